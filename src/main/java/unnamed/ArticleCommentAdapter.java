@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralteno.ddc.bean.ArticleCommentBean;
+
+import java.util.List;
+
+/**
+ * Binds comment rows. The listener field is read at click time, so one set after binding still
+ * applies to rows already shown.
+ */
+public class ArticleCommentAdapter extends BaseRecyclerAdapter<ArticleCommentBean> {
+    public OnCommentClickListener listener3;
+
+    public interface OnCommentClickListener {
+        void onCommentClick(int position, ArticleCommentBean data);
+    }
+
+    public ArticleCommentAdapter(List<ArticleCommentBean> list) {
+        super(list);
+    }
+
+    @Override
+    public void bindItem(ViewHolder holder, int position, ArticleCommentBean item) {
+        // A parent id of exactly "0" marks a top-level comment, shown as plain content. Any other
+        // value, null included, prefixes the reply nick.
+        if (TextUtils.equals(item.getParentId(), "0")) {
+            ((TextView) holder.getView(2131297951)).setText(item.getContent());
+        } else {
+            ((TextView) holder.getView(2131297951)).setText(String.format("回复%s：%s", item.getReplyNick(), item.getContent()));
+        }
+
+        ImageLoadUtils.INSTANCE.loadImage(item.getUserheads(), (ImageView) holder.getView(2131296500));
+        ((TextView) holder.getView(2131298000)).setText(TimeFormatter.formatTime(item.getCreateTime() / 1000 + ""));
+        ((TextView) holder.getView(2131298114)).setText(item.getNick());
+
+        TextView tvGirlSign = (TextView) holder.getView(2131297902);
+        TextView tvBoySign = (TextView) holder.getView(2131297903);
+        ImageView isdetex = (ImageView) holder.getView(2131296877);
+        // Action 1 picks one icon; every other value picks the second.
+        if (item.getAction() == 1)
+            isdetex.setImageResource(2131624038);
+        else
+            isdetex.setImageResource(2131624039);
+
+        // Only sex 2 shows tvGirlSign. Every other value, including 0, shows tvBoySign; the age
+        // goes into whichever is visible.
+        if (item.getSex() == 2) {
+            tvGirlSign.setVisibility(View.VISIBLE);
+            tvBoySign.setVisibility(View.GONE);
+            tvGirlSign.setText(item.getAge() + "");
+        } else {
+            tvGirlSign.setVisibility(View.GONE);
+            tvBoySign.setVisibility(View.VISIBLE);
+            tvBoySign.setText(item.getAge() + "");
+        }
+
+
+        // The position is captured at bind time, not read when the click happens.
+        holder.getView(2131296877).setOnClickListener(view -> {
+            if (listener3 != null) {
+                listener3.onCommentClick(position, item);
+            }
+        });
+    }
+
+    @Override
+    public int getItemLayoutId() {
+        return 2131493098;
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralteno.ddc.bean.Albums;
+import com.sunfusheng.GlideImageView;
+import com.youth.banner.adapter.BannerAdapter;
+import com.youth.banner.listener.OnBannerListener;
+
+import java.util.List;
+
+public class BannerImageAdapter2 extends BannerAdapter<Albums, BannerImageAdapter2.BannerImageHolder> {
+    public Context context;
+
+    public BannerImageAdapter2(Context context, List<Albums> datas) {
+        super(datas);
+        this.context = context;
+    }
+
+    @Override
+    public BannerImageHolder onCreateHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.context).inflate(2131493233, null);
+        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        return new BannerImageHolder(view);
+    }
+
+    @Override
+    public void onBindView(BannerImageHolder holder, Albums data, int position, int size) {
+        holder.image.oooo0(data.getPhoto(), 2131624178);
+    }
+
+    public class BannerImageHolder extends RecyclerView.ViewHolder {
+        public GlideImageView image;
+
+        public BannerImageHolder(View view) {
+            super(view);
+            this.image = (GlideImageView) view.findViewById(2131296763);
+        }
+    }
+
+    @Override
+    public void setOnBannerListener(OnBannerListener listener) {
+        super.setOnBannerListener(listener);
+    }
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+
+import com.flyco.roundview.RoundTextView;
+
+import io.rong.callkit.R;
+
+public final class ConversationItemBinding {
+  @NonNull
+  public final RelativeLayout root;
+
+  @NonNull
+  public final FrameLayout conversation;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final IconItemBinding iconBinding;
+
+  @NonNull
+  public final ImageView imageFirst;
+
+  @NonNull
+  public final ImageView imageSecond;
+
+  @NonNull
+  public final ImageView imageThird;
+
+  @NonNull
+  public final ImageView imageFourth;
+
+  @NonNull
+  public final LinearLayout linearContent;
+
+  @NonNull
+  public final RelativeLayout rootContainer;
+
+  @NonNull
+  public final RoundTextView tagView1;
+
+  @NonNull
+  public final RoundTextView tagView2;
+
+  @NonNull
+  public final RoundTextView tagView3;
+
+  @NonNull
+  public final RoundTextView tagView4;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final RoundTextView actionButton;
+
+  @NonNull
+  public final TextView timeText;
+
+  public ConversationItemBinding(@NonNull RelativeLayout rootView,
+      @NonNull FrameLayout conversation, @NonNull CardView cardView,
+      @NonNull IconItemBinding iconBinding, @NonNull ImageView imageFirst,
+      @NonNull ImageView imageSecond, @NonNull ImageView imageThird, @NonNull ImageView imageFourth,
+      @NonNull LinearLayout linearContent, @NonNull RelativeLayout rootContainer,
+      @NonNull RoundTextView tagView1, @NonNull RoundTextView tagView2,
+      @NonNull RoundTextView tagView3, @NonNull RoundTextView tagView4,
+      @NonNull TextView titleText, @NonNull TextView subtitleText,
+      @NonNull RoundTextView actionButton, @NonNull TextView timeText) {
+    this.root = rootView;
+    this.conversation = conversation;
+    this.cardView = cardView;
+    this.iconBinding = iconBinding;
+    this.imageFirst = imageFirst;
+    this.imageSecond = imageSecond;
+    this.imageThird = imageThird;
+    this.imageFourth = imageFourth;
+    this.linearContent = linearContent;
+    this.rootContainer = rootContainer;
+    this.tagView1 = tagView1;
+    this.tagView2 = tagView2;
+    this.tagView3 = tagView3;
+    this.tagView4 = tagView4;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.actionButton = actionButton;
+    this.timeText = timeText;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static ConversationItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConversationItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131492902, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConversationItemBinding bind(@NonNull View rootView) {
+    // Looks up every required view; the first missing one is reported by its id.
+    int id;
+    missingId: {
+      id = R.id.conversation;
+      FrameLayout conversation = rootView.findViewById(id);
+      if (conversation == null) {
+        break missingId;
+      }
+
+      id = 2131296601;
+      CardView cardView = rootView.findViewById(id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = 2131296838;
+      View iconBinding = rootView.findViewById(id);
+      if (iconBinding == null) {
+        break missingId;
+      }
+      IconItemBinding iconBinding_ = IconItemBinding.bind(iconBinding);
+
+      id = 2131296886;
+      ImageView imageFirst = rootView.findViewById(id);
+      if (imageFirst == null) {
+        break missingId;
+      }
+
+      id = 2131296997;
+      ImageView imageSecond = rootView.findViewById(id);
+      if (imageSecond == null) {
+        break missingId;
+      }
+
+      id = 2131297007;
+      ImageView imageThird = rootView.findViewById(id);
+      if (imageThird == null) {
+        break missingId;
+      }
+
+      id = 2131297022;
+      ImageView imageFourth = rootView.findViewById(id);
+      if (imageFourth == null) {
+        break missingId;
+      }
+
+      id = 2131297149;
+      LinearLayout linearContent = rootView.findViewById(id);
+      if (linearContent == null) {
+        break missingId;
+      }
+
+      RelativeLayout rootContainer = (RelativeLayout) rootView;
+
+      id = 2131297900;
+      RoundTextView tagView1 = rootView.findViewById(id);
+      if (tagView1 == null) {
+        break missingId;
+      }
+
+      id = 2131297921;
+      RoundTextView tagView2 = rootView.findViewById(id);
+      if (tagView2 == null) {
+        break missingId;
+      }
+
+      id = 2131297923;
+      RoundTextView tagView3 = rootView.findViewById(id);
+      if (tagView3 == null) {
+        break missingId;
+      }
+
+      id = 2131297924;
+      RoundTextView tagView4 = rootView.findViewById(id);
+      if (tagView4 == null) {
+        break missingId;
+      }
+
+      id = 2131297934;
+      TextView titleText = rootView.findViewById(id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131297979;
+      TextView subtitleText = rootView.findViewById(id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131298022;
+      RoundTextView actionButton = rootView.findViewById(id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131298287;
+      TextView timeText = rootView.findViewById(id);
+      if (timeText == null) {
+        break missingId;
+      }
+
+      return new ConversationItemBinding((RelativeLayout) rootView, conversation, cardView,
+          iconBinding_, imageFirst, imageSecond, imageThird, imageFourth, linearContent,
+          rootContainer, tagView1, tagView2, tagView3, tagView4, titleText, subtitleText,
+          actionButton, timeText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Item adapter for a single gift. Selection state is read from the shared GridPagerAdapter on
+ * every bind.
+ */
+public class GiftSelectAdapter extends BaseItemAdapter<GiftSelectAdapter.GiftSelectHolder> {
+
+    public DisplayImageOptions imageOptions;
+
+    public EmojiBean gift;
+    public GridPagerAdapter selection;
+
+    public GiftSelectAdapter(EmojiBean gift, GridPagerAdapter selection) {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder(300);
+        builder.cacheInMemory(true);
+        imageOptions = builder.build();
+
+        this.gift = gift;
+        this.selection = selection;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131493104;
+    }
+
+    @Override
+    public GiftSelectAdapter.GiftSelectHolder createViewHolder(View v, ItemAdapter<ItemModel> adapter) {
+        return new GiftSelectAdapter.GiftSelectHolder(v, adapter);
+    }
+
+    /**
+     * Always false, even for the same instance, so no two items ever compare equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return false;
+    }
+
+    public EmojiBean getGift() {
+        return gift;
+    }
+
+    @Override
+    public void bindViewHolder(ItemAdapter<ItemModel> adapter, GiftSelectAdapter.GiftSelectHolder h, int position, List<Object> payloads) {
+        // With a null gift the holder is left as a previous bind set it.
+        if (gift != null) {
+
+            // Colors are set on every bind because holders are recycled.
+            h.nameText.setTextColor(Color.WHITE);
+
+            h.countText.setTextColor(Color.WHITE);
+
+            GlideManager
+                    .with(h.icon)
+                    .load(gift.imageUrl)
+                    .apply(new ImageRequestOptions().placeholder(2131623936))
+                    .transition(ImageTransitions.create(imageOptions))
+                    .into(h.icon);
+
+            h.nameText.setText(gift.name);
+
+            h.countText.setText(gift.count + "");
+
+
+            String id = gift.id;
+
+            // TextUtils.equals treats two nulls as equal, so the gift counts as selected when both
+            // ids are null.
+            String selectedId = selection.getSelectedId();
+
+            // Highlight the gift that is currently selected.
+            int background = TextUtils.equals(selectedId, id) ?
+                    2131231591 : 0;
+
+            // Zero clears the background, so a recycled holder loses an old highlight.
+            h.icon.setBackgroundResource(background);
+        }
+    }
+
+    public class GiftSelectHolder extends BaseItemHolder {
+
+        public ImageView icon;
+        public TextView nameText;
+        public TextView countText;
+
+        public GiftSelectHolder(View itemView, ItemAdapter adapter) {
+            super(itemView, adapter);
+
+            icon = itemView.findViewById(2131296922);
+            nameText = itemView.findViewById(2131298016);
+            countText = itemView.findViewById(2131298019);
+        }
+    }
+}
