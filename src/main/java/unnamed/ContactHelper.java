@@ -81,7 +81,7 @@ public class ContactHelper {
                         // This button navigates to the VIP page without dismissing the dialog,
                         // unlike the other two.
                         case 2131296446:
-                            Router.getInstance().build("/ui/user/VipInfoActivity").navigation();
+                            ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
                             break;
                     }
                 }
@@ -139,7 +139,7 @@ public class ContactHelper {
                                     null, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            Router.getInstance().build("/ui/user/GifListActivity").navigation();
+                                            ARouter.getInstance().build("/ui/user/GifListActivity").navigation();
                                         }
                                     });
                         } else {

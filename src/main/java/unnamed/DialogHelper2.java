@@ -10,6 +10,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -92,6 +93,27 @@ public class DialogHelper2 {
 
         // text2 is passed before text.
         activity.runOnUiThread(new PopupTask(this, activity, imgUrl, text2, text));
+    }
+
+    /**
+     * Shows the common dialog (a message, an optional cancel button and a confirm button): convert
+     * fills it, and a click on any of its views reaches the click listener.
+     */
+    public void showBaseDialog(BaseActivity activity, boolean cancelable, DialogConvertListener convert, DialogClickListener click) {
+        View root = LayoutInflater.from(activity).inflate(com.ralteno.ddc.R.layout.dialog_common, null);
+        BaseDialog dialog = new BaseDialog(activity);
+        dialog.setContentView(root);
+        dialog.setCancelable(cancelable);
+        DialogHolder holder = new DialogHolder(root);
+        convert.convert(holder);
+        for (int id : new int[]{2131298132, 2131298176, 2131298069}) {
+            holder.getView(id).setOnClickListener(v -> click.onClick(holder, v, dialog));
+        }
+        dialog.show();
+    }
+
+    public void showCommonDialog(BaseActivity activity, boolean cancelable, DialogConvertListener convert, DialogClickListener click) {
+        showBaseDialog(activity, cancelable, convert, click);
     }
 
     public void i92ShowGiftDialogPlaceholder() {

@@ -194,7 +194,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicBean> {
                 } else {
                     // For trendsType 4, tapping the name area does nothing.
                     if (item.getTrendsType() != 4) {
-                        Router.getInstance()
+                        ARouter.getInstance()
                                 .build("/ui/user/OtherInfoActivity2")
                                 .withString("targeId", item.getUserId())
                                 .navigation();

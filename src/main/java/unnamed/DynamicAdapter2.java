@@ -153,7 +153,7 @@ public class DynamicAdapter2 extends BaseRecyclerAdapter<DynamicBean> {
                     return;
                 }
 
-                Router.getInstance().build("/ui/user/OtherInfoActivity2")
+                ARouter.getInstance().build("/ui/user/OtherInfoActivity2")
                         .withString("targeId", bean.getUserId()).navigation();
             }
         });

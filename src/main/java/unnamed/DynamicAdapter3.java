@@ -46,9 +46,9 @@ public class DynamicAdapter3 extends BaseRecyclerAdapter<DynamicBean> {
             public void onClick(View view) {
                 // Non-VIP users may only open their own articles
                 if (SpUtils.getUserData().getAppUser().getVipState() <= 1 && !TextUtils.equals(SpUtils.getUserData().getAppUser().getId(), item.getUserId())) {
-                    Router.getInstance().build("/ui/user/VipInfoActivity").navigation();
+                    ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
                 } else {
-                    Router.getInstance().build("/ui/user/ArticleDetailActivity").withInt("article_index", position).withString("article_id", item.getId()).withSerializable("article_data", item).navigation();
+                    ARouter.getInstance().build("/ui/user/ArticleDetailActivity").withInt("article_index", position).withString("article_id", item.getId()).withSerializable("article_data", item).navigation();
                 }
             }
         });

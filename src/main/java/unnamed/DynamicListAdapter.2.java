@@ -34,7 +34,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<DynamicBean> {
                 // Tapping your own avatar does nothing. Other users open their profile, with their
                 // id passed as "targeId".
                 if (!SpUtils.getInstance().getAppUser().getId().equals(bean.getUserId())) {
-                    Router.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", bean.getUserId()).navigation();
+                    ARouter.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", bean.getUserId()).navigation();
                 }
             }
         });

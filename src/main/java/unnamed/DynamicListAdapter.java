@@ -38,14 +38,14 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<DynamicBean> {
         holder.getView(2131297022).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", bean.getOtherId()).navigation();
+                ARouter.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", bean.getOtherId()).navigation();
             }
         });
 
         holder.getView(2131296517).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.getInstance().build("/ui/dynamic/DynamicInfoActivity").withString("dynamic_id", bean.getTrendId()).navigation();
+                ARouter.getInstance().build("/ui/dynamic/DynamicInfoActivity").withString("dynamic_id", bean.getTrendId()).navigation();
             }
         });
 

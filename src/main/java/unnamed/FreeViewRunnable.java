@@ -65,7 +65,7 @@ public class FreeViewRunnable implements Runnable {
                                     case 2131296438:
                                         // Unlike the unlock dialog in ContactHelper, this
                                         // navigation also dismisses the dialog.
-                                        Router.getInstance().build("/ui/user/VipInfoActivity").navigation();
+                                        ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
                                         dialog.dismiss();
                                         break;
                                 }

@@ -116,7 +116,7 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseBean> {
         holder.getView(2131296501).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", finalUserId).navigation();
+                ARouter.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", finalUserId).navigation();
             }
         });
         final String finalUserId2 = userId;
@@ -130,7 +130,7 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseBean> {
                     UiUtils.showToast("该用户已被你拉黑！无法查看Ta的个人信息哦");
                     return;
                 } else {
-                    Router.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", finalUserId2).navigation();
+                    ARouter.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", finalUserId2).navigation();
                     return;
                 }
             }

@@ -48,10 +48,10 @@ public class GiftBuyClickListener
             // balance below the price goes to GifListActivity.
             if (belowVip && ((BaseBean) FgGiftData.getAdapter(this.owner.fragment).getData().get(this.position)).getState() == 1)
             {
-                Router.getInstance().build("/ui/user/VipInfoActivity").navigation();
+                ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
             } else if (UserDataManager.getInstance().getUserInfo().getAppUser().getDiamondNum() < ((BaseBean) FgGiftData.getAdapter(this.owner.fragment).getData().get(this.position)).getPrice())
             {
-                Router.getInstance().build("/ui/user/GifListActivity").navigation();
+                ARouter.getInstance().build("/ui/user/GifListActivity").navigation();
             } else
             {
                 FgGiftData fragment = this.owner.fragment;

@@ -98,7 +98,7 @@ public class NearbyUserAdapter extends BaseRecyclerAdapter<BaseBean> {
             public void onClick(View v) {
                 // The bean id is passed under the key "targeId", which the target activity must
                 // read with that exact spelling.
-                Router.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", bean.getId()).navigation();
+                ARouter.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", bean.getId()).navigation();
             }
         });
     }

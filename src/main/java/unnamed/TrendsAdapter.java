@@ -159,7 +159,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<DynamicBean> {
                 }
                 // Type 4 items do not open the profile page.
                 if (entity.getTrendsType() != 4) {
-                    Router.getInstance()
+                    ARouter.getInstance()
                             .build("/ui/user/OtherInfoActivity2")
                             .withString("targeId", entity.getUserId())
                             .navigation();

@@ -96,7 +96,7 @@ public class UserAdapter extends BaseRecyclerAdapter<BaseBean> {
                 if (Global.getGlobalConfig() != null && Global.getGlobalConfig().getIsPopup() == 1) {
                     DialogHelper2.getInstance().showWechatServiceDialog((BaseActivity) context);
                 } else {
-                    Router.getInstance()
+                    ARouter.getInstance()
                           .build("/ui/user/OtherInfoActivity2")
                           .withString("targeId", bean.getUserId())
                           .navigation();

@@ -160,7 +160,7 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
                     return;
                 }
 
-                Router.getInstance().build("/ui/user/OtherInfoActivity2")
+                ARouter.getInstance().build("/ui/user/OtherInfoActivity2")
                         .withString("targeId", bean.getUserId()).navigation();
             }
         });

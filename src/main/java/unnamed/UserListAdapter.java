@@ -122,7 +122,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<BaseBean> {
                 } else{
                     // The extra key is "targeId" as spelled here, so the receiving screen must
                     // read the same key.
-                    Router.getInstance().build("/ui/user/OtherInfoActivity2")
+                    ARouter.getInstance().build("/ui/user/OtherInfoActivity2")
                             .withString("targeId", item.getUserId())
                             .navigation();
                 }

@@ -106,7 +106,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<BaseBean> {
                 if (Global.getGlobalConfig() != null && Global.getGlobalConfig().getIsPopup() == 1) {
                     DialogHelper2.getInstance().showWechatServiceDialog((BaseActivity) context);
                 } else {
-                    Router.getInstance().build("/ui/user/OtherInfoActivity2")
+                    ARouter.getInstance().build("/ui/user/OtherInfoActivity2")
                         .withString("targeId",bean.getUserId())
                         .navigation();
                 }

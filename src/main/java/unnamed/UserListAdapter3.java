@@ -98,7 +98,7 @@ public class UserListAdapter3 extends BaseRecyclerAdapter<BaseBean> {
                     return;
                 }
 
-                Router.getInstance().build("/ui/user/OtherInfoActivity2")
+                ARouter.getInstance().build("/ui/user/OtherInfoActivity2")
                         .withString("targeId", bean.getUserId()).navigation();
             }
         });

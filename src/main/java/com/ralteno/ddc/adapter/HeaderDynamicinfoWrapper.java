@@ -31,7 +31,7 @@ import unnamed.BaseObserver;
 import unnamed.Disposable;
 import unnamed.ImageLoader;
 import unnamed.Md5Utils;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SchedulerProvider;
 import unnamed.SpUtils;
 import unnamed.TimeFormatter;
@@ -205,7 +205,7 @@ public class HeaderDynamicinfoWrapper extends RecyclerView.Adapter<RecyclerView.
                     // Tapping one's own avatar does nothing. Any other user's avatar opens their
                     // profile with their id.
                     if (!SpUtils.getInstance().getAppUser().getId().equals(user.getUserId()))
-                        Router.getInstance().build("/ui/user/OtherInfoActivity2")
+                        ARouter.getInstance().build("/ui/user/OtherInfoActivity2")
                                 .withString("targeId", user.getUserId())
                                 .navigation();
                 }

@@ -31,7 +31,7 @@ import unnamed.ApiClient;
 import unnamed.BaseObserver;
 import unnamed.Disposable;
 import unnamed.Md5Utils;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SchedulerProvider;
 import unnamed.TimeFormatter;
 import unnamed.UserManager;
@@ -161,7 +161,7 @@ public class HeaderReplyWrapper extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View view) {
                 if (!dynamicBean.getUserId().equals(UserManager.getInstance().getUserInfo().getAppUser().getId())) {
                     //查看朋友资料
-                    Router.getInstance()
+                    ARouter.getInstance()
                             .build("/ui/user/OtherInfoActivity2")
                             .withString("targeId", dynamicBean.getUserId())
                             .navigation();

@@ -27,7 +27,7 @@ import unnamed.Md5Utils
 import unnamed.Observer
 import unnamed.OnRefreshLoadMoreListener
 import unnamed.RefreshLayout
-import unnamed.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.SpUtils
 import unnamed.ToastUtils2
 import unnamed.TrendsAdapter
@@ -119,7 +119,7 @@ class SMZoneActivity : BaseActivity() {
                     "充值",
                     null
                 ) {
-                    Router.getInstance().build("/ui/user/GifListActivity").navigation()
+                    ARouter.getInstance().build("/ui/user/GifListActivity").navigation()
                 }
             } else {
                 UiUtils.showToast(response.msg)

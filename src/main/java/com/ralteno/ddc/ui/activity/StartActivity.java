@@ -15,8 +15,8 @@ import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.ImManager;
 import unnamed.LoginViewModel;
-import unnamed.Observer;
-import unnamed.Router;
+import androidx.lifecycle.Observer;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SpUtils;
 import unnamed.StartPresenter;
 import unnamed.StartView;
@@ -59,7 +59,7 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements St
     public final void navigateNext() {
 
         if (SpUtils.getUser() == null) {
-            Router.getInstance().build("/ui/user/StartActivity").navigation();
+            ARouter.getInstance().build("/ui/user/StartActivity").navigation();
             finish();
         } else {
             Intent intent = new Intent(StartActivity.this, MainActivity.class);
@@ -95,7 +95,7 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements St
                             public void onSuccess() {
                                 UiUtils.dismissLoading();
                                 System.out.println("success----> login");
-                                Router.getInstance().build("/ui/MainActivity").navigation();
+                                ARouter.getInstance().build("/ui/MainActivity").navigation();
                                 finish();
                             }
 

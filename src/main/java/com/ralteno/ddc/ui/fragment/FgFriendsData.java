@@ -30,7 +30,7 @@ import io.rong.imkit.RongIM;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.RecordPermissionHelper;
 import unnamed.SpUtils;
 import unnamed.SettingPresenter;
@@ -95,7 +95,7 @@ public class FgFriendsData extends MvpFragment<SettingPresenter> implements Page
                 SpUtils.clear();
                 SpUtils.saveLoginBean(null);
                 RongIM.getInstance().logout();
-                Router.getInstance().build("/ui/user/StartActivity").navigation();
+                ARouter.getInstance().build("/ui/user/StartActivity").navigation();
                 getActivity().finish();
                 return;
             }

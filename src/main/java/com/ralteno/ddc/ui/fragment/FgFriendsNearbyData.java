@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.RefreshLayout;
 import unnamed.SpUtils;
 import unnamed.SettingPresenter;
@@ -122,7 +122,7 @@ public class FgFriendsNearbyData extends MvpFragment<SettingPresenter> implement
             // 清空用户登录数据
             SpUtils.clearLogin();
             // 启动至登录主页
-            Router.getInstance().build("/ui/user/StartActivity").navigation();
+            ARouter.getInstance().build("/ui/user/StartActivity").navigation();
             // 关闭当前页面
             getActivity().finish();
         } else {

@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.MvpFragment;
 import unnamed.PageView;
 import unnamed.RecordPermissionHelper;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
 import unnamed.UiUtils;
@@ -145,7 +145,7 @@ public class HomeFriendsNearFragment extends MvpFragment<SettingPresenter> imple
             SpUtils.clearAll();
             SpUtils.saveLoginInfo(null);
             RongIM.getInstance().logout();
-            Router.getInstance().build("/ui/user/StartActivity").navigation();
+            ARouter.getInstance().build("/ui/user/StartActivity").navigation();
             getActivity().finish();
             return;
         }

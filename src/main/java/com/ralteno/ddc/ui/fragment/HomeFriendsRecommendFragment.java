@@ -35,12 +35,12 @@ import java.util.List;
 
 import unnamed.DynamicViewModel;
 import unnamed.MvpFragment;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.PageView;
 import unnamed.RecordPermissionHelper;
 import unnamed.RefreshLayout;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
 import unnamed.UiUtils;
@@ -123,7 +123,7 @@ public class HomeFriendsRecommendFragment extends MvpFragment<SettingPresenter> 
             SpUtils.clearAll();
             SpUtils.saveLoginInfo(null);
             RongIM.getInstance().logout();
-            Router.getInstance().build("/ui/user/StartActivity").navigation();
+            ARouter.getInstance().build("/ui/user/StartActivity").navigation();
             getActivity().finish();
             return;
         }
@@ -302,7 +302,7 @@ public class HomeFriendsRecommendFragment extends MvpFragment<SettingPresenter> 
             SpUtils.clearAll();
             SpUtils.saveLoginInfo(null);
             RongIM.getInstance().logout();
-            Router.getInstance().build("/ui/user/StartActivity").navigation();
+            ARouter.getInstance().build("/ui/user/StartActivity").navigation();
             getActivity().finish();
             return;
         }

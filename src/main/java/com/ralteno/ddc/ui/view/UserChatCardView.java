@@ -41,7 +41,7 @@ import unnamed.DialogHelper2;
 import unnamed.DialogHolder;
 import unnamed.ImageLoadUtils;
 import unnamed.ImageLoader;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SpUtils;
 import unnamed.UiUtils;
 
@@ -315,7 +315,7 @@ public class UserChatCardView extends FrameLayout implements View.OnClickListene
         switch (v.getId()) {
             case R.id.cl_card:
                 if (loginBean != null && loginBean.getAppUser() != null) {
-                    Router.getInstance().build("/ui/user/OtherInfoActivity2")
+                    ARouter.getInstance().build("/ui/user/OtherInfoActivity2")
                             .withString("targeId", loginBean.getAppUser().getId()).navigation();
                 }
                 break;
@@ -341,7 +341,7 @@ public class UserChatCardView extends FrameLayout implements View.OnClickListene
                                 case R.id.tv_ok:
                                     // Only the confirm button leads to the VIP screen; close and
                                     // cancel just dismiss the dialog.
-                                    Router.getInstance().build("/ui/user/VipInfoActivity").navigation();
+                                    ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
                                     dialog.dismiss();
                                     break;
                                 case R.id.v_close:

@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.sunfusheng.GlideImageView
 import unnamed.ArticleCommentAdapter
 import unnamed.ArticleVM
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoadUtils
 import unnamed.KeyboardUtil
 import unnamed.OnKeyboardListener

@@ -51,8 +51,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.Consumer;
-import unnamed.Observer;
-import unnamed.Router;
+import androidx.lifecycle.Observer;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.DynamicPresenter;
 import unnamed.RecordPermissionHelper;
 import unnamed.DynamicViewModel;
@@ -893,7 +893,7 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
             UiUtils.showConfirmDialog(this, "温馨提示", articleDetailModel.getMsg(), "取消", "立即开通", null, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Router.getInstance().build("/ui/user/VipInfoActivity").navigation();
+                    ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
                 }
             });
         } else {

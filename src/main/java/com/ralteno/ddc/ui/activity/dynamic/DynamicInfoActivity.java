@@ -66,7 +66,7 @@ import unnamed.DynamicPresenter;
 import unnamed.DynamicView;
 import unnamed.Md5Utils;
 import unnamed.RefreshLayout;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SpUtils;
 import unnamed.ShareHelper;
 import unnamed.TimeFormatter;
@@ -245,7 +245,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
                 SpUtils.clearAll();
                 SpUtils.saveUser(null);
                 RongIM.getInstance().logout();
-                Router.getInstance().build("/ui/user/StartActivity").navigation();
+                ARouter.getInstance().build("/ui/user/StartActivity").navigation();
                 finish();
                 return;
             }
@@ -317,7 +317,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
                         UiUtils.showConfirmDialog(getActivity(), "温馨提示", "您当前钻石余额不足，是否去充值", "取消", "充值", null, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Router.getInstance().build("/ui/user/GifListActivity").navigation();
+                                ARouter.getInstance().build("/ui/user/GifListActivity").navigation();
                             }
                         });
                     } else {
@@ -917,7 +917,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
                 if (dynamic.getTrendsType() == 4 || dynamic.getUserId() == null || dynamic.getUserId().equals(UserManager.getInstance().getLoginInfo().getAppUser().getId())) {
                     return;
                 }
-                Router.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", dynamic.getUserId()).navigation();
+                ARouter.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", dynamic.getUserId()).navigation();
             }
         });
 

@@ -42,11 +42,11 @@ import unnamed.DynamicPresenter;
 import unnamed.DynamicView;
 import unnamed.DynamicViewModel;
 import unnamed.Md5Utils;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.PopupHelper;
 import unnamed.RefreshLayout;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SpUtils;
 
 public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresenter> implements DynamicView {
@@ -294,7 +294,7 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
 
                                 @Override
                                 public void onClick(View v) {
-                                    Router.getInstance().build("/ui/user/GifListActivity").navigation();
+                                    ARouter.getInstance().build("/ui/user/GifListActivity").navigation();
                                 }
                             });
                         } else {

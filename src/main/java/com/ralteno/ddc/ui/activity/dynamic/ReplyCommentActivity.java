@@ -39,7 +39,7 @@ import unnamed.ImageLoader;
 import unnamed.Md5Utils;
 import unnamed.q52;
 import unnamed.c52;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SpUtils;
 import unnamed.TimeFormatter;
 import unnamed.UiUtils;
@@ -332,7 +332,7 @@ public class ReplyCommentActivity extends BaseMvpActivity<DynamicPresenter> impl
                 submitComment();
                 break;
             case R.id.rl_img:
-                Router.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", replyTarget.getUserId()).navigation();
+                ARouter.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", replyTarget.getUserId()).navigation();
                 break;
         }
     }

@@ -26,7 +26,7 @@ import com.ralteno.ddc.ui.fragment.FgGiftData;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SpUtils;
 import unnamed.SettingPresenter;
 import unnamed.xj;
@@ -137,7 +137,7 @@ public class GIftActivity extends BaseMvpActivity<SettingPresenter> implements P
                 finish();
                 break;
             case R.id.btn_recharge:
-                Router.getInstance().build("/ui/user/GifListActivity").navigation();
+                ARouter.getInstance().build("/ui/user/GifListActivity").navigation();
                 break;
         }
     }

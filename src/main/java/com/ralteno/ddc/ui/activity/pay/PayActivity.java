@@ -30,7 +30,7 @@ import java.util.Map;
 
 import unnamed.AuthResult;
 import unnamed.Md5Utils;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.PageView;
 import unnamed.PayResult;
 import unnamed.RechargeViewModel;

@@ -18,7 +18,7 @@ import com.ralteno.ddc.bean.BaseObjectBean;
 
 import unnamed.PayHelpPresenter;
 import unnamed.PayHelpView;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/ui/pay/PayHelpActivity")
 public class PayHelpActivity extends BaseMvpActivity<PayHelpPresenter> implements PayHelpView {
@@ -59,7 +59,7 @@ public class PayHelpActivity extends BaseMvpActivity<PayHelpPresenter> implement
                 finish();
                 break;
             case R.id.btn_backf:
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/ui/WebActivity")
                         .withString("web_url", "http://support.example/h5/Contact")
                         .withString("title", "问题反馈")

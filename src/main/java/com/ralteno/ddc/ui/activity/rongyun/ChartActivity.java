@@ -101,7 +101,7 @@ import unnamed.ImWishDialog;
 import unnamed.ImWishMessageProvider;
 import unnamed.RechargeDialog;
 import unnamed.RecordPermissionHelper;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SessionManager;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
@@ -110,10 +110,10 @@ import unnamed.UserManager;
 import unnamed.UiUtils;
 import unnamed.ImageEngineFactory;
 import unnamed.MediaPathResolver;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExtensionConfig;
 import unnamed.AnimationUtils2;
 import unnamed.ImageLoader;
@@ -233,7 +233,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
                 finish();
                 break;
             case 2131297019:
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/ui/user/OtherInfoActivity2")
                         .withString("targeId", targetId)
                         .navigation();
@@ -412,7 +412,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
             mPresenter.loadChatInfo(baseModel);
         } else {
             showToast("登录信息已失效,请重新登录");
-            Router.getInstance()
+            ARouter.getInstance()
                     .build("/ui/user/StartActivity")
                     .navigation();
         }
@@ -473,7 +473,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
             SpUtils.clearLoginInfo();
             SpUtils.saveLoginInfo(null);
             io.rong.imkit.RongIM.getInstance().logout();
-            Router.getInstance()
+            ARouter.getInstance()
                     .build("/ui/user/StartActivity")
                     .navigation();
             finish();
@@ -597,7 +597,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
 
                     @Override
                     public void onClick(View v) {
-                        Router.getInstance()
+                        ARouter.getInstance()
                                 .build("/ui/user/GifListActivity")
                                 .navigation();
                     }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.AudioPlayerManager;
 import unnamed.Consumer;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.PageView;
 import unnamed.RecordPermissionHelper;
 import unnamed.SayHelloViewModel;

@@ -33,7 +33,7 @@ import io.rong.imkit.RongIM;
 
 import java.util.List;
 
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.RxObservable;
 import unnamed.BitmapEmitter;
 import unnamed.CacheManager;
@@ -232,16 +232,16 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
                     SpUtils.setLoginBean(null);
                     AppConfig.sessionToken = "";
                     RongIM.getInstance().logout();
-                    Router.getInstance().build("/ui/user/StartActivity").navigation();
+                    ARouter.getInstance().build("/ui/user/StartActivity").navigation();
                     finish();
                 });
                 break;
             case 2131296538:
-                Router.getInstance().build("/ui/WebActivity").withString("web_url",
+                ARouter.getInstance().build("/ui/WebActivity").withString("web_url",
                         "https://www.site.example/share/app/user").withString("title", "用户协议").navigation();
                 break;
             case 2131296539:
-                Router.getInstance().build("/ui/WebActivity").withString("web_url",
+                ARouter.getInstance().build("/ui/WebActivity").withString("web_url",
                         "https://www.site.example/share/app/privacy").withString("title", "隐私协议").navigation();
                 break;
             case 2131296511:
@@ -299,7 +299,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
                 SpUtils.setLoginBean(null);
                 AppConfig.sessionToken = "";
                 RongIM.getInstance().logout();
-                Router.getInstance().build("/ui/user/StartActivity").navigation();
+                ARouter.getInstance().build("/ui/user/StartActivity").navigation();
                 finish();
             } else {
                 showToast(bean.getMsg());

@@ -45,7 +45,7 @@ import unnamed.ImageLoaderManager;
 import unnamed.LoadFailReason;
 import unnamed.Md5Utils;
 import unnamed.PageView;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
 import unnamed.ShareHelper;
 import unnamed.SpUtils;
@@ -381,7 +381,7 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
                 // own card.
                 slideOutAndHide(llCardShare);
                 if (currentUser.getAppUser().getId().equals(targetId)) {
-                    Router.getInstance().build("/ui/user/EditeMyInfoActivity").navigation();
+                    ARouter.getInstance().build("/ui/user/EditeMyInfoActivity").navigation();
                 }
                 break;
             case R.id.tv_share:
@@ -401,7 +401,7 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
                 if (currentUser == null) return;
                 // Tapping the avatar on one's own card does nothing.
                 if (currentUser.getAppUser().getId().equals(targetId)) return;
-                Router.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", targetId).navigation();
+                ARouter.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", targetId).navigation();
                 break;
             case R.id.iv_content_img:
                 String headUrl = TextUtils.isEmpty(cardBean.getImg()) ? cardBean.getUserheads() : cardBean.getImg();

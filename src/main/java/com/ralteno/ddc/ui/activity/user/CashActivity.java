@@ -27,7 +27,7 @@ import unnamed.DialogClickListener;
 import unnamed.BaseDialog;
 import unnamed.DialogHelper2;
 import unnamed.DialogHolder;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
 import unnamed.PageView;
 import unnamed.SpUtils;
@@ -113,7 +113,7 @@ public class CashActivity extends BaseMvpActivity<SettingPresenter> implements P
                 break;
             case R.id.tv_top_right:
                 //客服
-                Router.getInstance().build("/ui/pay/PayHelpActivity").navigation();
+                ARouter.getInstance().build("/ui/pay/PayHelpActivity").navigation();
                 break;
         }
     }

@@ -39,17 +39,17 @@ import unnamed.Disposable;
 import unnamed.ApiClient;
 import unnamed.BaseObserver;
 import unnamed.DialogHelper2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Md5Utils;
 import unnamed.NotificationUtils;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.PageView;
 import unnamed.RefreshLayout;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SchedulerProvider;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeFormatter;
 import unnamed.UserManager;
 
@@ -300,7 +300,7 @@ public class DiamondBanneceActivity extends BaseMvpActivity<SettingPresenter> im
                 DialogHelper2.getInstance().showExchangeDialog(DiamondBanneceActivity.this, diamondCount,globalScale);
                 break;
             case R.id.btn_refresh:
-                Router.getInstance().build("/ui/user/GifListActivity").navigation();
+                ARouter.getInstance().build("/ui/user/GifListActivity").navigation();
                 break;
         }
     }

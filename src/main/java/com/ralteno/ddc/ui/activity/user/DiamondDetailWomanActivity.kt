@@ -10,8 +10,8 @@ import com.ralteno.ddc.base.BaseActivity
 import com.ralteno.ddc.bean.BalanceBean
 import com.ralteno.ddc.bean.EvGiftMsg
 import com.ralteno.ddc.eventmessage.MessageEvent
-import unnamed.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DialogHelper2
 import unnamed.DiamondAdapter

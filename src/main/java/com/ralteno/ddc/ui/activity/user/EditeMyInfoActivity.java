@@ -66,7 +66,7 @@ import unnamed.RxObservable;
 import unnamed.SettingPresenter;
 import unnamed.SmTypeDialog;
 import unnamed.SpUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TagManager;
 import unnamed.UiUtils;
 

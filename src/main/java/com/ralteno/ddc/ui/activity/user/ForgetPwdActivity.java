@@ -29,7 +29,7 @@ import unnamed.CountDownHelper;
 import unnamed.Md5Utils;
 import unnamed.PageView;
 import unnamed.RsaUtils;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
@@ -133,7 +133,7 @@ public class ForgetPwdActivity extends BaseMvpActivity<SettingPresenter> impleme
                     public void run() {
                         if (response.getStatus() == 200) {
                             showToast("修改成功");
-                            Router.getInstance().build("/ui/user/StartActivity").navigation();
+                            ARouter.getInstance().build("/ui/user/StartActivity").navigation();
                             finish();
                         } else {
                             showToast(response.getMsg());

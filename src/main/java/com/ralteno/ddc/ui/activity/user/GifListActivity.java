@@ -32,13 +32,13 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DiamondRechargeAdapter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Md5Utils;
 import unnamed.PageView;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UiUtils;
 import unnamed.UserManager;
 
@@ -283,7 +283,7 @@ public class GifListActivity extends BaseMvpActivity<SettingPresenter> implement
                 finish();
                 break;
             case R.id.tv_top_right:
-                Router.getInstance().build("/ui/pay/PayHelpActivity").navigation();
+                ARouter.getInstance().build("/ui/pay/PayHelpActivity").navigation();
 
                 break;
         }

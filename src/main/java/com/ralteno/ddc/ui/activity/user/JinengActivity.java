@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.PageView;
 import unnamed.RefreshLayout;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
 import unnamed.TypeSelectAdapter;
 
@@ -170,7 +170,7 @@ public class JinengActivity extends BaseMvpActivity<SettingPresenter> implements
         switch (view.getId()) {
             case R.id.ll_callphone:
                 //跳转到客服
-                Router.getInstance().build("/ui/pay/PayHelpActivity").navigation();
+                ARouter.getInstance().build("/ui/pay/PayHelpActivity").navigation();
                 break;
             case R.id.iv_top_back:
                 finish();

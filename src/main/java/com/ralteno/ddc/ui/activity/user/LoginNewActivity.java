@@ -37,7 +37,7 @@ import unnamed.DialogHelper2;
 import unnamed.LoginItemAdapter;
 import unnamed.PageView;
 import unnamed.RecordPermissionHelper;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.RsaUtils;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
@@ -188,7 +188,7 @@ public class LoginNewActivity extends BaseMvpActivity<SettingPresenter> implemen
                             .showHtmlDialog(this, "必须同意《用户协议》和《隐私权政策》才能使用哦！", "知道了");
                     return;
                 }
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/ui/user/RegisterPhoneActivity2")
                         .navigation();
                 break;
@@ -229,14 +229,14 @@ public class LoginNewActivity extends BaseMvpActivity<SettingPresenter> implemen
                 login();
                 break;
             case R.id.tv_userAgreement:
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/ui/WebActivity")
                         .withString("title", "用户协议")
                         .withString("web_url", "https://www.legal-pages.example/share/docs/user")
                         .navigation();
                 break;
             case R.id.tv_yinshitiaoli:
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/ui/WebActivity")
                         .withString("title", "隐私协议")
                         .withString("web_url", "https://www.legal-pages.example/share/docs/privacy")
@@ -279,7 +279,7 @@ public class LoginNewActivity extends BaseMvpActivity<SettingPresenter> implemen
 
                         }else{
                             // 打开主页
-                            Router.getInstance()
+                            ARouter.getInstance()
                                     .build("/ui/MainActivity")
                                     .navigation();
                         }
@@ -295,7 +295,7 @@ public class LoginNewActivity extends BaseMvpActivity<SettingPresenter> implemen
                         }
                         // After the SMS code is sent, the trimmed phone is passed on to
                         // ForgetPwdActivity. This screen stays open.
-                        Router.getInstance()
+                        ARouter.getInstance()
                                 .build("/ui/user/ForgetPwdActivity")
                                 .withString("phone", etPhone.getText()
                                         .toString()
@@ -328,7 +328,7 @@ public class LoginNewActivity extends BaseMvpActivity<SettingPresenter> implemen
 
                             }else{
                                 // 打开主页
-                                Router.getInstance()
+                                ARouter.getInstance()
                                         .build("/ui/MainActivity")
                                         .navigation();
                             }

@@ -84,9 +84,9 @@ import unnamed.ImageLoader;
 import unnamed.InfoAdapter;
 import unnamed.InfoItem;
 import unnamed.Md5Utils;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.PageView;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
 import unnamed.TabPagerAdapter;
@@ -682,7 +682,7 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
                         public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                             switch (view.getId()) {
                                 case 2131296438:// 升级
-                                    Router.getInstance().build("/ui/user/VipInfoActivity").navigation();
+                                    ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
                                     dialog.dismiss();
                                     break;
                                 case 2131296437:
@@ -739,7 +739,7 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
         if (loginBeanBaseObjectBean.getStatus() == 402) {
             UiUtils.showToast("token失效，请重新登录");
             SpUtils.clearLoginInfo();
-            Router.getInstance().build("/ui/user/StartActivity").navigation();
+            ARouter.getInstance().build("/ui/user/StartActivity").navigation();
             finish();
             return;
         }
@@ -816,7 +816,7 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
                                     UiUtils.showConfirmDialog(OtherInfoActivity.this, "温馨提示", "您的钻石余额不足，是否去充值钻石", "取消", "确定", null, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            Router.getInstance().build("/ui/user/GifListActivity").navigation();
+                                            ARouter.getInstance().build("/ui/user/GifListActivity").navigation();
                                         }
                                     });
                                 } else {
@@ -946,7 +946,7 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
             presenter.requestTargetExtras(model);
         } else {
             showErrorMessage("登录信息已失效,请重新登录");
-            Router.getInstance().build("/ui/user/StartActivity").navigation();
+            ARouter.getInstance().build("/ui/user/StartActivity").navigation();
         }
     }
 

@@ -40,7 +40,7 @@ import unnamed.DialogHelper2;
 import unnamed.DialogHolder;
 import unnamed.Md5Utils;
 import unnamed.PageView;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
 import unnamed.UiUtils;
@@ -281,7 +281,7 @@ public class PicListActivity extends BaseMvpActivity<SettingPresenter> implement
                                                 break;
 
                                             case R.id.btn_charge:
-                                                Router.getInstance()
+                                                ARouter.getInstance()
                                                         .build("/ui/user/VipInfoActivity")
                                                         .navigation();
                                                 dialog.dismiss();
@@ -405,7 +405,7 @@ public class PicListActivity extends BaseMvpActivity<SettingPresenter> implement
                                         null, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                Router.getInstance()
+                                                ARouter.getInstance()
                                                         .build("/ui/user/GifListActivity")
                                                         .navigation();
                                             }

@@ -22,7 +22,7 @@ import unnamed.PayModelAdapter
 import unnamed.PriceListAdapter
 import unnamed.RechargeViewModel
 import unnamed.RefreshLayout
-import unnamed.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.SayHelloViewModel
 import unnamed.SPutils
 import unnamed.MainBinding
@@ -161,7 +161,7 @@ class RechargeActivity : BaseNewActivity() {
     }
 
     private fun onPayHelpClick(view: View) {
-        Router.getInstance().build("/ui/pay/PayHelpActivity").navigation()
+        ARouter.getInstance().build("/ui/pay/PayHelpActivity").navigation()
     }
 
     private fun onRefresh(it: RefreshLayout) {
@@ -170,7 +170,7 @@ class RechargeActivity : BaseNewActivity() {
     }
 
     private fun onVipInfoClick(view: View) {
-        Router.getInstance().build("/ui/user/VipInfoActivity")
+        ARouter.getInstance().build("/ui/user/VipInfoActivity")
             .navigation()
     }
 

@@ -38,7 +38,7 @@ import unnamed.DialogHelper2;
 import unnamed.LoginItemAdapter;
 import unnamed.Md5Utils;
 import unnamed.PageView;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.RsaUtils;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
@@ -80,7 +80,7 @@ public class RegisterPhoneActivity2 extends RegisterBaseActivty<SettingPresenter
                     DialogHelper2.getInstance().showHtmlDialog(RegisterPhoneActivity2.this, "必须同意《用户协议》和《隐私权政策》才能使用哦！", "知道了");
                     return;
                 }
-                Router.getInstance().build("/ui/user/StartActivity").navigation();
+                ARouter.getInstance().build("/ui/user/StartActivity").navigation();
 
                 break;
             case R.id.tv_register:
@@ -123,14 +123,14 @@ public class RegisterPhoneActivity2 extends RegisterBaseActivty<SettingPresenter
 
                 break;
             case R.id.tv_yonghuxieyi:
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/ui/WebActivity")
                         .withString("title", "用户协议")
                         .withString("web_url", "https://www.heartapp.example/share/app/user")
                         .navigation();
                 break;
             case R.id.tv_yinsizhengce:
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/ui/WebActivity")
                         .withString("title", "隐私协议")
                         .withString("web_url", "https://www.heartapp.example/share/app/privacy")
@@ -244,7 +244,7 @@ public class RegisterPhoneActivity2 extends RegisterBaseActivty<SettingPresenter
     @Override
     public void onCodeResult(BaseObjectBean<LoginBean> data) {
         if (data.getTag() == 3 && data.getStatus() == 200) {
-            Router.getInstance().build("/ui/user/RegisterUserInfoActivity2").navigation();
+            ARouter.getInstance().build("/ui/user/RegisterUserInfoActivity2").navigation();
         } else {
             if (data.getStatus() == 200) {
                 if (countDownTimer != null) {

@@ -55,7 +55,7 @@ import unnamed.PlistArray;
 import unnamed.PlistDict;
 import unnamed.PlistParser;
 import unnamed.RecordPermissionHelper;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.RxObservable;
 import unnamed.SayHelloViewModel;
 import unnamed.SettingPresenter;
@@ -625,7 +625,7 @@ PageView {
                     public void onSuccess() {
                         UiUtils.dismissLoading();
                         System.out.println("success----> login");
-                        Router.getInstance()
+                        ARouter.getInstance()
                             .build("/ui/MainActivity")
                             .navigation();
                         finish();
@@ -637,7 +637,7 @@ PageView {
                         ToastHelper.show("IM登录失败，请重试");
                     }
                 });
-                Router.getInstance()
+                ARouter.getInstance()
                     .build("/ui/MainActivity")
                     .navigation();
                 finish();
@@ -710,7 +710,7 @@ PageView {
                     public void onSuccess() {
                         UiUtils.dismissLoading();
                         System.out.println("success----> login");
-                        Router.getInstance()
+                        ARouter.getInstance()
                             .build("/ui/MainActivity")
                             .navigation();
                         finish();

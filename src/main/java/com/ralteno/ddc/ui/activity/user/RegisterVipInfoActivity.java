@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.DialogHelper2;
 import unnamed.Md5Utils;
 import unnamed.RefreshListener;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SpUtils;
 import unnamed.VipInfoPresenter;
 import unnamed.VipInfoView;
@@ -118,7 +118,7 @@ public class RegisterVipInfoActivity extends BaseMvpActivity<VipInfoPresenter> i
                         "开通" + weekVipDays + "天会员", "心动空间会员充值", "0");
                 break;
             case R.id.tv_look_vip_tequan:
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/ui/WebActivity")
                         .withString("web_url", "https://files.heartapp.example/image/huiyuantequan.png")
                         .withString("title", "会员特权")
@@ -131,7 +131,7 @@ public class RegisterVipInfoActivity extends BaseMvpActivity<VipInfoPresenter> i
 
                 break;
             case 2131298265:
-                Router.getInstance().build("/ui/pay/PayHelpActivity").navigation();
+                ARouter.getInstance().build("/ui/pay/PayHelpActivity").navigation();
                 break;
         }
     }
@@ -152,7 +152,7 @@ public class RegisterVipInfoActivity extends BaseMvpActivity<VipInfoPresenter> i
         if (tv0 == null) return;
         if (loginBean == null || loginBean.getAppUser() == null) {
             showToast("token失效请重新登录");
-            Router.getInstance().build("/ui/user/StartActivity").navigation();
+            ARouter.getInstance().build("/ui/user/StartActivity").navigation();
             SpUtils.clearLogin();
             SpUtils.saveLoginBean(null);
             RongIM.getInstance().logout();
@@ -163,7 +163,7 @@ public class RegisterVipInfoActivity extends BaseMvpActivity<VipInfoPresenter> i
             if (loginBean.getAppUser().getRegisterPay() == 1) {
                 loginBean.getAppUser().setToken(SpUtils.get("app_token", "1").toString());
                 SpUtils.saveLoginBean(loginBean);
-                Router.getInstance().build("/ui/MainActivity").navigation();
+                ARouter.getInstance().build("/ui/MainActivity").navigation();
                 finish();
             }
         }

@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.RefreshLayout;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.PageView;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
 import unnamed.TypeSelectAdapter;
 
@@ -205,7 +205,7 @@ public class RijiJinengActivity extends BaseMvpActivity<SettingPresenter> implem
                 loadData();
                 break;
             case R.id.ll_callPhone:
-                Router.getInstance().build("/ui/pay/PayHelpActivity").navigation();
+                ARouter.getInstance().build("/ui/pay/PayHelpActivity").navigation();
                 break;
             case R.id.tv_top_right:
                 // An empty string means no tag is checked, so at least one is checked past this

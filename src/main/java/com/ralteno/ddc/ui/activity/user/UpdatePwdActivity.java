@@ -31,7 +31,7 @@ import unnamed.Base64Utils;
 import unnamed.Md5Utils;
 import unnamed.PageView;
 import unnamed.RsaUtils;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
 import unnamed.SmsCountDownTimer;
 import unnamed.UiUtils;
@@ -262,7 +262,7 @@ public class UpdatePwdActivity extends BaseMvpActivity<SettingPresenter> impleme
                     public void run() {
                         if (bean.getStatus() == 200) {
                             showToast("修改成功");
-                            Router.getInstance().build("/ui/user/StartActivity").navigation();
+                            ARouter.getInstance().build("/ui/user/StartActivity").navigation();
                             finish();
 
                         } else {

@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.PageView;
 import unnamed.RefreshLayout;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
 
 /**
@@ -173,7 +173,7 @@ public class UserTypeActivity extends BaseMvpActivity<SettingPresenter> implemen
                 presenter.getUserTypes(buildRequestModel());
                 break;
             case R.id.ll_call_phone:
-                Router.getInstance().build("/ui/pay/PayHelpActivity").navigation();
+                ARouter.getInstance().build("/ui/pay/PayHelpActivity").navigation();
                 break;
         }
     }

@@ -34,9 +34,9 @@ import java.text.DecimalFormat;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.RefreshLayout;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SpUtils;
 import unnamed.StringUtils;
 import unnamed.DialogHelper2;
@@ -44,7 +44,7 @@ import unnamed.VipInfoPresenter;
 import unnamed.UserManager;
 import unnamed.UiUtils;
 import unnamed.OnRefreshListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Md5Utils;
 import unnamed.VipInfoView;
 
@@ -377,7 +377,7 @@ public class VipInfoActivity extends BaseMvpActivity<VipInfoPresenter> implement
             case R.id.tv_help:
 
 
-                Router.getInstance().build("/ui/pay/PayHelpActivity").navigation();
+                ARouter.getInstance().build("/ui/pay/PayHelpActivity").navigation();
                 break;
             case R.id.iv_top_back:
                 finish();
@@ -402,7 +402,7 @@ public class VipInfoActivity extends BaseMvpActivity<VipInfoPresenter> implement
                 break;
             case R.id.tv_look_vip_tequan:
 
-                Router.getInstance().build("/ui/WebActivity")
+                ARouter.getInstance().build("/ui/WebActivity")
                         .withString("web_url", "https://cdn.example/image/huiyuantequan.png")
                         .withString("title", "会员特权")
                         .navigation();

@@ -1,0 +1,29 @@
+package com.ralteno.ddc.bean;
+
+import java.io.Serializable;
+
+/**
+ * The user's balance: diamonds (dia) and cash (money).
+ */
+public class BalanceBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private int dia;
+    private String money;
+
+    public int getDia() {
+        return dia;
+    }
+
+    public void setDia(int dia) {
+        this.dia = dia;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+}

@@ -1,0 +1,50 @@
+package com.ralteno.ddc.bean;
+
+/**
+ * A static showcase card on the login and register screens.
+ */
+public class LoginItem {
+    private int avatar;
+    private int age;
+    private String city;
+    private String tag;
+
+    public LoginItem(int avatar, int age, String city, String tag) {
+        this.avatar = avatar;
+        this.age = age;
+        this.city = city;
+        this.tag = tag;
+    }
+
+    public int getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(int avatar) {
+        this.avatar = avatar;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralteno.ddc.bean;
+
+/**
+ * EventBus payload (tags 1949 like / 1950 reward): a tap on a shared post in a chat; tid is the post id.
+ */
+public class RxDynamic {
+    private String tid;
+
+    public String getTid() {
+        return tid;
+    }
+
+    public void setTid(String tid) {
+        this.tid = tid;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Fills a DialogHelper2 dialog's views before it shows. */
+public interface DialogConvertListener {
+    void convert(DialogHolder holder);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Parameters of an analytics event (UiUtils.reportEvent, which reports nothing). */
+public class EventParams {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Presenter of the pay help screen; the screen sends no requests through it. */
+public class PayHelpPresenter extends BasePresenter<PayHelpView> {
+}
