@@ -367,4 +367,44 @@ public interface ApiService {
     default Observable<BaseObjectBean<Object>> updateRelation(String sign, String targetId, String token, String type, String id) {
         return updateRelation(body("sign", sign, "targetId", targetId, "token", token, "type", type, "id", id));
     }
+
+    // RechargeViewModel
+
+    @POST("api/requestPayInfo")
+    Observable<BaseObjectBean<LoginBean>> requestPayInfo(@Body Map<String, Object> body);
+
+    @POST("api/requestMoneyList")
+    Observable<BaseObjectBean<List<BaseBean>>> requestMoneyList(@Body Map<String, Object> body);
+
+    @POST("api/requestPayUrl")
+    Observable<BaseObjectBean<String>> requestPayUrl(@Body BaseModel body);
+
+    // UserManager
+
+    @POST("api/refreshUserInfo")
+    Observable<BaseObjectBean<LoginBean>> refreshUserInfo(@Body Map<String, Object> body);
+
+    @POST("api/fetchUserInfo")
+    Observable<BaseObjectBean<LoginBean>> fetchUserInfo(@Body Map<String, Object> body);
+
+    @POST("api/refreshUser")
+    Observable<BaseObjectBean<LoginBean>> refreshUser(@Body Map<String, Object> body);
+
+    @POST("api/addAttention")
+    Observable<BaseObjectBean<Object>> addAttention(@Body Map<String, Object> body);
+
+    @POST("api/cancelAttention")
+    Observable<BaseObjectBean<Object>> cancelAttention(@Body Map<String, Object> body);
+
+    @POST("api/followUser")
+    Observable<BaseObjectBean<Object>> followUser(@Body Map<String, Object> body);
+
+    @POST("api/likeDynamic")
+    Observable<BaseObjectBean<Object>> likeDynamic(@Body Map<String, Object> body);
+
+    @POST("api/cancelLikeDynamic")
+    Observable<BaseObjectBean<Object>> cancelLikeDynamic(@Body Map<String, Object> body);
+
+    @POST("api/postLike")
+    Observable<BaseObjectBean<Object>> postLike(@Body Map<String, Object> body);
 }
