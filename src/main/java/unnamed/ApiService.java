@@ -10,6 +10,7 @@ import com.ralteno.ddc.bean.LoginBean;
 import com.ralteno.ddc.bean.RegisterBean;
 import com.ralteno.ddc.bean.UserVideosBean;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -169,7 +170,7 @@ public interface ApiService {
     @POST("api/sendReward")
     Observable<BaseObjectBean<LoginBean>> sendReward(@Body BaseModel body);
 
-    @POST("api/getGiftList")
+    @POST("api/getGiftList_SP")
     Observable<BaseObjectBean<LoginBean>> getGiftList(@Body BaseModel body);
 
     @POST("api/getMyGifts")
@@ -273,8 +274,49 @@ public interface ApiService {
     @POST("api/rewardDynamic")
     Observable<BaseObjectBean<DynamicBean>> rewardDynamic(@Body BaseModel body);
 
-    @POST("api/getCommentList")
+    @POST("api/getCommentList_DP")
     Observable<BaseObjectBean<List<DynamicBean>>> getCommentList(@Body BaseModel body);
+
+    // DynamicVM, DynamicViewModel (the feeds, labels, tips, random match, companion space, user lists)
+
+    @POST("api/requestList")
+    Observable<BaseObjectBean<ArrayList<DynamicBean>>> requestList(@Body Map<String, Object> body);
+
+    @POST("api/loadDynamics")
+    Observable<BaseObjectBean<ArrayList<DynamicBean>>> loadDynamics(@Body Map<String, Object> body);
+
+    @POST("api/getDynamicList")
+    Observable<BaseObjectBean<ArrayList<DynamicBean>>> getDynamicList(@Body Map<String, Object> body);
+
+    @POST("api/requestBanners")
+    Observable<BaseObjectBean<List<BaseBean>>> requestBanners(@Body BaseModel body);
+
+    @POST("api/requestLabels")
+    Observable<BaseObjectBean<ArrayList<BaseBean>>> requestLabels(@Body Map<String, Object> body);
+
+    @POST("api/giveCoin")
+    Observable<BaseObjectBean<DynamicBean>> giveCoin(@Body BaseModel body);
+
+    @POST("api/donate")
+    Observable<BaseObjectBean<DynamicBean>> donate(@Body BaseModel body);
+
+    @POST("api/sendCoinRequest")
+    Observable<BaseObjectBean<DynamicBean>> sendCoinRequest(@Body BaseModel body);
+
+    @POST("api/randomMatch")
+    Observable<BaseObjectBean<DynamicBean>> randomMatch(@Body BaseModel body);
+
+    @POST("api/requestReward")
+    Observable<BaseObjectBean<String>> requestReward(@Body Map<String, Object> body);
+
+    @POST("api/requestUserList")
+    Observable<BaseObjectBean<ArrayList<BaseBean>>> requestUserList(@Body Map<String, Object> body);
+
+    @POST("api/loadList")
+    Observable<BaseObjectBean<ArrayList<BaseBean>>> loadList(@Body Map<String, Object> body);
+
+    @POST("api/getCoinList")
+    Observable<BaseObjectBean<List<BaseBean>>> getCoinList(@Body BaseModel body);
 
     // StartPresenter, VipInfoPresenter
 
@@ -333,6 +375,11 @@ public interface ApiService {
         return getAlbums(body("sign", sign, "token", token, "userId", userId));
     }
 
+    // MygiftListActivity (h10): gifts I received
+
+    @POST("api/getReceiveGiftList")
+    Observable<BaseObjectBean<List<BaseBean>>> getReceiveGiftList(@Body BaseModel body);
+
     @POST("api/getPrice")
     Observable<BaseObjectBean<BaseBean>> getPrice(@Body Map<String, Object> body);
 
@@ -361,12 +408,58 @@ public interface ApiService {
         return giveGift(body("sign", sign, "token", token, "giftId", giftId, "targetId", targetId, "userId", userId, "nick", nick));
     }
 
+    // ZoneViewModel, UserInfoVM, block (h6)
+
+    @POST("api/follow")
+    Observable<BaseObjectBean<Object>> follow(@Body Map<String, Object> body);
+
+    @POST("api/unfollow")
+    Observable<BaseObjectBean<Object>> unfollow(@Body Map<String, Object> body);
+
+    @POST("api/loadUserInfo")
+    Observable<BaseObjectBean<LoginBean>> loadUserInfo(@Body Map<String, Object> body);
+
+    @POST("api/loadBalance")
+    Observable<BaseObjectBean<com.ralteno.ddc.bean.BalanceBean>> loadBalance(@Body Map<String, Object> body);
+
+    @POST("api/blockUser")
+    Observable<BaseObjectBean<LoginBean>> blockUser(@Body BaseModel body);
+
     @POST("api/updateRelation")
     Observable<BaseObjectBean<Object>> updateRelation(@Body Map<String, Object> body);
 
     default Observable<BaseObjectBean<Object>> updateRelation(String sign, String targetId, String token, String type, String id) {
         return updateRelation(body("sign", sign, "targetId", targetId, "token", token, "type", type, "id", id));
     }
+
+    // ChatViewModel
+
+    @POST("api/getGiftList_ChVM")
+    Observable<BaseObjectBean<LoginBean>> getAccompanyGift(@Body Map<String, Object> body);
+
+    @POST("api/sendGift")
+    Observable<BaseObjectBean<LoginBean>> sendGift(@Body Map<String, Object> body);
+
+    @POST("api/queryCrazyAdventure")
+    Observable<BaseObjectBean<com.ralteno.ddc.bean.RedPackInfoBean>> queryCrazyAdventure(@Body Map<String, Object> body);
+
+    @POST("api/sendMediaPacket")
+    Observable<BaseObjectBean<com.ralteno.ddc.bean.RedPackTaskBean>> sendMediaPacket(@Body Map<String, Object> body);
+
+    @POST("api/modifyStatus")
+    Observable<BaseObjectBean<java.util.HashMap<String, Object>>> modifyStatus(@Body Map<String, Object> body);
+
+    @POST("api/confirmWish")
+    Observable<BaseObjectBean<com.ralteno.ddc.eventmessage.ImRefreshItemEvent>> confirmWish(@Body Map<String, Object> body);
+
+    @POST("api/sendRedPack")
+    Observable<BaseObjectBean<Object>> sendRedPack(@Body Map<String, Object> body);
+
+    @POST("api/sendWish")
+    Observable<BaseObjectBean<Object>> sendWish(@Body Map<String, Object> body);
+
+    @POST("api/rechargeTip")
+    Observable<BaseObjectBean<Object>> rechargeTip(@Body Map<String, Object> body);
 
     // RechargeViewModel
 
@@ -378,6 +471,63 @@ public interface ApiService {
 
     @POST("api/requestPayUrl")
     Observable<BaseObjectBean<String>> requestPayUrl(@Body BaseModel body);
+
+    // ArticleVM (h8)
+
+    @POST("api/getArticleList")
+    Observable<BaseObjectBean<List<DynamicBean>>> getArticleList(@Body Map<String, Object> body);
+
+    @POST("api/browseArticle")
+    Observable<BaseObjectBean<DynamicBean>> browseArticle(@Body Map<String, Object> body);
+
+    @POST("api/getCommentList_AVM")
+    Observable<BaseObjectBean<List<com.ralteno.ddc.bean.ArticleCommentBean>>> getArticleCommentList(@Body Map<String, Object> body);
+
+    @POST("api/commentArticle")
+    Observable<BaseObjectBean<String>> commentArticle(@Body Map<String, Object> body);
+
+    @POST("api/replyArticleComment")
+    Observable<BaseObjectBean<String>> replyArticleComment(@Body Map<String, Object> body);
+
+    @POST("api/likeArticle")
+    Observable<BaseObjectBean<Object>> likeArticle(@Body Map<String, Object> body);
+
+    @POST("api/cancelLikeArticle")
+    Observable<BaseObjectBean<Object>> cancelLikeArticle(@Body Map<String, Object> body);
+
+    @POST("api/likeComment")
+    Observable<BaseObjectBean<String>> likeArticleComment(@Body Map<String, Object> body);
+
+    @POST("api/cancelLikeComment")
+    Observable<BaseObjectBean<String>> cancelLikeArticleComment(@Body Map<String, Object> body);
+
+    @POST("api/loadArticleTypes")
+    Observable<BaseObjectBean<java.util.ArrayList<com.ralteno.ddc.bean.ArticleTypeBean>>> loadArticleTypes(@Body Map<String, Object> body);
+
+    @POST("api/publish")
+    Observable<BaseObjectBean<DynamicBean>> publishArticle(@Body com.ralteno.ddc.bean.ArticleModel body);
+
+    // SayHelloViewModel (h5)
+
+    @POST("api/updateVoice")
+    Observable<BaseObjectBean<Object>> updateVoice(@Body BaseModel body);
+
+    @POST("api/refresh")
+    Observable<BaseObjectBean<LoginBean>> refresh(@Body Map<String, Object> body);
+
+    // IncomeInfoVM, DialogHelper2.showExchangeDialog (h11)
+
+    @POST("api/loadIncomeList")
+    Observable<BaseObjectBean<List<BaseBean>>> loadIncomeList(@Body Map<String, Object> body);
+
+    @POST("api/loadDiamondList")
+    Observable<BaseObjectBean<List<BaseBean>>> loadDiamondList(@Body Map<String, Object> body);
+
+    @POST("api/loadIncomeDetail")
+    Observable<BaseObjectBean<com.ralteno.ddc.bean.IncomeDetailBean>> loadIncomeDetail(@Body Map<String, Object> body);
+
+    @POST("api/exchangeDiamonds")
+    Observable<BaseObjectBean<com.ralteno.ddc.bean.BalanceBean>> exchangeDiamonds(@Body Map<String, Object> body);
 
     // UserManager
 

@@ -4,6 +4,8 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.widget.ImageView
+import com.bumptech.glide.Glide as GlideManager
+import com.bumptech.glide.request.RequestOptions
 
 object ImageLoadUtils {
 

@@ -133,7 +133,7 @@ public final class Backend {
 
     /** Copies of a table's rows: users, dynamics, comments, articles, articleComments, albums, follows, blocks,
      *  visits, hellos, messages, unlocks, votes, gifts, giftRecords, records, orders, reports, feedback, refunds,
-     *  cash, zones, packets, packetMedia, wishes, enrolls, sms. */
+     *  cash, zones, packets, packetMedia, wishes, enrolls, tips, sms. */
     public synchronized List<JsonObject> rows(String table) {
         return t(table).stream().map(JsonObject::deepCopy).collect(Collectors.toList());
     }
@@ -169,11 +169,34 @@ public final class Backend {
         }
     }
 
+    /** Sets an account's diamond balance, as a test's setup (h6). */
+    public synchronized void setDiamonds(String phone, int diamonds) {
+        JsonObject u = one("users", "phoneNum", phone);
+        if (u == null) throw new IllegalArgumentException("no user " + phone);
+        u.addProperty("diamondNum", diamonds);
+    }
+
     /** Real-name review is manual: a test approves a pending submission with this call. */
     public synchronized void approveRealName(String phone) {
         JsonObject u = one("users", "phoneNum", phone);
         if (u == null) throw new IllegalArgumentException("no user " + phone);
         u.addProperty("authIdCardNew", 1);
+    }
+
+    /** Adds an account (password abc12345) with the given phone, nick and sex, as a test's setup; returns its id (h10). */
+    public synchronized String createUser(String phone, String nick, int sex) {
+        if (one("users", "phoneNum", phone) != null) throw new IllegalArgumentException("phone taken " + phone);
+        JsonObject u = seed.getAsJsonObject("userDefaults").deepCopy();
+        u.addProperty("id", id());
+        u.addProperty("cardId", "c" + id(u));
+        u.addProperty("phoneNum", phone);
+        u.addProperty("pwd", hash("abc12345", HexFormat.of().formatHex(bytes(8))));
+        u.addProperty("nick", nick);
+        u.addProperty("sex", sex);
+        u.addProperty("age", 25);
+        u.addProperty("createTime", now());
+        t("users").add(u);
+        return id(u);
     }
 
     // ---------------------------------------------------------------- operations
@@ -343,13 +366,10 @@ public final class Backend {
         op("loadOtherAlbums", r -> {
             JsonObject me = r.me(), o = target(r, "otherId", "targetId");
             boolean paid = unlocked(me, o, "album");
-            JsonArray list = new JsonArray();
-            for (JsonObject a : albumRows(o)) {
-                JsonObject v = pick(a, "id", "type");
-                v.addProperty("photo", i(a, "type") == 1 || paid ? s(a, "photo") : "");
-                list.add(v);
-            }
-            return obj("isPay", paid ? 1 : 0, "albums", list);
+            // every photo is listed: PicListActivity keeps the private grid covered until isPay is 1 or the
+            // unlock succeeds, and does not reload the album after unlocking (h6)
+            return obj("isPay", paid ? 1 : 0, "albums", albumRows(o).stream().map(a -> pick(a, "id", "photo", "type"))
+                    .collect(Collectors.toList()));
         });
         op("unlockAlbum", r -> {
             JsonObject o = target(r, "otherId", "targetId");
@@ -404,9 +424,10 @@ public final class Backend {
                     content), me, "comments"));
         });
         op("likeAction", r -> vote(r, "comment", comment(r).get("id").getAsString(), true));
-        op("submitVote", r -> vote(r, "comment", comment(r).get("id").getAsString(), true));
+        // ReplyCommentActivity sends submitCancelVote for a reply it has no vote on and submitVote for one it has (h7): both toggle
+        op("submitVote", r -> toggleVote(r, comment(r).get("id").getAsString()));
         op("commentAction", r -> vote(r, "comment", comment(r).get("id").getAsString(), false));
-        op("submitCancelVote", r -> vote(r, "comment", comment(r).get("id").getAsString(), false));
+        op("submitCancelVote", r -> toggleVote(r, comment(r).get("id").getAsString()));
         for (String n : List.of("donateRequest", "rewardDynamic", "giveCoin", "donate", "sendCoinRequest", "sendReward"))
             op(n, this::tip);
         op("followRequest", r -> {
@@ -422,6 +443,15 @@ public final class Backend {
                 throw new Fail(400, "您已经报过名了");
             add("enrolls", obj("trendsId", cid, "userId", id(me)));
             return msg(r, "报名成功", dv(card, me, false));
+        });
+        op("getCoinList", r -> {
+            JsonObject me = r.me(), d = dyn(r.s("trendsId", "trendId", "id"));
+            if (!id(me).equals(s(d, "userId"))) throw new Fail(403, "只能查看自己日记的打赏");
+            return page(q("tips", x -> id(d).equals(s(x, "trendsId"))).sorted(newest()).map(x -> {
+                JsonObject u = uid(s(x, "userId"));
+                return obj("id", id(x), "userId", s(x, "userId"), "nick", u == null ? "" : s(u, "nick"),
+                        "headImage", u == null ? "" : s(u, "userheads"), "diaNum", i(x, "diaNum"), "createTime", s(x, "createTime"));
+            }).collect(Collectors.toList()), r, 20);
         });
         op("reportDynamic", r -> {
             JsonObject me = r.me();
@@ -479,6 +509,9 @@ public final class Backend {
         });
 
         // 5.5 articles
+        // the article list (the host of DynamicAdapter3): newest first, with the reader's like state (h8)
+        op("getArticleList", r -> page(q("articles", a -> true).sorted(newest()).map(a -> dv(a, r.meOrNull(), true))
+                .collect(Collectors.toList()), r, 20));
         op("browseArticle", r -> {
             JsonObject a = article(r.s("id", "articleId"));
             a.addProperty("browseCount", i(a, "browseCount") + 1);
@@ -635,8 +668,19 @@ public final class Backend {
                 return v;
             }).collect(Collectors.toList()), r, 10);
         });
+        op("getReceiveGiftList", r -> {
+            JsonObject me = r.me();
+            return page(q("giftRecords", g -> id(me).equals(s(g, "targetId"))).sorted(newest()).map(g -> {
+                JsonObject v = pick(g, "id", "giftName", "giftImage", "price", "createTime");
+                JsonObject o = uid(s(g, "userId"));
+                v.addProperty("nick", o == null ? "" : s(o, "nick"));
+                v.addProperty("userheads", o == null ? "" : s(o, "userheads"));
+                return v;
+            }).collect(Collectors.toList()), r, 10);
+        });
         op("getDiamondList", r -> r.b.has("page") ? records(r, false) : seed.get("packages").deepCopy());
         op("requestMoneyList", r -> seed.get("packages").deepCopy());
+        op("getDiamondList_packages", r -> seed.get("packages").deepCopy());
         op("loadDiamondList", r -> records(r, false));
         op("loadIncomeList", r -> records(r, true));
         op("getTodayDiamond", r -> income(r.me(), LocalDate.now(ZONE), LocalDate.now(ZONE)));
@@ -834,11 +878,18 @@ public final class Backend {
         return msg(r, on ? "关注成功" : "已取消关注", obj("hasAttention", on ? 1 : 0, "isMutual", on && follows(o, me) ? 1 : 0));
     }
 
+    /** One row per pair: a repeat within the app's 180 s window is the same greeting, a later one counts again. */
     private Object sayHi(Req r) {
         JsonObject me = r.me(), o = target(r, "targetUserId", "otherId", "targetId");
         if (o == me) throw new Fail(400, "不能和自己打招呼");
         checkBlocks(me, o);
-        add("hellos", obj("from", id(me), "to", id(o)));
+        JsonObject row = q("hellos", f -> pair(f, me, o)).findFirst().orElse(null);
+        if (row == null) {
+            add("hellos", obj("from", id(me), "to", id(o), "count", 1, "lastTime", now()));
+        } else if (now() - l(row, "lastTime") >= 180_000) {
+            row.addProperty("count", i(row, "count") + 1);
+            row.addProperty("lastTime", now());
+        }
         return msg(r, "打招呼成功", null);
     }
 
@@ -909,6 +960,7 @@ public final class Backend {
         if (id(me).equals(s(d, "userId"))) throw new Fail(400, "不能给自己打赏哦");
         spend(me, TIP, 405, "钻石余额不足", "打赏动态", uid(s(d, "userId")));
         d.addProperty("coinNum", i(d, "coinNum") + TIP);
+        add("tips", obj("trendsId", id(d), "userId", id(me), "diaNum", TIP));
         return msg(r, "打赏成功", dv(d, me, false));
     }
 
@@ -1047,7 +1099,8 @@ public final class Backend {
             JsonObject a = uid(s(d, "userId"));
             if (a == null || blocked(me, a)) return false;
             if (!other.isEmpty()) return other.equals(id(a));
-            return (type != 1 && type != 2 || i(a, "sex") == type) && (media == 0 || i(d, "multimediaType") == media);
+            // the feed of the other sex (type = the authors' sex), with my own posts in it too (h7)
+            return (type != 1 && type != 2 || i(a, "sex") == type || id(a).equals(id(me))) && (media == 0 || i(d, "multimediaType") == media);
         }).sorted(Comparator.<JsonObject>comparingInt(d -> -i(d, "isTop")).thenComparing(newest()))
                 .map(d -> dv(d, me, false)).collect(Collectors.toList()), r, 20);
     }
@@ -1102,6 +1155,12 @@ public final class Backend {
         return msg(r, "取消成功", null);
     }
 
+    /** A vote on a comment that flips: none -> set (the request's action), same action -> withdrawn. */
+    private Object toggleVote(Req r, String commentId) {
+        int action = r.n("action", 1) == 2 ? 2 : 1, mine = myVote(r.me(), "comment", commentId);
+        return vote(r, "comment", commentId, mine == 0 || mine != action);
+    }
+
     private Object likeDynamic(Req r, boolean on) {
         JsonObject me = r.me(), d = dyn(r.s("id", "trendId", "trendsId"));
         if (on && id(me).equals(s(d, "userId"))) throw new Fail(400, "自己不能给自己点赞哦！");
@@ -1152,7 +1211,9 @@ public final class Backend {
                 .map(d -> obj("label", s(d, "label"))).collect(Collectors.toList())));
         JsonObject card = q("dynamics", d -> id(u).equals(s(d, "userId")) && i(d, "trendsType") == 3).findFirst().orElse(null);
         v.add("xingGetTrendsVO", obj("cardVoiceTime", card == null || s(card, "cardVoiceTime").isEmpty() ? "0" : s(card, "cardVoiceTime")));
-        v.add("userVideos", viewer != null && unlocked(viewer, u, "video") ? videos(u) : new JsonArray());
+        // the profile lists the videos (OtherVideoActivity shows them); the app opens them only after
+        // getUserVideos passes, which needs the unlock (h6)
+        v.add("userVideos", videos(u));
         if (self) {
             v.addProperty("dia", i(u, "diamondNum"));
             v.addProperty("money", String.format("%.2f", d(u, "money")));
@@ -1162,7 +1223,12 @@ public final class Backend {
             double[] at = coords(viewer);
             v.addProperty("distance", at == null ? 0 : (int) meters(at, u));
             JsonObject z = zone(viewer, u);
-            if (z != null) v.addProperty("sid", id(z));
+            if (z != null) {
+                v.addProperty("sid", id(z));
+                v.addProperty("createTime", s(z, "createTime"));
+                v.addProperty("clockInDay", i(z, "clockInDay"));
+                v.addProperty("integral", i(z, "integral"));
+            }
         }
         return v;
     }

@@ -16,10 +16,10 @@ public class ArticleCommentBean implements Serializable {
     private String definition;
     private String id;
     private String nick;
-    private String parentId;
+    private String parentId = "0";
     private String replyNick;
     private int sex;
-    private String superId;
+    private String superId = "0";
     private String userheads;
     private int vipState;
     private int wealthHide;

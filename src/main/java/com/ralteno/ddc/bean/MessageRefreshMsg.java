@@ -5,6 +5,12 @@ package com.ralteno.ddc.bean;
  */
 public class MessageRefreshMsg {
     private int num;
+    /** The received IM message. */
+    private io.rong.imlib.model.Message message;
+
+    public void setMessage(io.rong.imlib.model.Message message) {
+        this.message = message;
+    }
 
     public int getNum() {
         return num;

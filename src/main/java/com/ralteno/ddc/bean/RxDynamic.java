@@ -5,9 +5,15 @@ package com.ralteno.ddc.bean;
  */
 public class RxDynamic {
     private String tid;
+    /** The chat message of the shared post. */
+    private io.rong.imkit.model.UiMessage message;
 
     public String getTid() {
         return tid;
+    }
+
+    public void setMessage(io.rong.imkit.model.UiMessage message) {
+        this.message = message;
     }
 
     public void setTid(String tid) {

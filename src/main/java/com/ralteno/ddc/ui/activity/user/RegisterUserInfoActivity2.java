@@ -37,26 +37,26 @@ import java.util.List;
 
 import unnamed.AnimationUtils2;
 import unnamed.AppConfig;
-import unnamed.BitmapEmitter;
-import unnamed.BitmapSource;
-import unnamed.Consumer;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ImManager;
-import unnamed.ImageEngineFactory;
+import unnamed.GlideEngine;
 import unnamed.LocationHelper;
 import unnamed.Md5Utils;
-import unnamed.ModelProvider;
-import unnamed.OnOptionsSelectListener;
-import unnamed.OptionsPickerBuilder;
-import unnamed.OptionsPickerView;
+import androidx.lifecycle.ViewModelProvider;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import unnamed.PageView;
-import unnamed.PermissionListener;
-import unnamed.PermissionRequest;
-import unnamed.PlistArray;
-import unnamed.PlistDict;
-import unnamed.PlistParser;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.PropertyListParser;
 import unnamed.RecordPermissionHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.SayHelloViewModel;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
@@ -180,24 +180,24 @@ PageView {
             tvDefHeader.setVisibility(View.VISIBLE);
         }
 
-        RxObservable.create(new BitmapSource<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(BitmapEmitter<Object> emitter) throws Throwable {
+            public void subscribe(ObservableEmitter<Object> emitter) throws Throwable {
                 // Two parallel lists are built here. provinceList.get(i) is the province whose
                 // cities are cityList.get(i), and the city picker indexes both lists with the same
                 // position.
                 provinceList = new ArrayList<>();
                 cityList = new ArrayList<>();
-                PlistArray array = (PlistArray) PlistParser.parse(getAssets().open("city.plist"));
+                NSArray array = (NSArray) PropertyListParser.parse(getAssets().open("city.plist"));
                 // PlistArray数组中有各省份的PlistDict 从中取出省份名
-                for (int i = 0; i < array.size(); i++) {
-                    PlistDict plistDict = (PlistDict) array.get(i);
-                    String[] keys = plistDict.keys();
+                for (int i = 0; i < array.count(); i++) {
+                    NSDictionary plistDict = (NSDictionary) array.objectAtIndex(i);
+                    String[] keys = plistDict.allKeys();
                     //省名
                     String province = keys[0];
                     provinceList.add(province);
                     //该省的城市数组字符串
-                    Object[] objects = (Object[]) plistDict.get(keys[0]).toJava();
+                    Object[] objects = (Object[]) plistDict.get(keys[0]).toJavaObject();
                     // 将该省下面的城市列表转成一级List
                     List<String> plistArray = new ArrayList<>();
                     for (Object object : objects) {
@@ -537,7 +537,7 @@ PageView {
         // freely, and the result returns through CHOOSE_REQUEST in onActivityResult.
         PictureSelector.create(RegisterUserInfoActivity2.this).openGallery(
                 PictureMimeType.ofImage())
-            .imageEngine(ImageEngineFactory.getEngine())
+            .imageEngine(GlideEngine.createGlideEngine())
             .selectionMode(PictureConfig.SINGLE)
             .isEnableCrop(true)
             .withAspectRatio(1, 1)
@@ -566,11 +566,11 @@ PageView {
     }
 
     public final void requestLocationPermission() {
-        PermissionRequest permissionRequest = PermissionRequest.with(this);
+        XXPermissions permissionRequest = XXPermissions.with(this);
         permissionRequest.permission(Manifest.permission.ACCESS_COARSE_LOCATION);
         permissionRequest.permission(Manifest.permission.ACCESS_FINE_LOCATION);
         permissionRequest.permission(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        permissionRequest.start(new PermissionListener() {
+        permissionRequest.request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> grantedList, boolean isAllGranted) {
                 // Any grant, even a partial one, marks location as granted and starts a location
@@ -697,7 +697,7 @@ PageView {
      */
     public final void observeLoginResult() {
         // This runs first in initView, before the presenter is created or any request is sent.
-        registerViewModel = ModelProvider.of(this).get(SayHelloViewModel.class);
+        registerViewModel = new ViewModelProvider(this).get(SayHelloViewModel.class);
 
         //注册用户登录回调，最后一步
         registerViewModel.getLoginLiveData().observe(this, loginBeanBaseObjectBean -> {

@@ -27,8 +27,8 @@ import com.sunfusheng.GlideImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Consumer;
-import unnamed.ImageEngineFactory;
+import io.reactivex.rxjava3.functions.Consumer;
+import unnamed.GlideEngine;
 import unnamed.Md5Utils;
 import unnamed.PageView;
 import unnamed.SettingPresenter;
@@ -156,7 +156,7 @@ public class UserCardRenzhenActivity extends BaseMvpActivity<SettingPresenter> i
     public void selectPicture() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(ImageEngineFactory.create())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .isCompress(true)
                 .forResult(188);

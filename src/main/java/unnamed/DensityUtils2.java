@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+/** dp to pixels for the screen's density. */
+public class DensityUtils2 {
+
+    public static int dp2px(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return dp2px(context, dp);
+    }
+}

@@ -1,0 +1,126 @@
+package com.ralteno.ddc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.ralteno.ddc.backend.Backend;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in on 127.0.0.1, driving its screens
+ * as a user would: the launcher activity first, then each activity the app starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "abc12345";
+    protected static Backend backend;
+    protected Application app;
+
+    /**
+     * Starts the backend where the app's api_base_url setting points (once per run). Robolectric makes
+     * a new Application for every test, while ARouter keeps the context of its first init in a static
+     * field: point it at this test's application.
+     */
+    @Before
+    public void startBackendAndPointRouterAtThisApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        if (backend == null) {
+            backend = Backend.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        }
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+    }
+
+    /** Starts the activity that the manifest's launcher intent names, as the system does. */
+    protected Activity launch() {
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    protected Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper (replies arrive from other threads) until the condition holds. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the app to start its next activity, checks which one, and starts it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitFor(expected.getSimpleName(), () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return (T) start(started[0]);
+    }
+
+    protected void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the launcher to the login screen, as a new user. */
+    protected Activity openLogin() {
+        launch();
+        return next(com.ralteno.ddc.ui.activity.user.LoginNewActivity.class);
+    }
+
+    /** Fills the login form, ticks the agreement when asked, and taps log in. */
+    protected void submitLogin(Activity login, String phone, String password, boolean agree) {
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_yinshitiaoli)).setChecked(agree);
+        click(login.findViewById(R.id.tv_login));
+    }
+
+    /**
+     * Taps a view. ButterKnife's click listeners ignore a second click until the main looper has run
+     * once after the first, as on a device: run it first.
+     */
+    protected void click(View view) {
+        assertNotNull(view);
+        idle();
+        view.performClick();
+    }
+}
