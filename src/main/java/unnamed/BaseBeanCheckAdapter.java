@@ -11,7 +11,7 @@ import com.ralteno.ddc.bean.BaseBean;
 import java.util.List;
 
 /**
- * Rows with a checkbox, keeping at most one item in mData checked.
+ * Rows with a checkbox, keeping at most one item in data checked.
  */
 public class BaseBeanCheckAdapter extends BaseRecyclerAdapter<BaseBean> {
 
@@ -65,9 +65,9 @@ public class BaseBeanCheckAdapter extends BaseRecyclerAdapter<BaseBean> {
                 recyclerView.requestFocus();
                 recyclerView.setFocusable(true);
                 recyclerView.setFocusableInTouchMode(true);
-                for (int i = 0; i < mData.size(); i++) {
+                for (int i = 0; i < data.size(); i++) {
                     if (i != position) {
-                        mData.get(i).setCheck(false);
+                        data.get(i).setCheck(false);
                     }
                 }
                 if (recyclerView != null) {

@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter with an optional single header at position 0, followed by the items of data. Subclasses
  * supply the item layout and bindItem.
  */
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter.BaseViewHolder> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter<T>.BaseViewHolder> {
 
     public View headerView;
     public int normalType = 0;
@@ -80,7 +80,20 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         bindItem(holder, dataPosition, data.get(dataPosition));
     }
 
-    public abstract void bindItem(BaseViewHolder holder, int position, T t);
+    /**
+     * Binds a row. Subclasses override this, bindItem(ViewHolder, ..) or convert(ViewHolder, ..);
+     * each default passes the row on to the next.
+     */
+    public void bindItem(BaseViewHolder holder, int position, T t) {
+        bindItem((ViewHolder) holder, position, t);
+    }
+
+    public void bindItem(ViewHolder holder, int position, T t) {
+        convert(holder, position, t);
+    }
+
+    public void convert(ViewHolder holder, int position, T t) {
+    }
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -91,7 +104,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
             return new BaseViewHolder(headerView);
         }
         final View view = LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false);
-        final BaseViewHolder holder = new BaseViewHolder(view);
+        final BaseViewHolder holder = new ViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,6 +150,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
         public View getItemView() {
             return itemView;
+        }
+    }
+
+    /** The holder of an item row (the header row keeps a plain BaseViewHolder). */
+    public class ViewHolder extends BaseViewHolder {
+
+        public ViewHolder(View view) {
+            super(view);
         }
     }
 

@@ -2,12 +2,17 @@ package unnamed;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.ralteno.ddc.base.BaseActivity;
 import com.ralteno.ddc.bean.BaseBean;
 import com.ralteno.ddc.bean.BaseModel;
 import com.ralteno.ddc.bean.BaseObjectBean;
 import com.ralteno.ddc.bean.Global;
 import com.ralteno.ddc.bean.LoginBean;
+
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Static helpers that fetch another user's contact details. Both requests sign the caller's id
@@ -27,7 +32,7 @@ public class ContactHelper {
         baseModel.setOtherId(otherId);
         // onNext hands every response to the callback, whatever its status. Loading is dismissed
         // in onError and onComplete, and again by ContactResultHandler.onNext2.
-        ApiClient.getInstance().getService().getContactInfo(baseModel).subscribe(new BaseObserver<BaseObjectBean<BaseBean>>() {
+        ApiClient.getInstance().getService().getContactInfo(baseModel).subscribe(new Observer<BaseObjectBean<BaseBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -107,7 +112,7 @@ public class ContactHelper {
         baseModel.setMobile(2);
         baseModel.setSign(Md5Utils.md5(AccountManager.getInstance().getLoginBean().getAppUser().getId() + userId));
         baseModel.setToken(AccountManager.getInstance().getLoginBean().getAppUser().getToken());
-        ApiClient.getInstance().getService().getContactNumber(baseModel).subscribe(new BaseObserver<BaseObjectBean>() {
+        ApiClient.getInstance().getService().getContactNumber(baseModel).subscribe(new Observer<BaseObjectBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -124,7 +129,7 @@ public class ContactHelper {
                     public void run() {
                         if (bean != null && bean.getStatus() == 200) {
                             //解析
-                            String[] dst = bean.getData().toString().split(",");
+                            String[] dst = bean.getData().toString().split(",", -1);
                             // The data must hold at least two comma-separated parts, shown in
                             // order. For example, "abc,123" gives "abc" and "123".
                             DialogHelper2.getInstance().showWechatQqDialog(activity, dst[0], dst[1]);

@@ -44,9 +44,9 @@ public class ContactResultHandler implements ContactHelper.ContactCallback {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DialogHelper2.getInstance().showBaseDialog(activity, false, new DialogBinder() {
+                    DialogHelper2.getInstance().showBaseDialog(activity, false, new DialogConvertListener() {
                         @Override
-                        public void bind(DialogHolder holder) {
+                        public void convert(DialogHolder holder) {
                             // Only the message and confirm text are set. The other two views are
                             // hidden, so the dialog has a single button.
                             holder.setText(2131298132, Html.fromHtml("对方还未设置联系方式哦！"));
@@ -73,9 +73,9 @@ public class ContactResultHandler implements ContactHelper.ContactCallback {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DialogHelper2.getInstance().showBaseDialog(activity, false, new DialogBinder() {
+                    DialogHelper2.getInstance().showBaseDialog(activity, false, new DialogConvertListener() {
                         @Override
-                        public void bind(DialogHolder holder) {
+                        public void convert(DialogHolder holder) {
                             holder.setText(2131298132, Html.fromHtml("对方不允许查看联系方式！"));
                             holder.getView(2131298176).setVisibility(View.GONE);
                             holder.getView(2131298398).setVisibility(View.GONE);

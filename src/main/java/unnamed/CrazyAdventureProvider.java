@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
@@ -187,7 +191,7 @@ public class CrazyAdventureProvider extends BaseMessageItemProvider<CrazyAdventu
         // A null or empty nick gives only the content text, with no colored span.
         if (!TextUtils.isEmpty(nickName)) {
             SpannableString spannableString = new SpannableString(nickName);
-            spannableString.setSpan(new ForegroundColorSpan(ColorUtils.getColor(context, R.color.dl_color_a045f8)), 0, nickName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.dl_color_a045f8)), 0, nickName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(spannableString);
         }
         spannableStringBuilder.append(content);

@@ -28,8 +28,8 @@ import com.ralteno.ddc.ui.activity.dynamic.AddDynamicActivity
 import com.ralteno.ddc.ui.activity.dynamic.CoinActivity
 import com.ralteno.ddc.ui.activity.rongyun.ChartActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import unnamed.RefreshLayout
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.youth.banner.Banner
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
@@ -43,7 +43,7 @@ class DynamicFragment : BaseFragment() {
     private var page = 1
     private var coinPosition = 0
     private var banners: List<BaseBean>? = null
-    private var banner: Banner<BaseBean, DynamicBannerAdapter>? = null
+    private var banner: Banner<BaseArrayBean.BannerBean, BannerImageAdapter>? = null
     private var dynamicId: String? = null
     var enrollIndex = 0
     private lateinit var mContext: Context
@@ -101,7 +101,7 @@ class DynamicFragment : BaseFragment() {
             ChartActivity.startChatActivity(mContext, mData.userId, mData.nick, "0", "")
         })
 
-        adapter.setDynamicCallback(DynamicCallbackHandler(this))
+        adapter.setDynamicCallback(object : DynamicAdapter2.DynamicCallback {})
 
         adapter.setContentClickListener { index ->
             if (Global.getGlobalConfig() != null && Global.getGlobalConfig().isPopup == 1) {
@@ -183,7 +183,7 @@ class DynamicFragment : BaseFragment() {
         }
         //保存一下信息
         banners = baseBeanBaseObjectBean.data
-        val bannerAdapter = DynamicBannerAdapter(activity, convertBanners(
+        val bannerAdapter = BannerImageAdapter(activity, convertBanners(
                 baseBeanBaseObjectBean.data!!))
         banner = Banner(mContext)
         val dimension = resources.getDimension(R.dimen.dp_170)
@@ -311,16 +311,16 @@ class DynamicFragment : BaseFragment() {
         dialogHelper.showTextInputDialog(mContext as BaseActivity,
                 DialogHelper2.TextInputAlertDialogCallback { holder, view, dialog ->
                     when (view.getId()) {
-                        R.id.btn_sure -> {
+                        R.id.btn_confirm -> {
                             //记录选中状态
-                            val cb = holder.getView(R.id.cb) as CheckBox //是否提示
+                            val cb = holder.getView(R.id.cb_dashang) as CheckBox //是否提示
                             if (cb.isChecked) {
                                 SpUtils.put("dashang_no_tis", 1)
                             }
                             submitReward("20", id)
                             dialog.dismiss() //点击事件处理完成后，需要手动dismiss
                         }
-                        R.id.cancel_action -> dialog.dismiss() //点击事件处理完成后，需要手动dismiss
+                        R.id.iv_dialog_close -> dialog.dismiss() //点击事件处理完成后，需要手动dismiss
                         else -> {}
                     }
                 })
@@ -388,7 +388,7 @@ class DynamicFragment : BaseFragment() {
             if (!dialogHelper.canShow(mContext as BaseActivity)) {
                 return@setOnClickListener
             }
-            startActivity(Intent(mContext, AddDynamicActivity::class.java).putExtra(AddDynamicActivity.EXTRA_TYPE, 3))
+            startActivity(Intent(mContext, AddDynamicActivity::class.java).putExtra(AddDynamicActivity.RELEASE_TYPE_EXTRA, 3))
         }
         requireView().findViewById<Button>(R.id.btn_refresh).setOnClickListener { v ->
             page = 1

@@ -28,8 +28,8 @@ import com.ralteno.ddc.ui.activity.dynamic.AddDynamicActivity
 import com.ralteno.ddc.ui.activity.dynamic.CoinActivity
 import com.ralteno.ddc.ui.activity.rongyun.ChartActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import unnamed.RefreshLayout
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.youth.banner.Banner
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
@@ -67,7 +67,7 @@ class DynamicListFragment : BaseFragment() {
     private lateinit var dynamicList: ArrayList<DynamicBean>
     private lateinit var adapter: DynamicAdapter2
     private var banners: List<BaseBean>? = null
-    private var topBanner: Banner<BaseBean, BannerImageAdapter>? = null
+    private var topBanner: Banner<BaseArrayBean.BannerBean, BannerImageAdapter>? = null
 
     private val userId = ""
     private val nickName = ""
@@ -85,6 +85,8 @@ class DynamicListFragment : BaseFragment() {
         dynamicList = ArrayList()
         adapter = DynamicAdapter2(dynamicList)
         adapter.clickEnabled = false
+        // my own diary list shows the delete control on each row
+        if (otherId == userInfo?.appUser?.id) adapter.displayMode = 1
         adapter.setData(dynamicList)
 
         recyclerView!!.layoutManager = LinearLayoutManager(mContext)
@@ -112,7 +114,7 @@ class DynamicListFragment : BaseFragment() {
                 ChartActivity.startChatActivity(mContext, mData.userId, mData.nick, "0", "")
             }
         })
-        adapter.addDynamicCallback(DynamicItemCallback(this))
+        adapter.setDynamicCallback(object : DynamicAdapter2.DynamicCallback {})
         adapter.setContentClickListener { position ->
             handleTipClick(position)
         }
@@ -300,7 +302,7 @@ class DynamicListFragment : BaseFragment() {
         banners = result.data
         val bannerAdapter: BannerImageAdapter = BannerImageAdapter(activity,
             convertBanners(result.data))
-        topBanner = Banner<BaseBean, BannerImageAdapter>(mContext)
+        topBanner = Banner<BaseArrayBean.BannerBean, BannerImageAdapter>(mContext)
         val height = getResources().getDimension(R.dimen.dp_180)
             .toInt()
         val layoutParams = RecyclerView.LayoutParams(
@@ -383,14 +385,14 @@ class DynamicListFragment : BaseFragment() {
 
     private fun showTipDialog(id: String) {
         DialogHelper2.getInstance().showTextInputDialog(mContext as BaseActivity) { holder, view, dialog ->
-            if (view.getId() == R.id.tv_confirm) {
-                val checkBox = holder.getView(R.id.cb_state) as CheckBox
+            if (view.getId() == R.id.btn_confirm) {
+                val checkBox = holder.getView(R.id.cb_dashang) as CheckBox
                 if (checkBox.isChecked)
                     SpUtils.put("dashang_no_tis", 1)
 
                 donate("20", id)
                 dialog.dismiss()
-            } else if (view.getId() == R.id.iv_close) {
+            } else if (view.getId() == R.id.iv_dialog_close) {
                 dialog.dismiss()
             }
         }
@@ -405,7 +407,7 @@ class DynamicListFragment : BaseFragment() {
             if (!dialogHelper.canShow(mContext as BaseActivity)) return@setOnClickListener
             startActivity(
                 Intent(mContext, AddDynamicActivity::class.java)
-                    .putExtra(AddDynamicActivity.DYNAMIC_TYPE, 3))
+                    .putExtra(AddDynamicActivity.RELEASE_TYPE_EXTRA, 3))
         }
         btnRefresh!!.setOnClickListener {
             page = 1

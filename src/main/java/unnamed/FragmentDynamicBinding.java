@@ -41,11 +41,14 @@ public final class FragmentDynamicBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final View loadingView;
+
   public FragmentDynamicBinding(@NonNull RelativeLayout rootView,
       @NonNull LinearLayout firstLayout, @NonNull LinearLayout secondLayout,
       @NonNull LinearLayout thirdLayout, @NonNull RecyclerView recyclerView,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull RelativeLayout container,
-      @NonNull TextView textView) {
+      @NonNull TextView textView, @NonNull View loadingView) {
     this.rootView = rootView;
     this.firstLayout = firstLayout;
     this.secondLayout = secondLayout;
@@ -54,6 +57,7 @@ public final class FragmentDynamicBinding {
     this.refreshLayout = refreshLayout;
     this.container = container;
     this.textView = textView;
+    this.loadingView = loadingView;
   }
 
   @NonNull
@@ -103,13 +107,13 @@ public final class FragmentDynamicBinding {
         break missingId;
       }
 
-      id = R.id.recyclerView;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.refreshLayout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
@@ -125,8 +129,14 @@ public final class FragmentDynamicBinding {
         break missingId;
       }
 
+      id = R.id.loading_view;
+      View loadingView = rootView.findViewById(id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
       return new FragmentDynamicBinding((RelativeLayout) rootView, firstLayout, secondLayout,
-          thirdLayout, recyclerView, refreshLayout, container, textView);
+          thirdLayout, recyclerView, refreshLayout, container, textView, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

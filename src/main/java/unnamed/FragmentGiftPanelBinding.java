@@ -37,46 +37,46 @@ public final class FragmentGiftPanelBinding {
   public final LinearLayout linearLayout3;
 
   @NonNull
-  public final SmartRefreshLayout refreshLayout1;
+  public final SmartRefreshLayout refreshLayoutIncome;
 
   @NonNull
-  public final SmartRefreshLayout refreshLayout2;
+  public final SmartRefreshLayout refreshLayoutDiamond;
 
   @NonNull
   public final RelativeLayout relativeLayout;
 
   @NonNull
-  public final RecyclerView recyclerView1;
+  public final RecyclerView rvIncome;
 
   @NonNull
-  public final RecyclerView recyclerView2;
+  public final RecyclerView rvDiamond;
 
   @NonNull
-  public final TextView tvConfirm;
+  public final TextView tvTabIncome;
 
   @NonNull
   public final TextView tvExchange;
 
   @NonNull
-  public final TextView textView1;
+  public final TextView tvTabDiamond;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView tvDiamond;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView tvMoney;
 
   @NonNull
-  public final TextView textView4;
+  public final TextView tvYesterday;
 
   @NonNull
-  public final TextView textView5;
+  public final TextView tvToday;
 
   @NonNull
-  public final TextView textView6;
+  public final TextView tvThisMonth;
 
   @NonNull
-  public final TextView textView7;
+  public final TextView tvCash;
 
   /**
    * Parameter order differs from field order, since textView1 sits between tvConfirm and
@@ -97,20 +97,20 @@ public final class FragmentGiftPanelBinding {
     this.linearLayout1 = linearLayout1;
     this.linearLayout2 = linearLayout2;
     this.linearLayout3 = linearLayout3;
-    this.refreshLayout1 = refreshLayout1;
-    this.refreshLayout2 = refreshLayout2;
+    this.refreshLayoutIncome = refreshLayout1;
+    this.refreshLayoutDiamond = refreshLayout2;
     this.relativeLayout = relativeLayout;
-    this.recyclerView1 = recyclerView1;
-    this.recyclerView2 = recyclerView2;
-    this.tvConfirm = tvConfirm;
+    this.rvIncome = recyclerView1;
+    this.rvDiamond = recyclerView2;
+    this.tvTabIncome = tvConfirm;
     this.tvExchange = tvExchange;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
-    this.textView5 = textView5;
-    this.textView6 = textView6;
-    this.textView7 = textView7;
+    this.tvTabDiamond = textView1;
+    this.tvDiamond = textView2;
+    this.tvMoney = textView3;
+    this.tvYesterday = textView4;
+    this.tvToday = textView5;
+    this.tvThisMonth = textView6;
+    this.tvCash = textView7;
   }
 
   @NonNull

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 /**
  * Runs on the UI thread for status 407. With free views left it asks for confirmation; otherwise
  * it offers a diamond payment priced from baseBean.
@@ -19,7 +21,7 @@ public class FreeViewRunnable implements Runnable {
         // shows "今日剩余3次免费查看机会".
         if (handler.freeCount > 0) {
             UiUtils.showConfirmDialog(handler.activity, "温馨提示", "今日剩余" + handler.freeCount + "次免费查看机会，是否继续？", "取消", "查看", null,
-                    new FreeViewRunnable$ConfirmListener(this));
+                    new FreeViewRunnable.ConfirmListener(this));
         } else {
             // A vip state above 1 gets getLookWechatVipDia() as the price and one pay button.
             // Lower states get getLookWechatDia() plus a become-member option.
@@ -72,6 +74,20 @@ public class FreeViewRunnable implements Runnable {
                             }
                         });
             }
+        }
+    }
+
+    /** "查看" of the free-view confirm: spends one of today's free views on the contact. */
+    public static class ConfirmListener implements View.OnClickListener {
+        public final FreeViewRunnable runnable;
+
+        public ConfirmListener(FreeViewRunnable runnable) {
+            this.runnable = runnable;
+        }
+
+        @Override
+        public void onClick(View view) {
+            ContactHelper.showContact(runnable.handler.activity, runnable.handler.otherId);
         }
     }
 }

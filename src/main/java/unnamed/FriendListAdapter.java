@@ -6,11 +6,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.ralteno.ddc.bean.BaseBean;
 import com.ralteno.ddc.bean.BaseModel;
 import com.ralteno.ddc.bean.BaseObjectBean;
 import com.ralteno.ddc.ui.activity.rongyun.ChartActivity;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.rong.callkit.R;
 
 import java.util.List;
@@ -146,7 +150,7 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseBean> {
         model.setId(uid);
         model.setTargetId(removeUserId);
         model.setToken(UserManager.getInstance().getUserInfo().getAppUser().getToken());
-        ApiClient.getInstance().getApi().updateRelation(model.getSign(), model.getTargetId(), model.getToken(), "7", model.getId()).subscribe(new BaseObserver<BaseObjectBean>() {
+        ApiClient.getInstance().getApi().updateRelation(model.getSign(), model.getTargetId(), model.getToken(), "7", model.getId()).subscribe(new Observer<BaseObjectBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

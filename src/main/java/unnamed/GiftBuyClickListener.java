@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralteno.ddc.bean.BaseBean;
 import com.ralteno.ddc.ui.fragment.FgGiftData;
 
@@ -11,10 +12,10 @@ import com.ralteno.ddc.ui.fragment.FgGiftData;
 public class GiftBuyClickListener
         implements DialogClickListener
 {
-    public final FgGiftData.GiftListener owner;
+    public final FgGiftData owner;
     public final int position;
 
-    public GiftBuyClickListener(FgGiftData.GiftListener owner, int position)
+    public GiftBuyClickListener(FgGiftData owner, int position)
     {
         this.owner = owner;
         this.position = position;
@@ -36,7 +37,7 @@ public class GiftBuyClickListener
             boolean belowVip;
             // A vipState below 2 counts as non-member. In getVipTypeName, 2 and above map to
             // member names.
-            if (UserDataManager.getInstance().getUserInfo().getAppUser().getVipState() < 2)
+            if (UserManager.getInstance().getUserInfo().getAppUser().getVipState() < 2)
             {
                 belowVip = true;
             } else
@@ -46,16 +47,16 @@ public class GiftBuyClickListener
 
             // A non-member picking a state-1 gift is sent to VipInfoActivity. Otherwise a diamond
             // balance below the price goes to GifListActivity.
-            if (belowVip && ((BaseBean) FgGiftData.getAdapter(this.owner.fragment).getData().get(this.position)).getState() == 1)
+            if (belowVip && ((BaseBean) this.owner.adapter.getData().get(this.position)).getState() == 1)
             {
                 ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
-            } else if (UserDataManager.getInstance().getUserInfo().getAppUser().getDiamondNum() < ((BaseBean) FgGiftData.getAdapter(this.owner.fragment).getData().get(this.position)).getPrice())
+            } else if (UserManager.getInstance().getUserInfo().getAppUser().getDiamondNum() < ((BaseBean) this.owner.adapter.getData().get(this.position)).getPrice())
             {
                 ARouter.getInstance().build("/ui/user/GifListActivity").navigation();
             } else
             {
-                FgGiftData fragment = this.owner.fragment;
-                FgGiftData.sendGift(fragment, FgGiftData.buildGiftModel(fragment, (BaseBean) FgGiftData.getAdapter(fragment).getData().get(this.position)));
+                FgGiftData fragment = this.owner;
+                fragment.sendGift(fragment.buildModel((BaseBean) fragment.adapter.getData().get(this.position)));
             }
 
             // The dialog closes after every buy outcome, including both redirects.

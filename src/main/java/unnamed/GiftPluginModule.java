@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -18,7 +20,7 @@ public class GiftPluginModule implements IPluginModule {
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        return ColorUtils.getDrawable(context, 2131231337);
+        return ContextCompat.getDrawable(context, 2131231337);
     }
 
     @Override

@@ -38,6 +38,41 @@ public class GoodsAdapter extends BaseRecyclerAdapter<BaseBean> {
         }
     }
 
+    // ---- the gift shop's members (FgGiftData, h9)
+
+    /** A tap on a gift row: the row's view and its position. */
+    public interface OnGiftClickListener {
+        void onGiftClick(View view, int position);
+    }
+
+    public int pageType;
+    public OnGiftClickListener giftClickListener;
+
+    /** The shop tab (1 all gifts, 3 member gifts) the list shows. */
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
+    }
+
+    /** Row taps go to listener. */
+    public void setOnGiftClickListener(OnGiftClickListener listener) {
+        giftClickListener = listener;
+        setOnItemClickListener((view, position) -> {
+            if (giftClickListener != null) {
+                giftClickListener.onGiftClick(view, position);
+            }
+        });
+    }
+
+    /** The first page: the list is replaced. */
+    public void setNewList(List<BaseBean> list) {
+        replaceData(list);
+    }
+
+    /** A further page: appended. */
+    public void addList(List<BaseBean> list) {
+        addData(list);
+    }
+
     @Override
     public long getItemId(int position) {
         return super.getItemId(position);

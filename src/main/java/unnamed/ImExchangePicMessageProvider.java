@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -76,7 +78,7 @@ public class ImExchangePicMessageProvider extends BaseMessageItemProvider<ImExch
         holder.getView(R.id.retract_exchange).setOnClickListener(v -> {
             // Carries the adapter position and message UId so the handler can find the row to
             // retract.
-            EventDispatcher.getInstance().post(new IMExchangePicEvent(position, message.getMessage().getUId()));
+            EventBus.getDefault().post(new IMExchangePicEvent(position, message.getMessage().getUId()));
         });
         holder.getView(R.id.sender_img).setOnClickListener(v -> {
             String pictureUrl;

@@ -6,6 +6,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
 import java.util.concurrent.ExecutionException;
 
 public class ImageLoader {
@@ -29,13 +34,13 @@ public class ImageLoader {
         return true;
     }
 
-    public DisplayImageOptions memoryCache;
+    public DrawableCrossFadeFactory memoryCache;
 
     public static volatile ImageLoader instance;
 
     public ImageLoader() {
         if (memoryCache == null) {
-            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder(300);
+            DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder(300);
             builder.setCrossFadeEnabled(true);
             memoryCache = builder.build();
         }
@@ -62,10 +67,10 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder(300);
+        DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder(300);
         builder.setCrossFadeEnabled(true);
-        DisplayImageOptions options = builder.build();
-        GlideManager.withContext(context).asDrawable().load(url).apply(new ImageRequestOptions().placeholder(R.mipmap.bg_default_square)).transition(ImageTransitions.withCrossFade(options)).into(imageView);
+        DrawableCrossFadeFactory options = builder.build();
+        Glide.with(context).asDrawable().load(url).apply(new RequestOptions().placeholder(R.mipmap.bg_default_square)).transition(DrawableTransitionOptions.withCrossFade(options)).into(imageView);
     }
 
     public void loadActivityImage(Activity activity, ImageView imageView, String url) {
@@ -73,7 +78,7 @@ public class ImageLoader {
             return;
         }
         // Circle-cropped, with bg_default_square as both the placeholder and the error image.
-        GlideManager.withActivity(activity).asDrawable().load(url).skipMemoryCache(false).placeholder(R.mipmap.bg_default_square).error(R.mipmap.bg_default_square).circleCrop().into(imageView);
+        Glide.with(activity).asDrawable().load(url).skipMemoryCache(false).placeholder(R.mipmap.bg_default_square).error(R.mipmap.bg_default_square).circleCrop().into(imageView);
     }
 
     public void loadActivityImageFade(Activity activity, ImageView imageView, String url) {
@@ -81,7 +86,7 @@ public class ImageLoader {
             return;
         }
         // Same as loadActivityImage but centre-cropped instead of circle-cropped.
-        GlideManager.withActivity(activity).asDrawable().load(url).skipMemoryCache(false).placeholder(R.mipmap.bg_default_square).
+        Glide.with(activity).asDrawable().load(url).skipMemoryCache(false).placeholder(R.mipmap.bg_default_square).
                 error(R.mipmap.bg_default_square).centerCrop().into(imageView);
     }
 
@@ -91,7 +96,7 @@ public class ImageLoader {
         }
         // Blocks the calling thread until the bitmap is ready. A failed load surfaces as
         // ExecutionException from get.
-        Bitmap bitmap = (Bitmap) GlideAppManager.with(context).asBitmap().load(url).error(R.mipmap.bg_default_square).override(160, 160).skipMemoryCache(false).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+        Bitmap bitmap = (Bitmap) Glide.with(context).asBitmap().load(url).error(R.mipmap.bg_default_square).override(160, 160).skipMemoryCache(false).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         return bitmap;
     }
 }

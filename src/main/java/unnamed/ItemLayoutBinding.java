@@ -17,6 +17,10 @@ public final class ItemLayoutBinding {
         return this.rootView;
     }
 
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
     public ItemLayoutBinding(LinearLayout rootView, TextView titleView) {
         this.rootView = rootView;
         this.titleView = titleView;

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 /**
- * Wraps a Dialog whose only content is a 33dp image loaded with GlideManager. Every public method
+ * Wraps a Dialog whose only content is a 33dp image loaded with Glide. Every public method
  * delegates to that dialog.
  */
 public class LoadingDialog {
@@ -60,7 +62,7 @@ public class LoadingDialog {
                 );
         ivLoading.setLayoutParams(params);
 
-        GlideManager.with(context)
+        Glide.with(context)
                 .asDrawable()
                 .load(2131230960)
                 .into(ivLoading);

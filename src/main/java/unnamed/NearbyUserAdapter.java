@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.ralteno.ddc.bean.BaseBean;
 
 import java.util.List;
@@ -44,19 +46,19 @@ public class NearbyUserAdapter extends BaseRecyclerAdapter<BaseBean> {
 
         //在线时长显示
         if (bean.getOnlineTime() > 0) {
-            setVisibility(holder.getView(R.id.online_time_text), View.VISIBLE);
+            setVisibility2(holder.getView(R.id.online_time_text), View.VISIBLE);
             setTextSafe(holder.getView(R.id.online_time_text), TimeFormatter.formatOnlineTime(bean.getOnlineTime()/1000 + ""));
         } else {
-            setVisibility(holder.getView(R.id.online_time_text), View.GONE);
+            setVisibility2(holder.getView(R.id.online_time_text), View.GONE);
         }
         //对方性别显示
         if (bean.getSex() == 1) {
-            setVisibility(holder.getView(R.id.opposite_male_text), View.VISIBLE);
-            setVisibility(holder.getView(R.id.opposite_female_text), View.GONE);
+            setVisibility2(holder.getView(R.id.opposite_male_text), View.VISIBLE);
+            setVisibility2(holder.getView(R.id.opposite_female_text), View.GONE);
             setTextSafe(holder.getView(R.id.opposite_male_text), bean.getAge() + "");
         } else {
-            setVisibility(holder.getView(R.id.opposite_male_text), View.GONE);
-            setVisibility(holder.getView(R.id.opposite_female_text), View.VISIBLE);
+            setVisibility2(holder.getView(R.id.opposite_male_text), View.GONE);
+            setVisibility2(holder.getView(R.id.opposite_female_text), View.VISIBLE);
             setTextSafe(holder.getView(R.id.opposite_female_text), bean.getAge() + "");
         }
         //如果时女的，显示vip标签
@@ -65,9 +67,9 @@ public class NearbyUserAdapter extends BaseRecyclerAdapter<BaseBean> {
         }
         // Mode 1 shows ll_discharge and every other mode hides it.
         if (mode == 1)
-            setVisibility(holder.getView(R.id.ll_discharge), View.VISIBLE);
+            setVisibility2(holder.getView(R.id.ll_discharge), View.VISIBLE);
         else {
-            setVisibility(holder.getView(R.id.ll_discharge), View.GONE);
+            setVisibility2(holder.getView(R.id.ll_discharge), View.GONE);
         }
         if (bean.getOnlineTime() != 0) {
             String time = TimeFormatter.formatOnlineTime(bean.getOnlineTime()/1000 + "");
@@ -81,16 +83,16 @@ public class NearbyUserAdapter extends BaseRecyclerAdapter<BaseBean> {
         // 认证标签
         if (bean.getAuthRealPhoto() == 1) {
             if (bean.getAuthVideo() == 1) {
-                setVisibility(holder.getView(R.id.tv_opposite_verification), View.VISIBLE);
+                setVisibility2(holder.getView(R.id.tv_opposite_verification), View.VISIBLE);
                 setTextSafe(holder.getView(R.id.tv_opposite_verification), "视频认证");
                 holder.getView(R.id.tv_opposite_verification).setBackgroundResource(R.drawable.tag_opposite_video_verification);
             } else {
-                setVisibility(holder.getView(R.id.tv_opposite_verification), View.VISIBLE);
+                setVisibility2(holder.getView(R.id.tv_opposite_verification), View.VISIBLE);
                 setTextSafe(holder.getView(R.id.tv_opposite_verification), "认证");
                 holder.getView(R.id.tv_opposite_verification).setBackgroundResource(R.drawable.tag_opposite_verification);
             }
         } else {
-            setVisibility(holder.getView(R.id.tv_opposite_verification), View.GONE);
+            setVisibility2(holder.getView(R.id.tv_opposite_verification), View.GONE);
         }
 
         holder.getView(2131296517).setOnClickListener(new View.OnClickListener() {

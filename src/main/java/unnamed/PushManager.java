@@ -106,7 +106,7 @@ public class PushManager {
         RongConfigCenter.conversationConfig().addMessageProvider(new RedPackMessageProvider());
         RongConfigCenter.conversationConfig().addMessageProvider(new CrazyAdventureProvider());
         RongConfigCenter.conversationConfig().addMessageProvider(new DynamicInfoProvider());
-        RongConfigCenter.conversationConfig().addMessageProvider(new ImWishMessageProvider());
+        RongConfigCenter.conversationConfig().addMessageProvider(new WishMessageProvider());
         RongConfigCenter.conversationConfig().addMessageProvider(new GiftMessageProvider());
         RongConfigCenter.conversationConfig().addMessageProvider(new CustomizeDestroyafterlookProvider());
         RongConfigCenter.conversationConfig().addMessageProvider(new TipMessageProvider());

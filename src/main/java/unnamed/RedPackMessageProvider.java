@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -45,7 +49,7 @@ public class RedPackMessageProvider extends BaseMessageItemProvider<RedPackMessa
     SpannableStringBuilder builder = new SpannableStringBuilder();
     if (!TextUtils.isEmpty(nick)) {
       SpannableString spannableString1 = new SpannableString(nick);
-      spannableString1.setSpan(new ForegroundColorSpan(ColorUtils.getColor(context, 2131100076)), 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131100076)), 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       builder.append(spannableString1);
     }
     builder.append(suffix);
@@ -118,7 +122,7 @@ public class RedPackMessageProvider extends BaseMessageItemProvider<RedPackMessa
       @Override
       public void onClick(View v) {
         if (message.getMessageDirection() == Message.MessageDirection.RECEIVE)
-          EventDispatcher.getDefault().post(new CrazyAdventureEvent(messageContent.getPlayType(), messageContent.getRid()));
+          EventBus.getDefault().post(new CrazyAdventureEvent(messageContent.getPlayType(), messageContent.getRid()));
       }
     });
 

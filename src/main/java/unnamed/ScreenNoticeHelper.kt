@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.text.Spannable
@@ -94,7 +96,7 @@ object ScreenNoticeHelper {
     private fun buildVipSpan(activity: Activity,value:String,nickName: String,gift:String): SpannableStringBuilder? {
         val builder = SpannableStringBuilder(value)
         val userNameSpan = SpannableString(nickName)
-        userNameSpan.setSpan(ForegroundColorSpan(ColorUtils.getColor(activity, R.color.screen_widget_color)), 0, nickName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        userNameSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.screen_widget_color)), 0, nickName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(userNameSpan)
         builder.append(gift)
         // Two placeholder characters, each covered by a diamond ImageSpan below. The span offsets
@@ -125,11 +127,11 @@ object ScreenNoticeHelper {
     private fun buildTwoNameSpan(activity: Activity,value1: String,value2: String,value3: String,value4:String,value5:String): SpannableStringBuilder? {
         val builder = SpannableStringBuilder(value1)
         val userNameSpan1 = SpannableString(value2)
-        userNameSpan1.setSpan(ForegroundColorSpan(ColorUtils.getColor(activity, R.color.screen_widget_color)), 0, value2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        userNameSpan1.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.screen_widget_color)), 0, value2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(userNameSpan1)
         builder.append(value3)
         val userNameSpan2 = SpannableString(value4)
-        userNameSpan2.setSpan(ForegroundColorSpan(ColorUtils.getColor(activity, R.color.screen_widget_color)), 0, value4.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        userNameSpan2.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.screen_widget_color)), 0, value4.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(userNameSpan2)
         builder.append(value5)
         // Same two-character icon slot as in buildVipSpan.
@@ -153,7 +155,7 @@ object ScreenNoticeHelper {
     private fun buildColoredSpan(activity: Activity, nickName: String,gift:String): SpannableStringBuilder? {
         val builder = SpannableStringBuilder()
         val userNameSpan = SpannableString(nickName)
-        userNameSpan.setSpan(ForegroundColorSpan(ColorUtils.getColor(activity, R.color.screen_widget_color)), 0, nickName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        userNameSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.screen_widget_color)), 0, nickName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(userNameSpan)
         builder.append(gift)
         // Same two-character icon slot as in buildVipSpan.
@@ -176,11 +178,11 @@ object ScreenNoticeHelper {
     private fun buildGiftSpan(activity: Activity, nickName: String, nickName2: String, gift:String): SpannableStringBuilder? {
         val builder = SpannableStringBuilder()
         val userNameSpan = SpannableString(nickName)
-        userNameSpan.setSpan(ForegroundColorSpan(ColorUtils.getColor(activity, R.color.screen_widget_color)), 0, nickName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        userNameSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.screen_widget_color)), 0, nickName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(userNameSpan)
         builder.append("用户送给")
         val userNameSpan2 = SpannableString(nickName2)
-        userNameSpan2.setSpan(ForegroundColorSpan(ColorUtils.getColor(activity, R.color.screen_widget_color)), 0, nickName2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        userNameSpan2.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.screen_widget_color)), 0, nickName2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(userNameSpan2)
         builder.append(gift)
         // Same two-character icon slot as in buildVipSpan.

@@ -143,6 +143,11 @@ public class SettingPresenter extends BasePresenter<PageView> {
         send(api().requestTargetInfoData(model), 0, PageView::handleInfoResult);
     }
 
+    /** Blocks targetId (BlockClickListener); the answer carries tag 61. */
+    public void blockUser(BaseModel model) {
+        send(api().blockUser(model), 61, PageView::handleInfoResult);
+    }
+
     public void submitComplaint(BaseModel model) {
         send(api().submitComplaint(model), 11, PageView::onInfoResult);
     }

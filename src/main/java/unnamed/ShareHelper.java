@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ralteno.ddc.base.Baseapplicton;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -19,6 +22,13 @@ import io.rong.imkit.R;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * QQ与微信分享
  *
@@ -29,7 +39,7 @@ public class ShareHelper {
     public volatile static ShareHelper instance;
     public volatile static IWXAPI wxApi;
 
-    public volatile static TencentApi tencent;
+    public volatile static Tencent tencent;
     /**
      * The first call creates the instance and both share clients under the class lock. A failure
      * creating TencentApi is only logged and the WeChat client is still created.
@@ -40,7 +50,7 @@ public class ShareHelper {
                 if (instance == null) {
                     instance = new ShareHelper();
                     try {
-                        tencent = TencentApi.createInstance(qqAppId, Baseapplicton.getContext());
+                        tencent = Tencent.createInstance(qqAppId, Baseapplicton.getContext());
                     } catch (Exception e) {
                         UiUtils.logEvent("qq初始化失败" +e.getMessage());
 
@@ -77,9 +87,9 @@ public class ShareHelper {
     public void shareToWeChat(Activity activity, int scene, String title,
                               String description, String url, String iconUrl) {
         // 缩略图处理
-        RxObservable.create(new BitmapSource<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
                     @Override
-                    public void subscribe(BitmapEmitter<Bitmap> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                         Bitmap bitmap = null;
                         try {
                             // 获取缩略图
@@ -103,9 +113,9 @@ public class ShareHelper {
                         emitter.onNext(bitmap);
                     }
                 })
-                .subscribeOn(IoSchedulers.getInstance())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new ValueConsumer<Bitmap>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         // 创建多媒体
@@ -151,14 +161,14 @@ public class ShareHelper {
         params.putString("appName",
                 activity.getResources().getString(R.string.app_name));
 
-        tencent.shareToQq(activity, params, new ShareListener() {
+        tencent.shareToQQ(activity, params, new IUiListener() {
             @Override
             public void onComplete(Object o) {
 
             }
 
             @Override
-            public void onError(ShareError shareError) {
+            public void onError(UiError shareError) {
 
             }
 
@@ -193,14 +203,14 @@ public class ShareHelper {
         params.putStringArrayList("imageUrl", imgUrl);
 
 
-        tencent.shareToQzone(activity, params, new ShareListener() {
+        tencent.shareToQzone(activity, params, new IUiListener() {
             @Override
             public void onComplete(Object o) {
 
             }
 
             @Override
-            public void onError(ShareError shareError) {
+            public void onError(UiError shareError) {
 
             }
 

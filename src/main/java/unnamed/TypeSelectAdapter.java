@@ -20,7 +20,7 @@ public class TypeSelectAdapter extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public void bindItem(ViewHolder holder, int position, BaseBean item) {
-        viewClick(holder.getView(2131298055), item.getTypeStr());
+        setTextSafe(holder.getView(2131298055), item.getTypeStr());
         RoundTextView textView = ((RoundTextView) holder.getView(2131298055));
         // Fill colour follows isCheck(): #FFC61D when checked, #E3E5E6 otherwise.
         if (item.isCheck())

@@ -138,6 +138,21 @@ public class UiUtils {
     public static void logEvent(String event) {
     }
 
+    /** Debug log line (h11). */
+    public static void log(String msg) {
+        android.util.Log.d("ddc", String.valueOf(msg));
+    }
+
+    /** A count for display: as it is below 10000, else in 万 with one decimal, e.g. "12500" -> "1.3万" (h11). */
+    public static String formatNumber(String number) {
+        try {
+            long n = Long.parseLong(number.trim());
+            return n < 10000 ? String.valueOf(n) : String.format(java.util.Locale.ROOT, "%.1f万", n / 10000.0);
+        } catch (RuntimeException e) {
+            return number;
+        }
+    }
+
     public static void reportEvent(String tag, EventParams eventParams, String postion) {
     }
 
@@ -157,6 +172,11 @@ public class UiUtils {
         }
     }
 
+    /** Closes the loading dialog; the same as dismissLoading (h10). */
+    public static void hideLoading() {
+        dismissLoading();
+    }
+
     public static void showLoadingWithMessage(Context mContext, String msg) {
         if (mContext == null) {
             return;
@@ -165,6 +185,16 @@ public class UiUtils {
             loadingDialog = MyProgressDialog.ooo(mContext, msg);
             loadingDialog.show();
         }
+    }
+
+    /** Opens the media preview at position; the same as openPreview (h9). */
+    public static void previewMedia(Context mContext, int position, List<LocalMedia> previews) {
+        openPreview(mContext, position, previews);
+    }
+
+    /** Opens the image preview at position; the same as openPreview. */
+    public static void previewImages(Context mContext, int position, List<LocalMedia> previews) {
+        openPreview(mContext, position, previews);
     }
 
     public static String nullToEmpty(String str) {

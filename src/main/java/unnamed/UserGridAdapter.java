@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralteno.ddc.base.BaseActivity;
 import com.ralteno.ddc.bean.BaseBean;
 import com.ralteno.ddc.bean.Global;

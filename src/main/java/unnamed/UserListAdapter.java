@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralteno.ddc.base.BaseActivity;
 import com.ralteno.ddc.bean.BaseBean;
 import com.ralteno.ddc.bean.Global;
@@ -115,10 +116,10 @@ public class UserListAdapter extends BaseRecyclerAdapter<BaseBean> {
             public void onClick(View v) {
                 // The cast requires the host to be a BaseActivity, or a ClassCastException is
                 // thrown. A refusal from canShow drops the click.
-                if(!DialogHelper2.getInstance().canShow((BaseActivity)activity)) return;
+                if(!DialogHelper2.getInstance().canShow((BaseActivity)context)) return;
                 //全局配置开启弹窗时显示弹窗，否则跳转到用户主页
                 if(Global.getGlobalConfig() !=null && Global.getGlobalConfig().getIsPopup() == 1){
-                    DialogHelper2.getInstance().showWechatServiceDialog((BaseActivity)activity);
+                    DialogHelper2.getInstance().showWechatServiceDialog((BaseActivity)context);
                 } else{
                     // The extra key is "targeId" as spelled here, so the receiving screen must
                     // read the same key.

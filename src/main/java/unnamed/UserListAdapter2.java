@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.ralteno.ddc.base.BaseActivity;
 import com.ralteno.ddc.bean.BaseBean;
 import com.ralteno.ddc.bean.Global;
@@ -47,7 +49,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<BaseBean> {
     }
 
     @Override
-    public void bindItem(final ItemHolder holder, final int position, final BaseBean bean) {
+    public void bindItem(final ViewHolder holder, final int position, final BaseBean bean) {
         loadImage(holder.getView(R.id.iv_icon),bean.getUserheads());
         setTextSafe(holder.getView(R.id.tv_name),bean.getNick());
 
@@ -57,7 +59,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<BaseBean> {
             if (!TextUtils.isEmpty(TimeFormatter.formatTime("" + (bean.getOnlineTime() / 1000)))){
                 // 0 and 8 are the values of View.VISIBLE and View.GONE.
                 setVisibility2(holder.getView(R.id.img_online), 0);
-                GlideManager.with(context).load(R.drawable.online).into((ImageFilterView) holder.getView(R.id.img_online));
+                Glide.with(context).load(R.drawable.online).into((ImageFilterView) holder.getView(R.id.img_online));
             }else {
                 setVisibility2(holder.getView(R.id.img_online), 8);
             }

@@ -65,9 +65,9 @@ public class UserVideoAdapter extends BaseRecyclerAdapter<UserVideosBean> {
         // Mode 2 hides the play button, the time and the state. The time text below is still set.
         if (mode==2)
         {
-            setVisibility(holder.getView(R.id.video_play),View.GONE);
-            setVisibility(holder.getView(R.id.video_time),View.GONE);
-            setVisibility(holder.getView(R.id.video_state),View.GONE);
+            setVisibility2(holder.getView(R.id.video_play),View.GONE);
+            setVisibility2(holder.getView(R.id.video_time),View.GONE);
+            setVisibility2(holder.getView(R.id.video_state),View.GONE);
 
         }
 

@@ -86,6 +86,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         }
     }
 
+    public List<DynamicBean> getDynamics() {
+        return dynamics;
+    }
+
     /**
      * Throws IndexOutOfBoundsException for a position outside the current list.
      */

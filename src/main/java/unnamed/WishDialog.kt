@@ -118,15 +118,15 @@ class WishDialog(
             ToastUtils.s(act, "请选择心愿方式")
             return
         }
-        LoadingUtils.showLoading(act)
+        UiUtils.showLoading(act)
         val data = hashMapOf<String, Any>().apply {
             put("content", content!!)
             put("giftId", giftEvent!!.id)
             put("mobile", 2)
             put("otherId", otherInfo.appUser!!.id)
-            put("sign", Md5Utils.getMD5Code(SPutils.getLoginInfo().appUser.id))
-            put("token", SPutils.getLoginInfo().appUser.token)
-            put("userId", SPutils.getLoginInfo().appUser.id)
+            put("sign", Md5Utils.getMD5Code(SpUtils.getLoginInfo().appUser.id))
+            put("token", SpUtils.getLoginInfo().appUser.token)
+            put("userId", SpUtils.getLoginInfo().appUser.id)
             when (wishEvent!!.type) {
                 3 -> {
                     put("playType", 1)//视频
@@ -162,13 +162,13 @@ class WishDialog(
 
     private fun initViewModel() {
         chatVM = ChatViewModel()
-        chatVM.wishResult.observe {
+        chatVM.wishResult.observeForever {
             sendWishMessage(it)
         }
     }
 
-    private fun sendWishMessage(bean: BaseObjectBean) {
-        LoadingUtils.hideLoading()
+    private fun sendWishMessage(bean: BaseObjectBean<*>) {
+        UiUtils.dismissLoading()
         var context = bean.data.toString()
         val message = ImWishMessage.obtain(
             context,
@@ -187,8 +187,8 @@ class WishDialog(
             },
             otherInfo.appUser!!.id,
             otherInfo.appUser!!.nick,
-            SPutils.getLoginInfo().appUser.id,
-            SPutils.getLoginInfo().appUser.nick,
+            SpUtils.getLoginInfo().appUser.id,
+            SpUtils.getLoginInfo().appUser.nick,
             content,
             wishEvent!!.url,
             wishEvent!!.time,
@@ -224,8 +224,8 @@ class WishDialog(
     private fun initListeners() {
         binding.layoutSecond.setOnClickListener { showWishTypeDialog(it) }
         binding.layoutFirst.setOnClickListener { openGiftList(it) }
-        binding.ivCover.setOnClickListener { pickMedia(it) }
-        binding.layoutFourth.setOnClickListener { openRecorder(it) }
+        binding.extraButton.setOnClickListener { pickMedia(it) }
+        binding.layoutThird.setOnClickListener { openRecorder(it) }
         binding.inputEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // 不需要使用这个方法
@@ -252,7 +252,7 @@ class WishDialog(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WishEvent) {
         wishEvent = event
-        ImageLoadUtils.loadImage(event.url, binding.ivCover)
+        ImageLoadUtils.loadImage(event.url, binding.extraButton)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -262,24 +262,24 @@ class WishDialog(
     }
 
     private fun setSendType(type: Int) {
-        binding.ivCover.setImageResource(R.drawable.upload_icon)
+        binding.extraButton.setImageResource(R.drawable.upload_icon)
         wishEvent = null
         binding.dividerView.visibility = View.VISIBLE
         sendType = type
         when (type) {
             3 -> {
-                binding.ivCover.visibility = View.VISIBLE
-                binding.layoutFourth.visibility = View.GONE
+                binding.extraButton.visibility = View.VISIBLE
+                binding.layoutThird.visibility = View.GONE
             }
 
             4 -> {
-                binding.ivCover.visibility = View.VISIBLE
-                binding.layoutFourth.visibility = View.GONE
+                binding.extraButton.visibility = View.VISIBLE
+                binding.layoutThird.visibility = View.GONE
             }
 
             2 -> {
-                binding.layoutFourth.visibility = View.VISIBLE
-                binding.ivCover.visibility = View.GONE
+                binding.layoutThird.visibility = View.VISIBLE
+                binding.extraButton.visibility = View.GONE
             }
         }
     }
@@ -314,7 +314,7 @@ class WishDialog(
         if (list.isEmpty()) {
             return
         }
-        val uploadInfo = list[0] as UploadFileInfo
+        val uploadInfo = list[0] as UploadFileInfo<*>
         wishEvent = WishEvent(uploadInfo.url, seconds, 2)
     }
 

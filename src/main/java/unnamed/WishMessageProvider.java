@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
@@ -120,7 +122,7 @@ public class WishMessageProvider extends BaseMessageItemProvider<ImWishMessage> 
             HashMap<String,String> map = new HashMap<>();
             map.put("state","1");
             // The map marks state as "1", the expansion value that line 69 treats as unlocked.
-            gf3.oooo0().ooo1o1o(new ImAttainWishEvent(message,new ImRefreshItemEvent(position,uiMessage.getMessage().getUId(),map)));
+            EventBus.getDefault().post(new ImAttainWishEvent(message,new ImRefreshItemEvent(position,uiMessage.getMessage().getUId(),map)));
         });
         // Type 1 opens the video player; every other type previews as a one-item image list
         // starting at index 0.

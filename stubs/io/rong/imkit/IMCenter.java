@@ -35,6 +35,12 @@ public class IMCenter {
     public static IMCenter getInstance() { return INSTANCE; }
     public void setMessageInterceptor(MessageInterceptor interceptor) { this.interceptor = interceptor; }
 
+    /** Drops the receive listeners and the interceptor (RongIM.init: a new process). */
+    public void clearReceiveListeners() {
+        receiveListeners.clear();
+        interceptor = null;
+    }
+
     public void addOnReceiveMessageListener(RongIMClient.OnReceiveMessageWrapperListener listener) {
         receiveListeners.add(listener);
     }

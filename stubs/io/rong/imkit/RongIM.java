@@ -23,9 +23,13 @@ public class RongIM {
     private boolean messageAttachedUserInfo;
     private UserInfo currentUser;
 
-    /** No server to reach: sets up the message dispatch (IMCenter) over the in-process store. */
+    /**
+     * No server to reach: sets up the message dispatch (IMCenter) over the in-process store. It is the start of
+     * a new app process, so the listeners of an earlier one are gone, and (no local database) no conversation is left.
+     */
     public static void init(Application application, String appKey, boolean enablePush) {
-        IMCenter.getInstance();
+        IMCenter.getInstance().clearReceiveListeners();
+        MessageStore.get().clear();
     }
 
     public static RongIM getInstance() { return INSTANCE; }

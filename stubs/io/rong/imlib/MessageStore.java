@@ -11,6 +11,7 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.HQVoiceMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.InformationNotificationMessage;
+import io.rong.message.LocationMessage;
 import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public final class MessageStore {
         register(ImageMessage.class);
         register(HQVoiceMessage.class);
         register(InformationNotificationMessage.class);
+        register(LocationMessage.class);
     }
 
     public static MessageStore get() { return INSTANCE; }
@@ -169,6 +171,12 @@ public final class MessageStore {
         }
         notifyChanged();
         return true;
+    }
+
+    /** A new process of the app (RongIM.init): the stand-in keeps no local database, so no conversation is left. */
+    public synchronized void clear() {
+        conversations.clear();
+        activeKey = null;
     }
 
     public void addObserver(Runnable observer) {

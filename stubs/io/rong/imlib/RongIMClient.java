@@ -56,6 +56,15 @@ public class RongIMClient {
         return received;
     }
 
+    /** The unread messages of all stored conversations. */
+    public void getTotalUnreadCount(ResultCallback<Integer> callback) {
+        int total = 0;
+        for (io.rong.imlib.model.Conversation c : MessageStore.get().getConversations()) {
+            total += c.getUnreadMessageCount();
+        }
+        callback.onSuccess(total);
+    }
+
     public abstract static class ResultCallback<T> {
         public abstract void onSuccess(T t);
         public abstract void onError(ErrorCode errorCode);

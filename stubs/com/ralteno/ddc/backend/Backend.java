@@ -292,7 +292,8 @@ public final class Backend {
                 add("albums", obj("userId", id(me), "photo", photo, "photoKey", s(a, "photoKey"),
                         "photoBucket", s(a, "photoBucket"), "type", i(a, "type") == 3 ? 3 : 1));
             }
-            return msg(r, "图片上传成功", albums(me, me, true));
+            // the app reads this reply as a LoginBean and reloads the album itself, so no list comes back (h10)
+            return msg(r, "图片上传成功", null);
         });
         op("deleteAlbum", r -> {
             JsonObject me = r.me(), a = one("albums", "id", r.s("id", "photoId"));
@@ -455,7 +456,7 @@ public final class Backend {
         });
         op("reportDynamic", r -> {
             JsonObject me = r.me();
-            dyn(r.s("trendId", "id", "trendsId"));
+            r.b.addProperty("trendId", id(dyn(r.s("trendId", "id", "trendsId")))); // the row keeps which dynamic (h7)
             report(me, "dynamic", r.b);
             return msg(r, "非常感谢您的投诉，我们会尽快处理", null);
         });
@@ -1472,7 +1473,9 @@ public final class Backend {
     }
 
     private static <T> List<T> page(List<T> all, Req r, int size) {
-        int n = Math.max(1, r.n("pageSize", r.n("rows", size))), p = Math.max(1, r.n("page", 1));
+        // a request bean sends its unset int fields as 0: a page size of 0 means none given (h9)
+        int ps = r.n("pageSize", 0), rows = r.n("rows", 0);
+        int n = ps > 0 ? ps : rows > 0 ? rows : size, p = Math.max(1, r.n("page", 1));
         int from = Math.min(all.size(), (p - 1) * n);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + n)));
     }

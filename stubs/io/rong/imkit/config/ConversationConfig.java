@@ -19,6 +19,7 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.message.HQVoiceMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.InformationNotificationMessage;
+import io.rong.message.LocationMessage;
 import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
@@ -83,6 +84,8 @@ public class ConversationConfig {
                 text = "[图片]";
             } else if (content instanceof HQVoiceMessage) {
                 text = "[语音]";
+            } else if (content instanceof LocationMessage) {
+                text = "[位置] " + ((LocationMessage) content).getPoi();
             } else {
                 text = "[消息]";
             }

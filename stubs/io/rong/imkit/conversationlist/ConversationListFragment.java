@@ -26,8 +26,13 @@ public class ConversationListFragment extends Fragment {
     protected ConversationListAdapter mAdapter;
     private final Runnable observer = this::refresh;
 
-    /** The adapter the list uses; a subclass may return its own ConversationListAdapter subclass. */
-    protected ConversationListAdapter onResolveAdapter() { return new ConversationListAdapter(); }
+    private ConversationListAdapter adapter;
+
+    /** The adapter the list uses: the one set with setAdapter, else the kit's own. */
+    protected ConversationListAdapter onResolveAdapter() { return adapter != null ? adapter : new ConversationListAdapter(); }
+
+    /** Sets the adapter (e.g. the app's subclass of ConversationListAdapter) before the list is shown. */
+    public void setAdapter(ConversationListAdapter adapter) { this.adapter = adapter; }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -16,13 +16,17 @@ import android.widget.EditText;
 import com.ralteno.ddc.backend.Backend;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,22 +39,47 @@ public abstract class AppTestBase {
     public static final String PHONE = "13800000001";
     public static final String PASSWORD = "abc12345";
     protected static Backend backend;
+    private static Class<?> backendOwner;
     protected Application app;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     /**
-     * Starts the backend where the app's api_base_url setting points (once per run). Robolectric makes
-     * a new Application for every test, while ARouter keeps the context of its first init in a static
-     * field: point it at this test's application.
+     * Starts the backend where the app's api_base_url setting points, from its seed for each test
+     * class. Robolectric makes a new Application for every test, while ARouter keeps the context of its
+     * first init in a static field: point it at this test's application.
      */
     @Before
     public void startBackendAndPointRouterAtThisApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        if (backend == null) {
+        if (backend == null || backendOwner != getClass()) {
+            if (backend != null) {
+                backend.stop();
+            }
             backend = Backend.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+            backendOwner = getClass();
         }
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
+        // ButterKnife's click listeners share one static flag, re-enabled by a message on the main
+        // looper; a test that ends right after a click leaves it off for the next test: set it again.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        // the loading dialog of a screen from an earlier test
+        unnamed.UiUtils.loadingDialog = null;
+    }
+
+    /** Ends this test's screens, so that nothing of theirs runs on into the next test. */
+    @After
+    public void destroyStartedActivities() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and destroyed by the app
+            }
+        }
     }
 
     /** Starts the activity that the manifest's launcher intent names, as the system does. */
@@ -61,7 +90,9 @@ public abstract class AppTestBase {
     protected Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            started.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -24,6 +24,8 @@ import java.util.List;
 public class RongExtension extends LinearLayout {
     private final List<IPluginModule> plugins = new ArrayList<>();
     private Fragment fragment;
+    private Conversation.ConversationType conversationType;
+    private String targetId;
 
     public RongExtension(Context context) {
         super(context);
@@ -33,6 +35,8 @@ public class RongExtension extends LinearLayout {
     /** Builds the bar for a conversation: "发送" sends the typed text as a TextMessage through IMCenter. */
     public void bindToConversation(Fragment fragment, Conversation.ConversationType type, String targetId) {
         this.fragment = fragment;
+        this.conversationType = type;
+        this.targetId = targetId;
         removeAllViews();
         plugins.clear();
         Context context = getContext();
@@ -73,6 +77,10 @@ public class RongExtension extends LinearLayout {
         scroll.addView(pluginRow);
         addView(scroll);
     }
+
+    public Conversation.ConversationType getConversationType() { return conversationType; }
+
+    public String getTargetId() { return targetId; }
 
     /** Starts the activity from the conversation fragment; its result goes back to the plugin (requestCode < 256). */
     @SuppressWarnings("deprecation")

@@ -22,17 +22,19 @@ import com.ralteno.ddc.bean.DynamicBean;
 import com.ralteno.ddc.ui.activity.dynamic.ReplyCommentActivity;
 import com.sunfusheng.GlideImageView;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.ApiClient;
-import unnamed.BaseObserver;
-import unnamed.Disposable;
 import unnamed.ImageLoader;
 import unnamed.Md5Utils;
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.SchedulerProvider;
 import unnamed.SpUtils;
 import unnamed.TimeFormatter;
 import unnamed.UserManager;
@@ -260,8 +262,8 @@ public class HeaderDynamicinfoWrapper extends RecyclerView.Adapter<RecyclerView.
             ApiClient.getInstance()
                     .getService()
                     .cancelDynamicAction(model)
-                    .subscribeOn(SchedulerProvider.getIoScheduler())
-                    .subscribe(new BaseObserver<BaseObjectBean<BaseBean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<BaseObjectBean<BaseBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -287,8 +289,8 @@ public class HeaderDynamicinfoWrapper extends RecyclerView.Adapter<RecyclerView.
             ApiClient.getInstance()
                     .getService()
                     .submitDynamicAction(model)
-                    .subscribeOn(SchedulerProvider.getIoScheduler())
-                    .subscribe(new BaseObserver<BaseObjectBean<BaseBean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<BaseObjectBean<BaseBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

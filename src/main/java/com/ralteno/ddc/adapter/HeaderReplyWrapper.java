@@ -23,16 +23,18 @@ import com.ralteno.ddc.bean.BaseObjectBean;
 import com.ralteno.ddc.bean.DynamicBean;
 import com.sunfusheng.GlideImageView;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.ApiClient;
-import unnamed.BaseObserver;
-import unnamed.Disposable;
 import unnamed.Md5Utils;
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.SchedulerProvider;
 import unnamed.TimeFormatter;
 import unnamed.UserManager;
 
@@ -326,8 +328,9 @@ public class HeaderReplyWrapper extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (fullSpanType == 3) {
             ApiClient.getInstance().getService()
                     .replyForward(baseModel)
-                    .subscribeOn(SchedulerProvider.io())
-                    .subscribe(new BaseObserver<BaseObjectBean<BaseBean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseObjectBean<BaseBean>>() {
                         @Override
                         public void onComplete() {
                             callback.onComplete();
@@ -350,8 +353,9 @@ public class HeaderReplyWrapper extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             ApiClient.getInstance().getService()
                     .reply(baseModel)
-                    .subscribeOn(SchedulerProvider.io())
-                    .subscribe(new BaseObserver<BaseObjectBean<BaseBean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseObjectBean<BaseBean>>() {
                         @Override
                         public void onComplete() {
                             callback.onComplete();

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralteno.ddc.R;
-import com.ralteno.ddc.R2;
 import com.sunfusheng.GlideImageView;
 
 import java.util.List;
@@ -78,11 +77,11 @@ public class ImageAdapter extends BaseAdapter {
      *
      */
     public static class ViewHolder {
-        @BindView(R2.id.img)
+        @BindView(R.id.img)
         public GlideImageView img;
-        @BindView(R2.id.iv_delet)
+        @BindView(R.id.iv_delet)
         public ImageView ivDelet;
-        @BindView(R2.id.tv_pic_state)
+        @BindView(R.id.tv_pic_state)
         public TextView tvPicState;
 
         public ViewHolder(View view) {

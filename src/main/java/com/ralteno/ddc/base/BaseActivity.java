@@ -6,11 +6,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import butterknife.ButterKnife;
 
 /**
  * Base of the app's screens: sets the layout the subclass names (none when it is 0: the subclass sets
- * a view binding itself), binds its ButterKnife views, then calls initView().
+ * a view binding itself), fills its ARouter @Autowired extras, binds its ButterKnife views, then calls
+ * initView().
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -24,6 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
         }
+        ARouter.getInstance().inject(this);
         ButterKnife.bind(this);
         initView();
     }

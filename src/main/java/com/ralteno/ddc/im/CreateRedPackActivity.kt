@@ -18,7 +18,7 @@ import java.util.HashMap
 import unnamed.ChatViewModel
 import unnamed.GiftDialogBinding
 import unnamed.Md5Utils
-import unnamed.Observer
+import androidx.lifecycle.Observer
 import unnamed.PlayTypeDialog
 import unnamed.SpUtils
 
@@ -59,8 +59,8 @@ class CreateRedPackActivity : BaseActivity() {
     }
 
     fun initToolbar() {
-        binding.toolbar.back.setOnClickListener { it: View? -> finish() }
-        binding.toolbar.title.setText("发红包")
+        binding.titleBar.ivBack.setOnClickListener { it: View? -> finish() }
+        binding.titleBar.tvTitle.setText("发红包")
         val intent = getIntent()
         val id = intent.getStringExtra("im_target_Id")
         if (id != null) {
@@ -69,12 +69,12 @@ class CreateRedPackActivity : BaseActivity() {
     }
 
     fun initListener() {
-        binding.giftName.setOnClickListener { v: View? ->
+        binding.textView1.setOnClickListener { v: View? ->
             val intent = Intent(this, GIftActivity::class.java)
             intent.putExtra("gift_send", false)
             startActivityForResult(intent, 100)
         }
-        binding.playTypeView.setOnClickListener { v ->
+        binding.linearLayout2.setOnClickListener { v ->
             val dialog = PlayTypeDialog(this)
             dialog.binding.option4.setOnClickListener {
                 updatePlayType(4)
@@ -92,13 +92,13 @@ class CreateRedPackActivity : BaseActivity() {
         }
 
         // 提交按钮点击事件
-        binding.submitButton.setOnClickListener { v ->
-            var content = binding.contentInput.text.toString()
+        binding.textView2.setOnClickListener { v ->
+            var content = binding.editText.text.toString()
             if (content.isEmpty()) {
                 content = "恭喜发财"
             }
 
-            val giftName = binding.giftName.text.toString()
+            val giftName = binding.textView1.text.toString()
             if (giftName.isEmpty()) {
                 showToast("请选择礼物")
                 return@setOnClickListener
@@ -150,23 +150,23 @@ class CreateRedPackActivity : BaseActivity() {
         // 更新UI显示
         when (type) {
             4 -> {
-                binding.playTypeLabel.setText(getString(R.string.lucky_money))
-                binding.contentInput.hint = getString(R.string.lucky_money_type_hint)
+                binding.textView4.setText(getString(R.string.lucky_money))
+                binding.editText.hint = getString(R.string.lucky_money_type_hint)
             }
             3 -> {
-                binding.playTypeLabel.setText(getString(R.string.ordinary_red_envelope))
-                binding.contentInput.hint = getString(R.string.ordinary_type_hint)
+                binding.textView4.setText(getString(R.string.ordinary_red_envelope))
+                binding.editText.hint = getString(R.string.ordinary_type_hint)
             }
             2 -> {
-                binding.playTypeLabel.setText(getString(R.string.password_red_envelope))
-                binding.contentInput.hint = getString(R.string.password_type_hint)
+                binding.textView4.setText(getString(R.string.password_red_envelope))
+                binding.editText.hint = getString(R.string.password_type_hint)
             }
         }
     }
 
     private fun sendRedPackMessage(redPackId: String) {
         // 准备红包消息
-        var content = binding.contentInput.text.toString()
+        var content = binding.editText.text.toString()
         val userName = SpUtils.getLoginBean().appUser.nick  // 获取当前用户昵称
 
         if (content.isEmpty()) {
@@ -206,7 +206,7 @@ class CreateRedPackActivity : BaseActivity() {
         if (requestCode == 100 && resultCode == RESULT_OK) {
             data?.getSerializableExtra("gift")?.let { giftData ->
                 val gift = giftData as BaseBean
-                binding.giftName.text = gift.name
+                binding.textView1.text = gift.name
                 giftId = gift.id
             }
         } else {

@@ -17,16 +17,16 @@ import com.ralteno.ddc.bean.DynamicBean
 import com.ralteno.ddc.bean.LoginBean
 import unnamed.AppUtils
 import unnamed.ClickUtils
-import unnamed.ColorUtils
+import androidx.core.content.ContextCompat
 import unnamed.DetailPageBinding
 import unnamed.DialogHelper2
 import unnamed.DynamicViewModel
 import unnamed.ImageLoadUtils
 import unnamed.ListUtils
 import unnamed.Md5Utils
-import unnamed.Observer
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import androidx.lifecycle.Observer
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.SpUtils
 import unnamed.ToastUtils2
@@ -47,8 +47,9 @@ class SMZoneActivity : BaseActivity() {
     override fun initView() {
     }
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int {
+        return 0
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,15 +68,15 @@ class SMZoneActivity : BaseActivity() {
         val myLoginBean = SpUtils.getLoginInfo()
         if (myLoginBean != null) ImageLoadUtils.loadAvatar(
             myLoginBean.appUser.userheads,
-            binding!!.ivAvatarLeft
+            binding!!.avatarImage
         )
         requestDynamics()
     }
 
     private fun setupRecyclerView() {
-        binding!!.titleBar.backButton.setVisibility(View.VISIBLE)
-        binding!!.titleBar.backButton.setOnClickListener(View.OnClickListener { v: View? -> this.finish() })
-        binding!!.titleBar.titleLabel.text = "陪伴空间"
+        binding!!.titleBar.avatarImage.setVisibility(View.VISIBLE)
+        binding!!.titleBar.avatarImage.setOnClickListener(View.OnClickListener { v: View? -> this.finish() })
+        binding!!.titleBar.nameText.text = "陪伴空间"
         adapter = TrendsAdapter(dataList)
         adapter.setData(dataList)
         binding!!.recyclerView.setAdapter(adapter)
@@ -175,7 +176,7 @@ class SMZoneActivity : BaseActivity() {
             )
         })
 
-        adapter.itemActionListener5 = object : TrendsAdapter.ItemActionListener {
+        adapter.listener5 = object : TrendsAdapter.ItemActionListener {
             override fun onMoreClick() {
                 finish()
             }
@@ -216,8 +217,8 @@ class SMZoneActivity : BaseActivity() {
         DialogHelper2.getInstance()
             .showTextInputDialog(this@SMZoneActivity) { holder, view, dialog ->
                 when (view!!.getId()) {
-                    R.id.common_confirm_tv3 -> {
-                        val mCheckBox = holder!!.getView<View?>(R.id.check_box1) as CheckBox?
+                    R.id.btn_confirm -> {
+                        val mCheckBox = holder!!.getView(R.id.cb_dashang) as CheckBox?
                         if (mCheckBox!!.isChecked) {
                             SpUtils.putInt("dashang_no_tis", 1)
                         }
@@ -225,7 +226,7 @@ class SMZoneActivity : BaseActivity() {
                         dialog.dismiss()
                     }
 
-                    R.id.common_cancel_tv -> dialog.dismiss()
+                    R.id.iv_dialog_close -> dialog.dismiss()
                 }
             }
     }
@@ -247,7 +248,7 @@ class SMZoneActivity : BaseActivity() {
 
     private fun bindUserInfo() {
         if (loginBean == null) return;
-        ImageLoadUtils.loadAvatar(loginBean!!.appUser.userheads, binding!!.ivAvatarRight)
+        ImageLoadUtils.loadAvatar(loginBean!!.appUser.userheads, binding!!.coverImage)
         val createTime = System.currentTimeMillis() - loginBean!!.createTime.toLong()
         var days = createTime / (1000 * 60 * 60 * 24) + 1
         if (days < 1) days = 1
@@ -265,7 +266,7 @@ class SMZoneActivity : BaseActivity() {
             binding!!.contentText.text = buildClockSpan(
                 loginBean!!.clockInDay.toString(), clock.day.toString(), needDays
             )
-            ImageLoadUtils.loadImage(clock.icon, binding!!.ivIcon)
+            ImageLoadUtils.loadImage(clock.icon, binding!!.firstIcon)
         }
     }
 
@@ -274,7 +275,7 @@ class SMZoneActivity : BaseActivity() {
         sb.append("双方陪伴打卡")
         val firstPart = SpannableString(nowDay)
         firstPart.setSpan(
-            ForegroundColorSpan(ColorUtils.getColor(this, R.color.c_667388)),
+            ForegroundColorSpan(ContextCompat.getColor(this, R.color.c_667388)),
             0,
             firstPart.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -43,8 +43,8 @@ class SMZoneSettingActivity : BaseActivity() {
         initListener()
     }
     fun setupCloseButton() {
-        binding.titleBar.closeButton.visibility = View.VISIBLE
-        binding.titleBar.closeButton.setOnClickListener { onCloseClick(it) }
+        binding.titleBar.avatarImage.visibility = View.VISIBLE
+        binding.titleBar.avatarImage.setOnClickListener { onCloseClick(it) }
     }
 
     fun initListener() {

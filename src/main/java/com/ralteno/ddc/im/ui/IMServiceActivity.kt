@@ -13,8 +13,8 @@ import io.rong.imkit.conversation.extension.RongExtensionManager
 import io.rong.imlib.model.Conversation
 import java.util.Locale
 import unnamed.ConversationItemBinding
-import unnamed.rs1
-import unnamed.ts1
+import unnamed.ChatConversationFragment
+import unnamed.ExtensionConfig
 
 class IMServiceActivity : BaseNewActivity() {
 
@@ -40,13 +40,13 @@ class IMServiceActivity : BaseNewActivity() {
     override fun initData() {
         // The extension config is set on a shared singleton, so it affects other conversation
         // screens too.
-        RongExtensionManager.getInstance().setExtensionConfig(rs1());
+        RongExtensionManager.getInstance().setExtensionConfig(ExtensionConfig());
     }
 
 
     override fun initConversation() {
 
-        val root = mBinding.rlRoot
+        val root = mBinding.rootContainer
         applyStatusBarPadding(root)
 
         // Missing extras keep the defaults: targetId stays null and the title stays empty.
@@ -66,7 +66,7 @@ class IMServiceActivity : BaseNewActivity() {
             10,
             null
         )
-        val fragment = ts1()
+        val fragment = ChatConversationFragment()
         val fragmentTransaction =
             supportFragmentManager.beginTransaction()
         // The fragment is placed in the R.id.conversation container of the inflated layout.
@@ -81,9 +81,9 @@ class IMServiceActivity : BaseNewActivity() {
     private var title: String = ""
 
     override fun setupTitleBar() {
-        mBinding.titleBar.rightView.visibility = View.GONE
-        mBinding.titleBar.titleView.text = title
-        mBinding.titleBar.backView.setOnClickListener { onBackClick(it) }
+        mBinding.iconBinding.imageView2.visibility = View.GONE
+        mBinding.iconBinding.textView1.text = title
+        mBinding.iconBinding.imageView1.setOnClickListener { onBackClick(it) }
     }
 
     /**

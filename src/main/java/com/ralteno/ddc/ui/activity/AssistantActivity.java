@@ -27,9 +27,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.BaseObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.ConversationListAdapter2;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.PageView;
 import unnamed.SettingPresenter;
 import unnamed.UiUtils;
@@ -124,7 +124,7 @@ public class AssistantActivity extends BaseMvpActivity<SettingPresenter> impleme
     @SuppressLint("AutoDispose")
     public final void loadData() {
         ApiClient.getInstance().getService().getMessageList()
-                .subscribe(new BaseObserver<BaseObjectBean<List<BaseBean>>>() {
+                .subscribe(new Observer<BaseObjectBean<List<BaseBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

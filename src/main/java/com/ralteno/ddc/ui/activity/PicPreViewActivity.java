@@ -31,7 +31,7 @@ public class PicPreViewActivity extends BaseActivity {
     public Button voice;
     @BindView(2131296970)
     public Button previewPic;
-    @BindView(2131296970)
+    // the same view as previewPic: ButterKnife binds an id once
     public Button previewVideo;
     @BindView(2131297640)
     public Button take;

@@ -29,9 +29,9 @@ import com.ralteno.ddc.R;
 import com.ralteno.ddc.base.BaseActivity;
 import com.sunfusheng.GlideImageView;
 
-import unnamed.BitmapEmitter;
-import unnamed.BitmapSource;
-import unnamed.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import unnamed.UiUtils;
 
 /**
@@ -100,9 +100,9 @@ public class PlayVideoActivity extends BaseActivity {
 
         // preparePlayer must run after videoUrl is read above, because it sets the data source
         // from that field.
-        RxObservable.create(new BitmapSource<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void emit(BitmapEmitter<Object> emitter) throws Throwable {
+            public void subscribe(ObservableEmitter<Object> emitter) throws Throwable {
                 preparePlayer();
             }
          }).subscribe();

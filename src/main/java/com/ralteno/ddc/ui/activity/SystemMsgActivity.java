@@ -22,11 +22,11 @@ import com.ralteno.ddc.ui.fragment.FgSystemMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseTabPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.PageView;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
-import unnamed.SupportFragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Message screen. A sliding tab layout over a ViewPager holds one tab, titled 系统, with
@@ -101,11 +101,11 @@ public class SystemMsgActivity extends BaseMvpActivity<SettingPresenter> impleme
      * Pager adapter over fixed lists. The count comes from fragments, so titles needs at least as
      * many entries or getPageTitle will go out of range.
      */
-    public class TabPagerAdapter extends BaseTabPagerAdapter {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public List<Fragment> fragments;
         public List<String> titles;
 
-        public TabPagerAdapter(SupportFragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
             super(fm);
             this.fragments = fragments;
             this.titles = titles;

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.ralteno.ddc.R
 import com.ralteno.ddc.base.BaseActivity
 import com.ralteno.ddc.ui.activity.user.ZbUserCardRenzhenNewActivity
-import unnamed.ViewIds
+import com.ralteno.ddc.R.id as ViewIds
 
 class ZbRealVerifyResultActivity : BaseActivity() {
 

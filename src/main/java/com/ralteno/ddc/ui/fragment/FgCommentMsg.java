@@ -25,13 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DynamicListAdapter;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.DynamicPresenter;
 import unnamed.SpUtils;
 import unnamed.AppUtils;
 import unnamed.MvpFragment;
 import unnamed.UiUtils;
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.DynamicView;
 import unnamed.Md5Utils;
 

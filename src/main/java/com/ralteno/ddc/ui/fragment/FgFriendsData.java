@@ -36,7 +36,7 @@ import unnamed.SpUtils;
 import unnamed.SettingPresenter;
 import unnamed.MvpFragment;
 import unnamed.UserAdapter;
-import unnamed.AccountManager;
+import unnamed.UserManager;
 import unnamed.UiUtils;
 import unnamed.PageView;
 import unnamed.LocationHelper;
@@ -204,11 +204,11 @@ public class FgFriendsData extends MvpFragment<SettingPresenter> implements Page
         adapter.setData(friendList);
         recyclerView.setAdapter(adapter);
         reloadData();
-        adapter.setListener(new UserAdapter.OnItemClickListener() {
+        adapter.setListener(new UserAdapter.OnSayHiClickListener() {
             @Override
             public void onClick(int i) {
                 BaseBean baseBean = friendList.get(i);
-                LoginBean item = AccountManager.getInstance().getCurrentUser();
+                LoginBean item = UserManager.getInstance().getLoginBean();
                 if (item == null) return;
                 if (pageType == 3) {
                     ChartActivity.startChatActivity(getActivity(), baseBean.getUserId(), baseBean.getNick(), "0", "");

@@ -25,12 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SpUtils;
 import unnamed.SettingPresenter;
 import unnamed.MvpFragment;
 import unnamed.UserAdapter;
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.UiUtils;
 import unnamed.PageView;
 import unnamed.Md5Utils;

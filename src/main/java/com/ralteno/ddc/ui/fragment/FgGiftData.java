@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SpUtils;
 import unnamed.GiftBuyClickListener;
 import unnamed.DialogHelper2;
@@ -38,7 +38,7 @@ import unnamed.MvpFragment;
 import unnamed.UserManager;
 import unnamed.GoodsAdapter;
 import unnamed.UiUtils;
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.PageView;
 import unnamed.ApiClient;
 import unnamed.Md5Utils;
@@ -243,7 +243,7 @@ public class FgGiftData extends MvpFragment<SettingPresenter> implements PageVie
                                         content = "您还不是会员，不能兑换会员礼物";
                                         title = "成为会员";
                                     }
-                                    DialogHelper2.getInstance().showGiftDialog((BaseActivity) getActivity(), adapter.getData().get(position), content, title, new GiftBuyClickListener(this, position));
+                                    DialogHelper2.getInstance().showGiftDialog((BaseActivity) getActivity(), adapter.getData().get(position), content, title, new GiftBuyClickListener(FgGiftData.this, position));
                                 }
                             });
                             recyclerView.setAdapter(adapter);

@@ -33,10 +33,10 @@ import unnamed.PageView;
 import unnamed.SettingPresenter;
 import unnamed.UiUtils;
 import unnamed.UserManager;
-import unnamed.c52;
-import unnamed.gf3;
-import unnamed.q52;
-import unnamed.qf3;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FgMyFriend extends MvpFragment<SettingPresenter> implements PageView {
     @BindView(R.id.recycler_view)
@@ -72,7 +72,7 @@ public class FgMyFriend extends MvpFragment<SettingPresenter> implements PageVie
 
     @Override
     public void initView(View view) {
-        gf3.oooo0().o0oooo(this);
+        EventBus.getDefault().register(this);
         pageType = getArguments().getInt("pageType");
         presenter = new SettingPresenter();
         presenter.attachView(this);
@@ -83,17 +83,17 @@ public class FgMyFriend extends MvpFragment<SettingPresenter> implements PageVie
         recyclerView.setAdapter(adapter);
         loginBean = UserManager.getInstance().getLoginBean();
         loadFriends();
-        refreshLayout.o1oooo(new q52() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // reload from the first page
             @Override
-            public void a00o0a(c52 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadFriends();
             }
 
             // load the next page
             @Override
-            public void o9o(c52 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 loadFriends();
             }
@@ -126,7 +126,7 @@ public class FgMyFriend extends MvpFragment<SettingPresenter> implements PageVie
 
     }
 
-    @qf3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getTagid()) {
             // an item was removed from this page

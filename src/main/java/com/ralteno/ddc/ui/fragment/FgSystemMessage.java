@@ -20,7 +20,7 @@ import unnamed.MvpFragment;
 import unnamed.PageView;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
-import unnamed.ak;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FgSystemMessage extends MvpFragment<SettingPresenter> implements PageView {
     @BindView(R.id.content)
@@ -39,9 +39,9 @@ public class FgSystemMessage extends MvpFragment<SettingPresenter> implements Pa
         SpUtils.getLoginBean();
         ConversationFragment fragment =  new ConversationFragment();
         fragment.initConversation("系统通知", Conversation.ConversationType.SYSTEM, null);
-        ak transaction = getChildFragmentManager().o1o0();
-        transaction.oo10oo(R.id.content,fragment);
-        transaction.o09();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.content,fragment);
+        transaction.commit();
     }
 
     @Override

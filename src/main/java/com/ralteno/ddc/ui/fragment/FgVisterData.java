@@ -32,9 +32,9 @@ import unnamed.NearbyUserAdapter;
 import unnamed.PageView;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
-import unnamed.bv;
-import unnamed.c52;
-import unnamed.q52;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class FgVisterData extends MvpFragment<SettingPresenter> implements PageView {
     @BindView(R.id.recycler_view)
@@ -80,18 +80,20 @@ public class FgVisterData extends MvpFragment<SettingPresenter> implements PageV
         adapter.setData(visitors);
         adapter.setMode(pageType);
         recyclerView.setAdapter(adapter);
+        // "谁看过我" is a VIP feature: others see the open-VIP panel over the list
+        llNeedOpenVip.setVisibility(pageType == 1 && loginBean != null && loginBean.getAppUser().getVipState() <= 1 ? View.VISIBLE : View.GONE);
         loadCurrentPage();
-        refreshLayout.o1oooo(new q52() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // reload from the first page
             @Override
-            public void a00o0a(c52 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadCurrentPage();
             }
 
             // load the next page
             @Override
-            public void o9o(c52 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 loadCurrentPage();
             }
@@ -206,7 +208,7 @@ public class FgVisterData extends MvpFragment<SettingPresenter> implements PageV
                 loadCurrentPage();
                 break;
             case R.id.tv_open_vip:
-                bv.oooo0().ooo("/ui/user/VipInfoActivity").navigation();
+                ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
                 break;
         }
     }

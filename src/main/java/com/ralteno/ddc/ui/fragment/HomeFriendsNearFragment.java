@@ -40,7 +40,7 @@ import unnamed.UiUtils;
 import unnamed.UserListAdapter2;
 import unnamed.UserManager;
 import unnamed.Md5Utils;
-import unnamed.LocationUtils;
+import unnamed.LocationHelper;
 
 /**
  * 附近的人
@@ -210,7 +210,7 @@ public class HomeFriendsNearFragment extends MvpFragment<SettingPresenter> imple
     }
 
     public final void requestLocation() throws Exception {
-        LocationUtils.getInstance().startLocation(2, new LocationUtils.LocationCallback() {
+        LocationHelper.getInstance().startLocation(2, new LocationHelper.LocationCallback() {
 
             @Override
             public void onLocation(LocationInfo locationInfo) {

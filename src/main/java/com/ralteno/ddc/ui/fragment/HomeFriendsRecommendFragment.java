@@ -36,17 +36,17 @@ import java.util.List;
 import unnamed.DynamicViewModel;
 import unnamed.MvpFragment;
 import androidx.lifecycle.Observer;
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.PageView;
 import unnamed.RecordPermissionHelper;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
 import unnamed.UiUtils;
 import unnamed.UserListAdapter3;
 import unnamed.Md5Utils;
-import unnamed.LocationUtils;
+import unnamed.LocationHelper;
 
 /**
  * 推荐的人
@@ -95,7 +95,7 @@ public class HomeFriendsRecommendFragment extends MvpFragment<SettingPresenter> 
         requestData();
         setupRefresh();
 
-        refreshLayout.o1o0();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class HomeFriendsRecommendFragment extends MvpFragment<SettingPresenter> 
     }
 
     public final void requestLocation() throws Exception {
-        LocationUtils.getInstance().startLocation(2, new LocationUtils.LocationCallback() {
+        LocationHelper.getInstance().startLocation(2, new LocationHelper.LocationCallback() {
 
             @Override
             public void onLocation(LocationInfo locationInfo) {
@@ -262,7 +262,7 @@ public class HomeFriendsRecommendFragment extends MvpFragment<SettingPresenter> 
 
         // One listener handles both gestures: pull resets to page 1, and load-more asks for the
         // next page.
-        refreshLayout.o1oooo(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
                 resetAndRequest();

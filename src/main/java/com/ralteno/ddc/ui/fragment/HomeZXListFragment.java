@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.bl;
-import unnamed.bv;
-import unnamed.c52;
+import androidx.lifecycle.Observer;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.RecordPermissionHelper;
 import unnamed.DynamicViewModel;
 import unnamed.SpUtils;
@@ -42,7 +42,7 @@ import unnamed.SettingPresenter;
 import unnamed.MvpFragment;
 import unnamed.UserManager;
 import unnamed.UiUtils;
-import unnamed.q52;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.UserGridAdapter;
 import unnamed.PageView;
 import unnamed.Md5Utils;
@@ -102,7 +102,7 @@ public class HomeZXListFragment extends MvpFragment<SettingPresenter> implements
         observeViewModel();
         requestList();
         setListeners();
-        refreshLayout.o1o0();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class HomeZXListFragment extends MvpFragment<SettingPresenter> implements
             SpUtils.clear();
             SpUtils.saveLoginBean(null);
             RongIM.getInstance().logout();
-            bv.oooo0().ooo("/ui/user/StartActivity").navigation();
+            ARouter.getInstance().build("/ui/user/StartActivity").navigation();
             getActivity().finish();
         } else {
             if (bean != null && bean.getStatus() == 200) {
@@ -195,7 +195,7 @@ public class HomeZXListFragment extends MvpFragment<SettingPresenter> implements
             SpUtils.clear();
             SpUtils.saveLoginBean(null);
             RongIM.getInstance().logout();
-            bv.oooo0().ooo("/ui/user/StartActivity").navigation();
+            ARouter.getInstance().build("/ui/user/StartActivity").navigation();
             if (requireActivity() != null) {
                 requireActivity().finish();
             }
@@ -270,13 +270,13 @@ public class HomeZXListFragment extends MvpFragment<SettingPresenter> implements
      */
     public final void observeViewModel() {
         viewModel = new DynamicViewModel();
-        viewModel.getListResult().oo10(new bl<BaseObjectBean<ArrayList<BaseBean>>>() {
+        viewModel.getListResult().observeForever(new Observer<BaseObjectBean<ArrayList<BaseBean>>>() {
             @Override
             public void onChanged(BaseObjectBean<ArrayList<BaseBean>> trendsBeanBaseObjectBean) {
                 handleResult(trendsBeanBaseObjectBean);
             }
         });
-        viewModel.getPageResult().oo10(new bl<BaseObjectBean<ArrayList<BaseBean>>>() {
+        viewModel.getPageResult().observeForever(new Observer<BaseObjectBean<ArrayList<BaseBean>>>() {
             @Override
             public void onChanged(BaseObjectBean<ArrayList<BaseBean>> trendsBeanBaseObjectBean) {
                 handleResult(trendsBeanBaseObjectBean);
@@ -316,14 +316,14 @@ public class HomeZXListFragment extends MvpFragment<SettingPresenter> implements
             }
         });
         // Pull-down reloads from page 1; pull-up loads the next page.
-        refreshLayout.o1oooo(new q52() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a00o0a(c52 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
 
             @Override
-            public void o9o(c52 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });

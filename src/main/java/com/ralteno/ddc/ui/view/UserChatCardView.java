@@ -336,16 +336,16 @@ public class UserChatCardView extends FrameLayout implements View.OnClickListene
                     "\u5f00\u901a\u4f1a\u5458\u5373\u53ef\u67e5\u770bTA\u7684\u79c1\u5bc6\u76f8\u518c",
                     "\u53d6\u6d88", "\u5f00\u901a\u4f1a\u5458", new DialogClickListener() {
                         @Override
-                        public void onDialogClick(DialogHolder holder, View view, BaseDialog dialog) {
+                        public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                             switch (view.getId()) {
-                                case R.id.tv_ok:
+                                case R.id.btn_charge:
                                     // Only the confirm button leads to the VIP screen; close and
                                     // cancel just dismiss the dialog.
                                     ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
                                     dialog.dismiss();
                                     break;
-                                case R.id.v_close:
-                                case R.id.tv_cancel:
+                                case R.id.iv_dialog_close:
+                                case R.id.btn_unlock_direct:
                                     dialog.dismiss();
                                     break;
                             }

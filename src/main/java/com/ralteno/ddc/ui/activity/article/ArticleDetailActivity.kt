@@ -22,14 +22,14 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoadUtils
 import unnamed.KeyboardUtil
 import unnamed.OnKeyboardListener
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.SpUtils
 import unnamed.TimeFormatter
 import unnamed.ToastUtils2
 import unnamed.UiUtils
-import unnamed.ViewIds
-import unnamed.ViewModelProvider
+import com.ralteno.ddc.R.id as ViewIds
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * 文章详情
@@ -326,7 +326,7 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
             // 设置父评论ID和回复昵称
             replyComment?.let {
                 parentId = it.id
-                if(it.superId=="0"){ it.id }else{ it.superId }
+                superId = if(it.superId=="0"){ it.id }else{ it.superId }
                 replyNick = it.nick
             }
         }

@@ -17,7 +17,6 @@ import com.ralteno.ddc.bean.ArticleModel
 import com.ralteno.ddc.bean.ArticleTypeBean
 import com.ralteno.ddc.bean.BaseObjectBean
 import com.ralteno.ddc.bean.LoginBean
-import kotlinx.android.synthetic.main.activity_publish_article.*
 import unnamed.AppUtils
 import unnamed.ArticleTypeDialog
 import unnamed.ArticleVM
@@ -26,13 +25,22 @@ import unnamed.ImageEngineFactory
 import unnamed.Md5Utils
 import unnamed.ToastUtils2
 import unnamed.UserManager
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import utils.qiniu.QinNiusYunUtils
 import utils.qiniu.UploadFileInfo
 import utils.qiniu.util.UpLoadUtils
 
 @Route(path = "/ui/user/PublishArticle")
 class PublishArticleActivity : BaseActivity(), View.OnClickListener {
+    private val tv_top_title by lazy { findViewById<android.widget.TextView>(R.id.tv_top_title) }
+    private val iv_top_back by lazy { findViewById<android.widget.ImageView>(R.id.iv_top_back) }
+    private val tv_top_right by lazy { findViewById<android.widget.TextView>(R.id.tv_top_right) }
+    private val ll_article_type by lazy { findViewById<View>(R.id.ll_article_type) }
+    private val tv_article_type by lazy { findViewById<android.widget.TextView>(R.id.tv_article_type) }
+    private val et_article_title by lazy { findViewById<android.widget.EditText>(R.id.et_article_title) }
+    private val et_article_desc by lazy { findViewById<android.widget.EditText>(R.id.et_article_desc) }
+    private val et_article_content by lazy { findViewById<android.widget.EditText>(R.id.et_article_content) }
+    private val gv_pic_layout by lazy { findViewById<android.widget.GridView>(R.id.gv_pic_layout) }
     private var imageAdapter: ImageAdapter? = null
     private lateinit var articleVM: ArticleVM
     private var articleTypes: ArrayList<ArticleTypeBean>? = null

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import androidx.lifecycle.Observer;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.DynamicPresenter;
@@ -266,7 +266,7 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
         audioPlayer = AudioPlayerManager.getInstance();
         // The recording flag is true while the recorded voice is playing. Completion clears it and
         // resets the time text, so the next tap starts playback again.
-        audioPlayer.setOnCompletionListener(new AudioPlayerManager.PlaybackCompletionListener() {
+        audioPlayer.setCompletionListener(new AudioPlayerManager.PlaybackCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 // 停止播放
@@ -361,7 +361,7 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
                     } else {
                         // Each delivery appends to the adapter, so a second delivery adds the same
                         // labels again.
-                        labelAdapter.getItems().addAll(arrayListBaseObjectBean.getData());
+                        labelAdapter.getList().addAll(arrayListBaseObjectBean.getData());
                         labelAdapter.notifyDataSetChanged();
                     }
                 }
@@ -375,7 +375,7 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
                     if (releaseType == 3) {
                         videoLabels = arrayListBaseObjectBean.getData();
                     } else {
-                        labelAdapter.getItems().addAll(arrayListBaseObjectBean.getData());
+                        labelAdapter.getList().addAll(arrayListBaseObjectBean.getData());
                         labelAdapter.notifyDataSetChanged();
                     }
                 }
@@ -471,9 +471,9 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
                             // The label set is swapped only when the media kind changes. Clearing
                             // the selected items stops a label from the other set being sent.
                             if (mediaType != 3) {
-                                labelAdapter.getItems().clear();
+                                labelAdapter.getList().clear();
                                 labelAdapter.getSelectedItems().clear();
-                                labelAdapter.getItems().addAll(mixedLabels);
+                                labelAdapter.getList().addAll(mixedLabels);
                                 labelAdapter.notifyDataSetChanged();
                             }
                         }
@@ -483,9 +483,9 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
                     } else {
                         if (videoLabels != null) {
                             if (mediaType != 1) {
-                                labelAdapter.getItems().clear();
+                                labelAdapter.getList().clear();
                                 labelAdapter.getSelectedItems().clear();
-                                labelAdapter.getItems().addAll(videoLabels);
+                                labelAdapter.getList().addAll(videoLabels);
                                 labelAdapter.notifyDataSetChanged();
                             }
                         }

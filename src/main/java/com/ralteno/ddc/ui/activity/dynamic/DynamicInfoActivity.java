@@ -42,10 +42,15 @@ import com.ralteno.ddc.ui.activity.BigImageActivity;
 import com.ralteno.ddc.ui.activity.PlayVideoActivity;
 import com.ralteno.ddc.ui.activity.rongyun.ChartActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sunfusheng.GlideImageView;
 
 import io.rong.callkit.R;
 import io.rong.imkit.RongIM;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,27 +58,22 @@ import java.util.List;
 import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.AppUtils;
-import unnamed.AppVersionHelper;
 import unnamed.AudioPlayerManager;
 import unnamed.ApiClient;
 import unnamed.BaseDialog;
-import unnamed.BaseObserver;
-import unnamed.Disposable;
 import unnamed.DialogClickListener;
 import unnamed.DialogHelper2;
 import unnamed.DialogHolder;
 import unnamed.DynamicPresenter;
 import unnamed.DynamicView;
 import unnamed.Md5Utils;
-import unnamed.RefreshLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SpUtils;
 import unnamed.ShareHelper;
 import unnamed.TimeFormatter;
 import unnamed.UiUtils;
 import unnamed.UserManager;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.VipLevelUtils;
+import unnamed.StringUtils;
 
 /**
  * @Title: DynamicInfoActivity
@@ -539,7 +539,8 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
                 id,
                 "7",
                 userId
-        ).subscribe(new BaseObserver<BaseObjectBean>() {
+        ).observeOn(AndroidSchedulers.mainThread()) // the reply shows a dialog: deliver it on the main thread
+                .subscribe(new Observer<BaseObjectBean>() {
             @Override
             public void onNext(BaseObjectBean baseObjectBean) {
                 if (baseObjectBean != null && baseObjectBean.getStatus() == 200) {
@@ -720,7 +721,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
             setTextValue(h.tvDyContent, dynamic.getContent());
         }
         //显示vip等级
-        VipLevelUtils.setLevelBadge(dynamic.getVipState(), dynamic.getVipLv(), h.tvVipStataDy);
+        StringUtils.setLevelBadge(dynamic.getVipState(), dynamic.getVipLv(), h.tvVipStataDy);
         // createTime is in milliseconds. Integer division turns it into seconds, for example
         // 1700000000123 / 1000 = 1700000000. A zero time leaves the previous text unchanged.
         if (dynamic.getCreateTime() != 0) {
@@ -1040,7 +1041,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
         UiUtils.showLoadingWithMessage(this, "操作中...");
         BaseModel baseModel = new BaseModel();
         baseModel.setAction(state + "");
-        baseModel.setAppVersion(AppVersionHelper.getVersion(this));
+        baseModel.setAppVersion(AppUtils.getVersionName(this));
         baseModel.setMobile(2);
         baseModel.setTrendId(dynamic.getId());
         baseModel.setType(dynamic.getTrendsType() + "");
@@ -1308,6 +1309,8 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
         // Binds the activity's own fields; the header's fields are bound separately through
         // ViewHolder.
         ButterKnife.bind(this);
+        // Fills dynamicId from the route's "dynamic_id" extra before onResume fetches the detail.
+        ARouter.getInstance().inject(this);
     }
 
     @Override

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralteno.ddc.R;
-import com.ralteno.ddc.R2;
 import com.ralteno.ddc.base.BaseMvpActivity;
 import com.ralteno.ddc.bean.BaseModel;
 import com.ralteno.ddc.bean.BaseObjectBean;
@@ -26,6 +25,8 @@ import com.ralteno.ddc.bean.Global;
 import com.ralteno.ddc.bean.LoginBean;
 import com.ralteno.ddc.ui.activity.rongyun.ChartActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +35,8 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.AudioUtils;
 import unnamed.BaseDialog;
-import unnamed.ChatUtils;
 import unnamed.DialogClickListener;
+import unnamed.DialogHelper2;
 import unnamed.DialogHolder;
 import unnamed.DynamicAdapter2;
 import unnamed.DynamicPresenter;
@@ -43,33 +44,31 @@ import unnamed.DynamicView;
 import unnamed.DynamicViewModel;
 import unnamed.Md5Utils;
 import androidx.lifecycle.Observer;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.PopupHelper;
-import unnamed.RefreshLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SpUtils;
+import unnamed.UiUtils;
 
 public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresenter> implements DynamicView {
 
-    @BindView(R2.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView(R2.id.ll_nodata)
+    @BindView(R.id.ll_nodata)
     public LinearLayout llNodata;
-    @BindView(R2.id.iv_nodata_icon)
+    @BindView(R.id.iv_nodata_icon)
     public ImageView ivNodataIcon;
-    @BindView(R2.id.tv_nodata_txt)
+    @BindView(R.id.tv_nodata_txt)
     public TextView tvNodataTxt;
-    @BindView(R2.id.btn_refresh)
+    @BindView(R.id.btn_refresh)
     public Button btnRefresh;
-    @BindView(R2.id.tv_top_title)
+    @BindView(R.id.tv_top_title)
     public TextView tvTopTitle;
-    @BindView(R2.id.tv_top_right)
+    @BindView(R.id.tv_top_right)
     public TextView tvTopRight;
-    @BindView(R2.id.ll_random)
+    @BindView(R.id.ll_random)
     public LinearLayout llRandom;
-    @BindView(R2.id.ll_release)
+    @BindView(R.id.ll_release)
     public LinearLayout llRelease;
 
     public DynamicAdapter2 adapter;
@@ -80,7 +79,7 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
     public String selectedDynamicId;
     public int page = 1;
 
-    @BindView(R2.id.iv_top_back)
+    @BindView(R.id.iv_top_back)
     public ImageView ivTopBack;
     public String userId = "";
     public String nick = "";
@@ -100,14 +99,14 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
 
     public final void initListener() {
         llRandom.setOnClickListener(v -> {
-            PopupHelper.getInstance().showEditDynamicDialog(DynamicListNewPersonActivity.this);
+            DialogHelper2.getInstance().showEditDynamicDialog(DynamicListNewPersonActivity.this);
         });
 
         llRelease.setOnClickListener(v -> {
-            if (!PopupHelper.getInstance().canShow(DynamicListNewPersonActivity.this)) {
+            if (!DialogHelper2.getInstance().canShow(DynamicListNewPersonActivity.this)) {
                 return;
             }
-            startActivity(new Intent(DynamicListNewPersonActivity.this, AddDynamicActivity.class).putExtra(AddDynamicActivity.KEY_TYPE, 1));
+            startActivity(new Intent(DynamicListNewPersonActivity.this, AddDynamicActivity.class).putExtra(AddDynamicActivity.RELEASE_TYPE_EXTRA, 1));
         });
     }
 
@@ -142,11 +141,11 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
             }
         });
         requestDynamics();
-        adapter.setOnAvatarClickListener(new DynamicAdapter2.OnAvatarClickListener() {
+        adapter.setAvatarClickListener(new DynamicAdapter2.OnAvatarClickListener() {
 
             @Override
             public void onAvatarClick(int position) {
-                ChatUtils.showConfirmDialog(DynamicListNewPersonActivity.this, "温馨提示", "您确定要删除该条日记么？", "取消", "删除", null, new View.OnClickListener() {
+                UiUtils.showConfirmDialog(DynamicListNewPersonActivity.this, "温馨提示", "您确定要删除该条日记么？", "取消", "删除", null, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -155,7 +154,7 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
                 });
             }
         });
-        adapter.setOnBeanClickListener(new DynamicAdapter2.OnBeanClickListener() {
+        adapter.setBeanClickListener(new DynamicAdapter2.OnBeanClickListener() {
 
             @Override
             public void onBeanClick(DynamicBean bean) {
@@ -166,12 +165,12 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
         });
 
 
-        adapter.setOnContentClickListener(new DynamicAdapter2.OnContentClickListener() {
+        adapter.setContentClickListener(new DynamicAdapter2.OnContentClickListener() {
 
             @Override
             public void onContentClick(final int position) {
                 if (Global.getGlobalConfig() != null && Global.getGlobalConfig().getIsPopup() == 1) {
-                    PopupHelper.getInstance().showWechatServiceDialog(DynamicListNewPersonActivity.this);
+                    DialogHelper2.getInstance().showWechatServiceDialog(DynamicListNewPersonActivity.this);
                     return;
                 }
                 if (dynamicList.get(position).getUserId().equals(loginBean.getAppUser().getId())) {
@@ -192,7 +191,7 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
         });
     }
 
-    @OnClick({R2.id.iv_top_back, R2.id.btn_refresh})
+    @OnClick({R.id.iv_top_back, R.id.btn_refresh})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_top_back) {
@@ -218,7 +217,7 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
-            ChatUtils.dismissLoading();
+            UiUtils.dismissLoading();
         }
     }
 
@@ -286,11 +285,11 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
                         break;
                     case 12:
                         if (bean.getStatus() == 200) {
-                            ChatUtils.showToast("打赏成功");
+                            UiUtils.showToast("打赏成功");
                             dynamicList.get(selectedPosition).setCoinNum(dynamicList.get(selectedPosition).getCoinNum() + 20);
                             adapter.notifyDataSetChanged();
                         } else if (bean.getStatus() == 405) {
-                            ChatUtils.showConfirmDialog(DynamicListNewPersonActivity.this, "温馨提示", "您当前钻石余额不足，是否去充值", "取消", "充值", null, new View.OnClickListener() {
+                            UiUtils.showConfirmDialog(DynamicListNewPersonActivity.this, "温馨提示", "您当前钻石余额不足，是否去充值", "取消", "充值", null, new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
@@ -298,25 +297,25 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
                                 }
                             });
                         } else {
-                            ChatUtils.showToast(bean.getMsg());
+                            UiUtils.showToast(bean.getMsg());
                         }
                         break;
                     case 16:
                         if (bean.getData() != null) {
                             ChartActivity.startChatActivity(DynamicListNewPersonActivity.this, bean.getData().getUserId(), bean.getData().getNick(), "0", "");
                         } else {
-                            ChatUtils.showToast("没有瞄到哦，再瞄一次试试");
+                            UiUtils.showToast("没有瞄到哦，再瞄一次试试");
                         }
                         break;
                     case 17:
                         if (bean.getData() != null) {
                             ChartActivity.startChatActivity(DynamicListNewPersonActivity.this, bean.getData().getUserId(), bean.getData().getNick(), "0", "");
                         } else {
-                            ChatUtils.showToast("没有瞄到哦，再瞄一次试试");
+                            UiUtils.showToast("没有瞄到哦，再瞄一次试试");
                         }
                         break;
                     case 7:
-                        ChatUtils.showToast("报名成功");
+                        UiUtils.showToast("报名成功");
                         dynamicList.get(enrollPosition).setIsEnroll(1);
                         adapter.notifyDataSetChanged();
                         ChartActivity.startChatActivity(DynamicListNewPersonActivity.this, userId, nick, "0", extraInfo);
@@ -328,7 +327,7 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
     }
 
     public final void requestDelete(int position) {
-        ChatUtils.showLoading(DynamicListNewPersonActivity.this, "正在删除数据...");
+        UiUtils.showLoadingWithMessage(DynamicListNewPersonActivity.this, "正在删除数据...");
         BaseModel baseModel = new BaseModel();
         baseModel.setUserId(loginBean.getAppUser().getId());
         baseModel.setSign(Md5Utils.md5(dynamicList.get(position).getId() + loginBean.getAppUser().getId()));
@@ -339,7 +338,7 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
 
     public final void initDynamicModel() {
         dynamicModel = new DynamicViewModel();
-        dynamicModel.getDynamicListData().observe(new Observer<BaseObjectBean<ArrayList<DynamicBean>>>() {
+        dynamicModel.getDynamicListData().observe(this, new Observer<BaseObjectBean<ArrayList<DynamicBean>>>() {
             @Override
             public void onChanged(BaseObjectBean<ArrayList<DynamicBean>> listBaseObjectBean) {
                 if (refreshLayout != null) {
@@ -392,7 +391,7 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
      * 调用投币接口
      */
     public final void sendDonation(String s, String id) {
-        ChatUtils.showLoading(DynamicListNewPersonActivity.this, "正在投币...");
+        UiUtils.showLoadingWithMessage(DynamicListNewPersonActivity.this, "正在投币...");
         BaseModel baseModel1 = new BaseModel();
         baseModel1.setSign(Md5Utils.md5(loginBean.getAppUser().getId() + id));
         baseModel1.setToken(loginBean.getAppUser().getToken());
@@ -408,17 +407,17 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
      * 弹出投币确认弹窗
      */
     public final void showDonationDialog(String id) {
-        PopupHelper.getInstance().showTextInputDialog(DynamicListNewPersonActivity.this, new DialogClickListener() {
+        DialogHelper2.getInstance().showTextInputDialog(DynamicListNewPersonActivity.this, new DialogClickListener() {
             @Override
             public void onClick(DialogHolder holder, View v, BaseDialog dialog) {
                 int id1 = v.getId();
-                if (id1 == R.id.btn_sure) {
-                    if (((CheckBox) holder.getView(R.id.checkbox)).isChecked()) {
+                if (id1 == R.id.btn_confirm) {
+                    if (((CheckBox) holder.getView(R.id.cb_dashang)).isChecked()) {
                         SpUtils.put("dashang_no_tis", 1);
                     }
                     sendDonation("20", id);
                     dialog.dismiss();
-                } else if (id1 == R.id.btn_cancel) {
+                } else if (id1 == R.id.iv_dialog_close) {
                     dialog.dismiss();
                 }
             }

@@ -28,6 +28,8 @@ import com.ralteno.ddc.bean.DynamicBean;
 import com.ralteno.ddc.bean.LoginBean;
 import com.ralteno.ddc.eventmessage.EvBusUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +39,6 @@ import unnamed.DynamicView;
 import unnamed.AppUtils;
 import unnamed.ImageLoader;
 import unnamed.Md5Utils;
-import unnamed.q52;
-import unnamed.c52;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SpUtils;
 import unnamed.TimeFormatter;
@@ -146,15 +146,15 @@ public class ReplyCommentActivity extends BaseMvpActivity<DynamicPresenter> impl
                 tvUserSexGril.setText(replyTarget.getAge() + "");
             }
         }
-        refreshLayout.o1oooo(new q52() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a00o0a(c52 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = 1;
                 loadReplies();
             }
 
             @Override
-            public void o9o(c52 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 pageNo++;
                 loadReplies();
             }
@@ -198,7 +198,7 @@ public class ReplyCommentActivity extends BaseMvpActivity<DynamicPresenter> impl
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
-            UiUtils.dismissLoadingDialog();
+            UiUtils.dismissLoading();
         }
     }
 
@@ -224,7 +224,7 @@ public class ReplyCommentActivity extends BaseMvpActivity<DynamicPresenter> impl
     }
 
     public final void voteComment(String id, final int position, int action) {
-        UiUtils.showLoadingDialog(this, "操作中...");
+        UiUtils.showLoadingWithMessage(this, "操作中...");
         BaseModel baseModel = new BaseModel();
         baseModel.setAction(action + "");
         baseModel.setAppVersion(AppUtils.getVersionName(this));
@@ -238,7 +238,7 @@ public class ReplyCommentActivity extends BaseMvpActivity<DynamicPresenter> impl
     }
 
     public final void cancelVote(String id, final int position, int action) {
-        UiUtils.showLoadingDialog(this, "操作中...");
+        UiUtils.showLoadingWithMessage(this, "操作中...");
         BaseModel baseModel = new BaseModel();
         baseModel.setAction(action + "");
         baseModel.setAppVersion(AppUtils.getVersionName(this));
@@ -328,7 +328,7 @@ public class ReplyCommentActivity extends BaseMvpActivity<DynamicPresenter> impl
                     showToast("内容不能为空哦！");
                     return;
                 }
-                UiUtils.showLoadingDialog(this, "正在提交...");
+                UiUtils.showLoadingWithMessage(this, "正在提交...");
                 submitComment();
                 break;
             case R.id.rl_img:

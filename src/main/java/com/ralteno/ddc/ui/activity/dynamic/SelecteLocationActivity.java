@@ -35,8 +35,8 @@ import com.ralteno.ddc.base.BaseActivity;
 import com.ralteno.ddc.base.Baseapplicton;
 import com.ralteno.ddc.bean.LocationInfo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import unnamed.RefreshLayout;
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class SelecteLocationActivity extends BaseActivity {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             try {
-                searchPoi(readSearchText(),cityCode,StringUtils.toDouble(latitude),StringUtils.toDouble(longitude));
+                searchPoi(readSearchText(),cityCode,StringUtils.parseDoubleOrZero(latitude),StringUtils.parseDoubleOrZero(longitude));
             } catch (AMapException e) {
                 e.printStackTrace();
             }
@@ -137,7 +137,7 @@ public class SelecteLocationActivity extends BaseActivity {
                 // appending to it.
                 pageNum=1;
                 try {
-                    searchPoi(readSearchText(),cityCode,StringUtils.toDouble(latitude),StringUtils.toDouble(longitude));
+                    searchPoi(readSearchText(),cityCode,StringUtils.parseDoubleOrZero(latitude),StringUtils.parseDoubleOrZero(longitude));
                 } catch (AMapException e) {
                     e.printStackTrace();
                 }
@@ -149,7 +149,7 @@ public class SelecteLocationActivity extends BaseActivity {
                 // parameter. Any page above 1 is appended.
                 pageNum++;
                 try {
-                    searchPoi(readSearchText(),cityCode,StringUtils.toDouble(latitude),StringUtils.toDouble(longitude));
+                    searchPoi(readSearchText(),cityCode,StringUtils.parseDoubleOrZero(latitude),StringUtils.parseDoubleOrZero(longitude));
                 } catch (AMapException e) {
                     e.printStackTrace();
                 }
@@ -217,10 +217,10 @@ public class SelecteLocationActivity extends BaseActivity {
                 // items shows the all-loaded toast. A full page or a null list passes true
                 // instead.
                 if (poiItems!=null&&poiItems.size()<20) {
-                    smartRefreshLayout.o1o0o(false);
+                    smartRefreshLayout.setEnableLoadMore(false);
                     showToast("数据已全部加载");
                 } else
-                    smartRefreshLayout.o1o0o(true);
+                    smartRefreshLayout.setEnableLoadMore(true);
                 // Both finish calls run whichever gesture started the search, so the refresh and
                 // load-more states are always cleared.
                 smartRefreshLayout.finishRefresh();

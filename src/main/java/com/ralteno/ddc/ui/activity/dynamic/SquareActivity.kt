@@ -48,15 +48,15 @@ class SquareActivity: BaseActivity() {
     }
 
      private fun initListener() {
-        binding.addButton.setOnClickListener {
+        binding.textView2.setOnClickListener {
             startActivity(
                 Intent(this, AddDynamicActivity::class.java).putExtra(
-                    AddDynamicActivity.EXTRA_TYPE, 2
+                    AddDynamicActivity.RELEASE_TYPE_EXTRA, 2
                 )
             )
         }
 
-        binding.chatButton.setOnClickListener {
+        binding.textView1.setOnClickListener {
             dynamicBean?.let {
                 if(SpUtils.getUserInfo().appUser.sex ==1 && it.sex  == 1){
                     showToast("不支持聊天")
@@ -108,15 +108,15 @@ class SquareActivity: BaseActivity() {
 
     private fun setupRecyclerView() {
 
-        binding.backButton.setOnClickListener {
+        binding.imageView.setOnClickListener {
             this.finish()
         }
 
         adapter = VideoListAdapter(this)
-        binding.viewpager2.orientation = ViewPager2.ORIENTATION_VERTICAL
-        binding.viewpager2.adapter = adapter
+        binding.viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
+        binding.viewPager.adapter = adapter
 
-        binding.viewpager2.registerOnPageChangeCallback(object :
+        binding.viewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(pos: Int, offsetPx: Float, offsetPxInt: Int) {
                 super.onPageScrolled(pos, offsetPx, offsetPxInt)
@@ -129,7 +129,7 @@ class SquareActivity: BaseActivity() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 " on page selected = " + position
-                val recyclerView = binding.viewpager2.findViewWithTag<View>(position)
+                val recyclerView = binding.viewPager.findViewWithTag<View>(position)
                 val videoView = recyclerView.findViewById<SimpleExoPlayerView>(R.id.video_view)
                 VideoPreloader.getInstance(application).preload(
                     VideoPlayItem(
@@ -140,7 +140,7 @@ class SquareActivity: BaseActivity() {
                 dynamicBean = adapter.getDynamics()[position]
 
                 if (isResumed) {
-                    val cover = recyclerView.findViewById<ImageView>(R.id.iv_cover)
+                    val cover = recyclerView.findViewById<ImageView>(R.id.iv_video_cover_image)
                     VideoPreloader.getInstance(application).loadCover(cover)
                 }
 

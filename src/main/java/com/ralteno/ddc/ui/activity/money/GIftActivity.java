@@ -29,7 +29,7 @@ import java.util.List;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SpUtils;
 import unnamed.SettingPresenter;
-import unnamed.xj;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.PageView;
 
 /**
@@ -97,7 +97,7 @@ public class GIftActivity extends BaseMvpActivity<SettingPresenter> implements P
      * fragments and titles are indexed together, so they must have the same size and order. The
      * page count comes from fragments.
      */
-    public class GiftPagerAdapter extends xj{
+    public class GiftPagerAdapter extends FragmentPagerAdapter{
         public List<Fragment> fragments;
         public List<String> titles;
         public GiftPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {

@@ -90,7 +90,7 @@ import unnamed.ChatConversationFragment;
 import unnamed.ChatViewModel;
 import unnamed.CompanionDialog;
 import unnamed.ConversationClickListener;
-import unnamed.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.DialogClickListener;
 import unnamed.DialogHelper2;
 import unnamed.DialogHolder;
@@ -98,7 +98,7 @@ import unnamed.ExpansionCallback;
 import unnamed.GiftDialog;
 import unnamed.HelloMessageSender;
 import unnamed.ImWishDialog;
-import unnamed.ImWishMessageProvider;
+import unnamed.WishMessageProvider;
 import unnamed.RechargeDialog;
 import unnamed.RecordPermissionHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -331,7 +331,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.conversation, conversationFragment);
         fragmentTransaction.commit();
-        RongConfigCenter.conversationConfig().addMessageProvider(new ImWishMessageProvider());
+        RongConfigCenter.conversationConfig().addMessageProvider(new WishMessageProvider());
         if (getIntent().getStringExtra("zhPageType") != null) {
             zhPageType = getIntent().getStringExtra("zhPageType");
         }

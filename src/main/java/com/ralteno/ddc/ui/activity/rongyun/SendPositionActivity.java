@@ -42,8 +42,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.List;
 
 import unnamed.BaseListAdapter;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.UiUtils;
 
 /**

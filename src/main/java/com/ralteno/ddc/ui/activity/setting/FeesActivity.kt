@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ralteno.ddc.R
 import com.ralteno.ddc.base.BaseActivity
-import unnamed.ViewIds
+import com.ralteno.ddc.R.id as ViewIds
 
 class FeesActivity:BaseActivity() {
     override fun initView() {

@@ -27,7 +27,7 @@ import com.ralteno.ddc.view.RecordAudioDialogFragment;
 import java.util.List;
 
 import unnamed.AudioPlayerManager;
-import unnamed.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import androidx.lifecycle.Observer;
 import unnamed.PageView;
 import unnamed.RecordPermissionHelper;
@@ -238,7 +238,7 @@ public class HiVoiceActivity extends BaseMvpActivity<SettingPresenter> implement
         }
         UiUtils.showLoadingWithMessage(this, "数据上传中,请稍等。。。");
         // On success, the loading dialog closes and the uploaded file's URL becomes voiceUrl.
-        uploadUtils.upLoadFile(filePath, QinNiusYunUtils.AUDIO).o09(new Consumer<UploadFileInfo>() {
+        uploadUtils.upLoadFile(filePath, QinNiusYunUtils.AUDIO).doOnNext(new Consumer<UploadFileInfo>() {
             @Override
             public void accept(UploadFileInfo uploadFileInfo) throws Throwable {
                 UiUtils.dismissLoading();
@@ -270,7 +270,7 @@ public class HiVoiceActivity extends BaseMvpActivity<SettingPresenter> implement
                 handler.sendEmptyMessage(100);
 
             }
-        }).subscribe();
+        }).subscribe(info -> { }, error -> { });
 
     }
 

@@ -34,21 +34,21 @@ import io.rong.imkit.RongIM;
 import java.util.List;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.RxObservable;
-import unnamed.BitmapEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import unnamed.CacheManager;
 import unnamed.SpUtils;
-import unnamed.BitmapSource;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import unnamed.BaseDialog;
 import unnamed.CacheSizeUtils;
-import unnamed.BaseObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.DialogHolder;
 import unnamed.DialogHelper2;
 import unnamed.SettingPresenter;
 import unnamed.DialogClickListener;
 import unnamed.UserManager;
 import unnamed.UiUtils;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.AppConfig;
 import unnamed.PageView;
 import unnamed.Md5Utils;
@@ -114,13 +114,13 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
 
     @SuppressLint("AutoDispose")
     public final void loadCacheSize() {
-        RxObservable.create(new BitmapSource<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(BitmapEmitter<String> emitter) throws Throwable {
+            public void subscribe(ObservableEmitter<String> emitter) throws Throwable {
                 emitter.onNext(CacheSizeUtils.getCacheSize(SettingActivity.this));
                 emitter.onComplete();
             }
-        }).subscribe(new BaseObserver<String>() {
+        }).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -254,13 +254,15 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
 
     @SuppressLint("AutoDispose")
     public final void clearCache() {
-        RxObservable.create(new BitmapSource<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(BitmapEmitter<String> emitter) throws Throwable {
+            public void subscribe(ObservableEmitter<String> emitter) throws Throwable {
+                // cleared before measuring, so the row shows the size left after clearing
+                CacheManager.clearAllCache(Baseapplicton.getContext());
                 emitter.onNext(CacheManager.getTotalCacheSize(Baseapplicton.getContext(), SettingActivity.this));
                 emitter.onComplete();
             }
-        }).subscribe(new BaseObserver<String>() {
+        }).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -273,7 +275,6 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
                     public void run() {
                         tvCachSize.setText(s);
                         showToast("清除成功");
-                        CacheManager.clearAllCache(Baseapplicton.getContext());
                     }
                 });
             }

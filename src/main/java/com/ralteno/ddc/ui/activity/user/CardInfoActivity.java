@@ -40,9 +40,10 @@ import unnamed.AppUtils;
 import unnamed.AudioPlayerManager;
 import unnamed.DialogHelper2;
 import unnamed.ImageFileUtils;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoaderManager;
-import unnamed.LoadFailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import unnamed.Md5Utils;
 import unnamed.PageView;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -136,6 +137,8 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
 
     @Override
     public void initView() {
+        // targetId and targetName come from the route extras
+        ARouter.getInstance().inject(this);
         tvTopTitle.setText("名片详情");
         ivTopBack.setImageResource(R.mipmap.arrow_left_icon);
         ivTopBack.setVisibility(View.VISIBLE);
@@ -154,12 +157,12 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
         voicePlayer = AudioPlayerManager.getInstance();
         // The countdown started on play rewrites the duration label. On completion the flag is
         // cleared and the label is reset to the full length.
-        voicePlayer.setOnCompletionListener(new AudioPlayerManager.PlaybackCompletionListener() {
+        voicePlayer.setCompletionListener(new AudioPlayerManager.PlaybackCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 isPlayingVoice = false;
                 if (cardBean != null) {
-                    tvActivityYuyin.setText(AudioPlayerManager.formatVoiceTime(cardBean.getVoiceTime()));
+                    tvActivityYuyin.setText(AudioPlayerManager.formatSeconds(cardBean.getVoiceTime()));
                 }
             }
         });
@@ -263,7 +266,7 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
         // 设置语音
         if (!TextUtils.isEmpty(data.getVoice())) {
             llYuyinLayout.setVisibility(View.VISIBLE);
-            tvActivityYuyin.setText("" + AudioPlayerManager.formatVoiceTime(data.getVoiceTime()));
+            tvActivityYuyin.setText("" + AudioPlayerManager.formatSeconds(data.getVoiceTime()));
         }
 
         // 设置基本信息
@@ -427,9 +430,9 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
                     isPlayingVoice = true;
                     ivYuyin1.setImageResource(R.mipmap.bofang_zanting);
                     // 播放时显示进度更新
-                    AudioPlayerManager.startTimeCountdown(tvActivityYuyin, cardBean.getVoiceTime());
+                    AudioPlayerManager.startCountDownFormatted(tvActivityYuyin, cardBean.getVoiceTime());
                 } else {
-                    voicePlayer.stop();
+                    voicePlayer.stopPlayback();
                     isPlayingVoice = false;
                     ivYuyin1.setImageResource(R.mipmap.liaotian_bofang);
                 }
@@ -446,13 +449,16 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
             loadUri = Uri.fromFile(new File(path)).toString();
         }
 
-        ImageLoaderManager.getInstance().loadImage(loadUri, new ImageLoadListener() {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+        }
+        ImageLoader.getInstance().loadImage(loadUri, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, LoadFailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             }
 
             @Override

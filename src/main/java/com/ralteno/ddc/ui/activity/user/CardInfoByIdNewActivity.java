@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -45,23 +46,23 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.AudioPlayerManager;
 import unnamed.BaseDialog;
-import unnamed.BitmapEmitter;
-import unnamed.BitmapSource;
-import unnamed.Consumer;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.DialogClickListener;
 import unnamed.DialogConvertListener;
 import unnamed.DialogHelper2;
 import unnamed.DialogHolder;
 import unnamed.ImageEngineFactory;
 import unnamed.Md5Utils;
-import unnamed.OptionsPickerBuilder;
-import unnamed.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import unnamed.PageView;
-import unnamed.PlistArray;
-import unnamed.PlistDict;
-import unnamed.PropertyListParser;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.PropertyListParser;
 import unnamed.RecordPermissionHelper;
-import unnamed.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
 import unnamed.UiUtils;
@@ -347,6 +348,8 @@ public class CardInfoByIdNewActivity  extends BaseMvpActivity<SettingPresenter> 
     @Override
     @SuppressLint("AutoDispose")
     public void initView() {
+        // targetId and targeName come from the route extras
+        ARouter.getInstance().inject(this);
         tvTopTitle.setText("名片详情");
         ivTopBack.setImageResource(R.mipmap.ic_cancel);
         ivTopBack.setVisibility(View.VISIBLE);
@@ -374,14 +377,14 @@ public class CardInfoByIdNewActivity  extends BaseMvpActivity<SettingPresenter> 
             tvSaveBtn.setVisibility(View.GONE);
             tvFabuBtn.setVisibility(View.GONE);
         }
-        RxObservable.create(new BitmapSource<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(BitmapEmitter<Object> emitter) throws Throwable {
+            public void subscribe(ObservableEmitter<Object> emitter) throws Throwable {
                 provinces = new ArrayList<>();
                 cities = new ArrayList<>();
-                PlistArray array = (PlistArray) PropertyListParser.parse(getAssets().open("city.plist"));
-                for (int i = 0; i < array.size(); i++) {
-                    PlistDict dict = (PlistDict) array.get(i);
+                NSArray array = (NSArray) PropertyListParser.parse(getAssets().open("city.plist"));
+                for (int i = 0; i < array.count(); i++) {
+                    NSDictionary dict = (NSDictionary) array.objectAtIndex(i);
                     String[] keys = dict.allKeys();
                     provinces.add(keys[0]);
                     Object[] valueArray = (Object[]) dict.get(keys[0]).toJavaObject();
@@ -598,7 +601,7 @@ public class CardInfoByIdNewActivity  extends BaseMvpActivity<SettingPresenter> 
         }
         UiUtils.showLoadingWithMessage(this, "数据上传中,请稍等。。。");
         uploadUtils.upLoadFile(path, QinNiusYunUtils.AUDIO)
-                .onSuccess(new Consumer<UploadFileInfo>() {
+                .doOnNext(new Consumer<UploadFileInfo>() {
                     @Override
                     public void accept(UploadFileInfo uploadFileInfo) throws Throwable {
                         UiUtils.dismissLoading();
@@ -609,7 +612,7 @@ public class CardInfoByIdNewActivity  extends BaseMvpActivity<SettingPresenter> 
                         ivDelete.setVisibility(View.VISIBLE);
                     }
                 })
-                .onError(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         new Handler() {
@@ -624,7 +627,7 @@ public class CardInfoByIdNewActivity  extends BaseMvpActivity<SettingPresenter> 
                             }
                         }.sendEmptyMessage(100);
                     }
-                }).subscribe();
+                }).subscribe(info -> { }, error -> { });
     }
 
     // 非本人的名片只允许查看大图、播放语音和返回

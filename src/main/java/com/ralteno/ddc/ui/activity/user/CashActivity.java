@@ -174,7 +174,7 @@ public class CashActivity extends BaseMvpActivity<SettingPresenter> implements P
 
             DialogHelper2.getInstance().showRefundDialog(CashActivity.this, "姓名："+tvName.getText().toString(), fee,aliAccountLabel, new DialogClickListener() {
                 @Override
-                public void onDialogClick(DialogHolder holder, View view, BaseDialog dialog) {
+                public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                     switch (view.getId()) {
                         case R.id.tv_submit://提交申请
                             submitWithdraw();

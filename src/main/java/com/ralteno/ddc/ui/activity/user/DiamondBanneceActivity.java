@@ -35,16 +35,16 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DiaryListAdapter;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ApiClient;
-import unnamed.BaseObserver;
+import io.reactivex.rxjava3.core.Observer;
 import unnamed.DialogHelper2;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.Md5Utils;
 import unnamed.NotificationUtils;
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.PageView;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SchedulerProvider;
 import unnamed.SettingPresenter;
@@ -150,7 +150,7 @@ public class DiamondBanneceActivity extends BaseMvpActivity<SettingPresenter> im
         tvZuanshi.setFormat("0");
         // The balance counts up over 60 frames when playNumber is called.
         tvZuanshi.setFrames(60);
-        EventBus.oooo0().o0oooo(this);
+        EventBus.getDefault().register(this);
         // The presenter is created and attached before the first reloadPage below, which calls it.
         presenter = new SettingPresenter();
         presenter.attachView(this);
@@ -166,16 +166,16 @@ public class DiamondBanneceActivity extends BaseMvpActivity<SettingPresenter> im
         if (SpUtils.getGlobalConfig("xbapp_price") != null) {
             globalScale = SpUtils.getGlobalConfig("xbapp_price").getGlobalScale();
         }
-        refreshLayout.o1oooo(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a00o0a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pulling to refresh starts again from page 1, so updateList replaces the rows.
                 page = 1;
                 reloadPage();
             }
 
             @Override
-            public void o9o(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is raised before the request and is not lowered if that page
                 // comes back empty.
                 page++;
@@ -311,8 +311,8 @@ public class DiamondBanneceActivity extends BaseMvpActivity<SettingPresenter> im
     @SuppressLint("AutoDispose")
     public final void loadTodayTotal() {
         ApiClient.getInstance().getApi().getTodayDiamond(loginBean.getAppUser().getId())
-                .oooo0(SchedulerProvider.get())
-                .ooo(new BaseObserver<BaseObjectBean>() {
+                .subscribeOn(SchedulerProvider.get())
+                .subscribe(new Observer<BaseObjectBean>() {
                     @Override
                     public void onSubscribe(Disposable s) {
                     }

@@ -18,8 +18,8 @@ import unnamed.DiamondAdapter
 import unnamed.FragmentGiftPanelBinding
 import unnamed.IncomeAdapter
 import unnamed.IncomeInfoVM
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.SpUtils
 import unnamed.ToastHelper
 import unnamed.UserInfoVM

@@ -44,25 +44,25 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AudioPlayerManager;
-import unnamed.BitmapEmitter;
-import unnamed.BitmapSource;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.DrawableBuilder;
 import unnamed.DrawableBuilderFactory;
 import unnamed.ImageEngineFactory;
 import unnamed.ImageLoadUtils;
 import unnamed.ImageLoader;
 import unnamed.Md5Utils;
-import unnamed.OnOptionsSelectListener;
-import unnamed.OptionsPickerBuilder;
-import unnamed.OptionsPickerView;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import unnamed.PageView;
-import unnamed.PlistArray;
-import unnamed.PlistDict;
-import unnamed.PlistParser;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.PropertyListParser;
 import unnamed.RecordPermissionHelper;
-import unnamed.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.SettingPresenter;
 import unnamed.SmTypeDialog;
 import unnamed.SpUtils;
@@ -222,7 +222,9 @@ public class EditeMyInfoActivity extends BaseMvpActivity<SettingPresenter> imple
         tvTopTitle.setText("个人信息");
         ivTopBack.setImageResource(R.mipmap.icon_back_black);
         ivTopBack.setVisibility(View.VISIBLE);
-        tvTopRight.setVisibility(View.GONE);
+        // The save button (tv_top_right) submits every edit, so it is shown with its word.
+        tvTopRight.setText("保存");
+        tvTopRight.setVisibility(View.VISIBLE);
         presenter = new SettingPresenter();
         presenter.attachView(this);
         initMatchSetting();
@@ -397,9 +399,9 @@ public class EditeMyInfoActivity extends BaseMvpActivity<SettingPresenter> imple
                 editModel.setImg(loginBean.getUserQrCode().getImg());
             }
         }
-        disposable = RxObservable.create(new BitmapSource<Object>() {
+        disposable = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(BitmapEmitter<Object> emitter) throws Throwable {
+            public void subscribe(ObservableEmitter<Object> emitter) throws Throwable {
                 ages = new ArrayList<>();
                 heights = new ArrayList<>();
                 weights = new ArrayList<>();
@@ -439,12 +441,12 @@ public class EditeMyInfoActivity extends BaseMvpActivity<SettingPresenter> imple
 
                 provinces = new ArrayList<>();
                 cities = new ArrayList<>();
-                PlistArray array = (PlistArray) PlistParser.parse(getAssets().open("city.plist"));
-                for (int i = 0; i < array.size(); i++) {
-                    PlistDict dict = (PlistDict) array.get(i);
-                    String[] key2s = dict.getKeys();
+                NSArray array = (NSArray) PropertyListParser.parse(getAssets().open("city.plist"));
+                for (int i = 0; i < array.count(); i++) {
+                    NSDictionary dict = (NSDictionary) array.objectAtIndex(i);
+                    String[] key2s = dict.allKeys();
                     provinces.add(key2s[0]);
-                    Object object[] = (Object[]) dict.getObject(key2s[0]).getValue();
+                    Object object[] = (Object[]) dict.objectForKey(key2s[0]).toJavaObject();
                     List<String> strings = new ArrayList<>();
                     for (Object object1 : object) {
                         strings.add(object1.toString());
@@ -834,7 +836,7 @@ public class EditeMyInfoActivity extends BaseMvpActivity<SettingPresenter> imple
         }
         UiUtils.showLoadingWithMessage(this, "数据上传中,请稍等。。。");
         uploader.upLoadFile(voicePath, QinNiusYunUtils.AUDIO)
-                .onSuccess(new Consumer<UploadFileInfo>() {
+                .doOnNext(new Consumer<UploadFileInfo>() {
                     @Override
                     public void accept(UploadFileInfo uploadFileInfo) throws Throwable {
 
@@ -843,7 +845,7 @@ public class EditeMyInfoActivity extends BaseMvpActivity<SettingPresenter> imple
                         editModel.setVoiceBucket(uploadFileInfo.getBucket());
                         editModel.setVoiceKey(uploadFileInfo.getKey());
                     }
-                }).onError(new Consumer<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         Handler mHandler = new Handler() {
@@ -861,7 +863,7 @@ public class EditeMyInfoActivity extends BaseMvpActivity<SettingPresenter> imple
                         };
                         mHandler.sendEmptyMessage(100);
                     }
-                }).subscribe();
+                }).subscribe(info -> { }, error -> { });
     }
 
     public final void showRecordDialog() {

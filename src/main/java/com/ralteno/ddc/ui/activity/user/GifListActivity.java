@@ -105,7 +105,7 @@ public class GifListActivity extends BaseMvpActivity<SettingPresenter> implement
 
 
         mPresenter.getDiamondList();
-        refreshLayout.o1o0o(false);
+        refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh requests user info, not the package list; the reply arrives in
         // onLoginLoaded with tag 17.
         refreshLayout.setOnRefreshListener(refreshLayout -> {

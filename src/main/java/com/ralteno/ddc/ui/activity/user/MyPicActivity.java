@@ -34,8 +34,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.BaseObserver;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ImageEngineFactory;
 import unnamed.Md5Utils;
 import unnamed.PageView;
@@ -329,7 +330,9 @@ public class MyPicActivity extends BaseMvpActivity<SettingPresenter> implements 
         ApiClient.getInstance().getApi().getAlbums(
                 Md5Utils.nullToEmpty(loginInfo.getAppUser().getId()),
                         loginInfo.getAppUser().getToken(), loginInfo.getAppUser().getId())
-                .subscribe(new BaseObserver<BaseObjectBean<List<Albums>>>() {
+                // the request runs off the main thread; the handler brings the list back to it
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BaseObjectBean<List<Albums>>>() {
                     @Override
                     public void onError(Throwable e) {
                     }

@@ -74,7 +74,6 @@ import unnamed.AppUtils;
 import unnamed.AudioPlayerManager;
 import unnamed.BannerImageAdapter2;
 import unnamed.BaseDialog;
-import unnamed.BaseObserver;
 import unnamed.BlockClickListener;
 import unnamed.DialogClickListener;
 import unnamed.DialogHelper2;
@@ -96,7 +95,7 @@ import unnamed.UiUtils;
 import unnamed.UserInfoFragment;
 import unnamed.ZoneViewModel;
 import unnamed.ContactHelper;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 @Route(path = "/ui/user/OtherInfoActivity2")
 public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> implements PageView {
@@ -235,6 +234,10 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
             switch (msg.what) {
                 case 100:
                     LoginBean loginInfo = (LoginBean) msg.obj;
+                    if (otherInfo == null) { // the albums came before the profile: show them once it is here
+                        sendMessageDelayed(obtainMessage(100, loginInfo), 100);
+                        break;
+                    }
                     if (loginInfo.getAlbums() == null || loginInfo.getAlbums().size() <= 0) {
                         List<Albums> albums = new ArrayList<>();
                         final Albums albums1 = new Albums();
@@ -264,6 +267,7 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
 
     @Override
     public void initView() {
+        ARouter.getInstance().inject(this);
         selfInfo = SpUtils.getLoginInfo();
         if (targetId.equals(selfInfo.getAppUser().getId())) {
             finish();
@@ -565,7 +569,7 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
     @SuppressLint("AutoDispose")
     public final void loadPriceInfo() {
         ApiClient.getInstance().getApi().getPrice(Md5Utils.md5(selfInfo.getAppUser().getId()), selfInfo.getAppUser().getId())
-                .subscribe(new BaseObserver<BaseObjectBean<BaseBean>>() {
+                .subscribe(new io.reactivex.rxjava3.core.Observer<BaseObjectBean<BaseBean>>() {
                     @Override
                     public void onNext(BaseObjectBean<BaseBean> baseObjectBean) {
                         if (baseObjectBean == null) {
@@ -602,7 +606,7 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
         model.setToken(selfInfo.getAppUser().getToken());
         model.setOtherId(otherInfo.getAppUser().getId());
         ApiClient.getInstance().getApi().getUserVideos(model)
-                .subscribe(new BaseObserver<BaseObjectBean<List<UserVideosBean>>>() {
+                .subscribe(new io.reactivex.rxjava3.core.Observer<BaseObjectBean<List<UserVideosBean>>>() {
                     @Override
                     public void onNext(final BaseObjectBean<List<UserVideosBean>> listBaseObjectBean) {
                         if (listBaseObjectBean == null) return;
@@ -803,7 +807,7 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
         model.setMobile(2);
         model.setAppVersion(AppUtils.getAppVersion(this));
         ApiClient.getInstance().getApi().unlockUserVideos(model)
-                .subscribe(new BaseObserver<BaseObjectBean>() {
+                .subscribe(new io.reactivex.rxjava3.core.Observer<BaseObjectBean>() {
                     @Override
                     public void onNext(final BaseObjectBean listBaseObjectBean) {
                         runOnUiThread(new Runnable() {

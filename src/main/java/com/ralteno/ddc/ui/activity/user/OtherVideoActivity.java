@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import unnamed.PageView;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SettingPresenter;
 import unnamed.UiUtils;
 import unnamed.UserVideoAdapter;
@@ -104,8 +104,8 @@ public class OtherVideoActivity extends BaseMvpActivity<SettingPresenter> implem
         videoAdapter.setData(videos);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(videoAdapter);
-        refreshLayout.o1o0o(false);
-        refreshLayout.oooo1o(new OnRefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refreshlayout.finishRefresh();

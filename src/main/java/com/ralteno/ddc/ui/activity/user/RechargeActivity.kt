@@ -21,10 +21,10 @@ import unnamed.ModelDataSource
 import unnamed.PayModelAdapter
 import unnamed.PriceListAdapter
 import unnamed.RechargeViewModel
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.SayHelloViewModel
-import unnamed.SPutils
+import unnamed.SpUtils as SPutils
 import unnamed.MainBinding
 import unnamed.ToastHelper
 import unnamed.Md5Utils
@@ -93,31 +93,31 @@ class RechargeActivity : BaseNewActivity() {
     override fun initViews() {
         moneyAdapter = PriceListAdapter(dataList)
         modelAdapter = PayModelAdapter()
-        mBinding.toolbar.titleText.text = "充值"
-        mBinding.toolbar.serviceText.text = "客服"
-        mBinding.toolbar.serviceText.setTextColor(Color.parseColor("#333333"))
-        mBinding.toolbar.backIcon.setImageResource(R.drawable.icon_back)
-        mBinding.toolbar.backIcon.visibility = View.VISIBLE
-        mBinding.emptyBinding.emptyView.visibility = View.GONE
+        mBinding.cardBinding.titleView.text = "充值"
+        mBinding.cardBinding.contentView.text = "客服"
+        mBinding.cardBinding.contentView.setTextColor(Color.parseColor("#333333"))
+        mBinding.cardBinding.imageView1.setImageResource(R.drawable.icon_back)
+        mBinding.cardBinding.imageView1.visibility = View.VISIBLE
+        mBinding.emptyBinding.titleText.visibility = View.GONE
     }
 
     override fun setupViews() {
-        mBinding.emptyBinding.moneyRecycler.apply {
+        mBinding.emptyBinding.firstRecycler.apply {
             // Price options are laid out three per row.
             layoutManager = GridLayoutManager(this@RechargeActivity, 3)
             adapter = moneyAdapter
         }
 
-        mBinding.emptyBinding.modelRecycler.apply {
+        mBinding.emptyBinding.secondRecycler.apply {
             layoutManager = LinearLayoutManager(this@RechargeActivity)
             adapter = modelAdapter
         }
 
 
-        mBinding.toolbar.backIcon.setOnClickListener(::onBackClick)
+        mBinding.cardBinding.imageView1.setOnClickListener(::onBackClick)
 
         mBinding.refreshLayout.setEnableLoadMore(false)
-        mBinding.toolbar.serviceText.setOnClickListener(::onPayHelpClick)
+        mBinding.cardBinding.contentView.setOnClickListener(::onPayHelpClick)
         mBinding.titleText.setOnClickListener(::onPayClick)
 
         // Only users with vipLv above 1 have the VIP entry hidden; levels 0 and 1 see it.
@@ -175,16 +175,16 @@ class RechargeActivity : BaseNewActivity() {
     }
 
 
-    private fun onMoneyLoaded(resultBean: BaseObjectBean) {
+    private fun onMoneyLoaded(resultBean: BaseObjectBean<*>) {
         if (resultBean.status == 200) {
             // Only status 200 replaces the price list; any other result keeps the current items.
             moneyAdapter.setNewData(resultBean.data  as List<BaseBean>)
         }
     }
 
-    private fun onUserInfoLoaded(resultBean: BaseObjectBean) {
-        mBinding.toolbarBinding.balanceText.text = "现金余额：${(resultBean.data as LoginBean).money}"
-        mBinding.toolbarBinding.diamondText.setDiamond((resultBean.data as LoginBean).dia)
+    private fun onUserInfoLoaded(resultBean: BaseObjectBean<*>) {
+        mBinding.toolbarBinding.firstText.text = "现金余额：${(resultBean.data as LoginBean).money}"
+        mBinding.toolbarBinding.runningText.setDiamond((resultBean.data as LoginBean).dia)
         // The refresh spinner stops only when user info arrives; a price-list result does not end
         // it.
         mBinding.refreshLayout.finishRefresh()

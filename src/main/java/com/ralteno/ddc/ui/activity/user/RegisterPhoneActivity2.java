@@ -31,8 +31,8 @@ import java.security.spec.InvalidKeySpecException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ByteUtils;
-import unnamed.CodeCountDownTimer;
+import unnamed.Base64Utils;
+import unnamed.CountDownHelper;
 import unnamed.AnimationUtils2;
 import unnamed.DialogHelper2;
 import unnamed.LoginItemAdapter;
@@ -67,7 +67,7 @@ public class RegisterPhoneActivity2 extends RegisterBaseActivty<SettingPresenter
     @BindView(R.id.tv_login)
     public TextView tvLogin;
 
-    public CodeCountDownTimer countDownTimer;
+    public CountDownHelper countDownTimer;
 
     @OnClick({R.id.iv_back, R.id.tv_register, R.id.tv_yonghuxieyi, R.id.tv_yinsizhengce, R.id.tv_getCode, R.id.tv_login})
     public void onViewClicked(View view) {
@@ -163,7 +163,7 @@ public class RegisterPhoneActivity2 extends RegisterBaseActivty<SettingPresenter
             PublicKey publicKey = RsaUtils.getPublicKey("MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAK88IudXnOtR+ITzNOPmRNrAQoxglFHcF/dqfa5/f7O3\n" +
                     "5gR5iPq5w1EAW+3QLsNAcRoaU8NFfgy+jIvYDFZjN2kCAwEAAQ==");
             byte[] encrypt = RsaUtils.encrypt(etPhone.getText().toString().getBytes(), publicKey);
-            String x = ByteUtils.toBase64String(encrypt);
+            String x = Base64Utils.encode(encrypt);
             presenter.sendSmsCode(x, "7");
 
         } catch (NoSuchAlgorithmException e) {
@@ -209,7 +209,7 @@ public class RegisterPhoneActivity2 extends RegisterBaseActivty<SettingPresenter
         recyclerView.startScroll();
         recyclerView.setLoopEnabled(true);
 
-        countDownTimer = new CodeCountDownTimer(30 * 1000, 1000, this, (millisUntilFinished) -> {
+        countDownTimer = new CountDownHelper(30 * 1000, 1000, this, (millisUntilFinished) -> {
             if (tvGetCode == null)
                 return;
             tvGetCode.setClickable(false);

@@ -33,14 +33,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DialogHelper2;
 import unnamed.Md5Utils;
-import unnamed.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SpUtils;
 import unnamed.VipInfoPresenter;
 import unnamed.VipInfoView;
-import unnamed.c52;
-import unnamed.gf3;
-import unnamed.qf3;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RegisterVipInfoActivity extends BaseMvpActivity<VipInfoPresenter> implements VipInfoView {
     @BindView(R.id.tv_0)
@@ -213,7 +213,7 @@ public class RegisterVipInfoActivity extends BaseMvpActivity<VipInfoPresenter> i
         tvSuperVipDanjia.setText("1个月   " + formatDailyPrice(priceBean.getSvip(), 30));
     }
 
-    @qf3(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent != null) {
             if (tv0 == null) return;
@@ -228,15 +228,15 @@ public class RegisterVipInfoActivity extends BaseMvpActivity<VipInfoPresenter> i
     @Override
     public void initView() {
         tvTopTitle.setText("会员中心");
-        gf3.oooo0().o0oooo(this);
-        refreshLayout.o1o0o(false);
+        EventBus.getDefault().register(this);
+        refreshLayout.setEnableLoadMore(false);
         loginBean = SpUtils.getLoginBean();
         presenter = new VipInfoPresenter();
         presenter.attachView(this);
         presenter.loadPriceInfo(Md5Utils.encrypt(loginBean.getAppUser().getId()), loginBean.getAppUser().getId());
-        refreshLayout.oooo1o(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(c52 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh();
             }
         });

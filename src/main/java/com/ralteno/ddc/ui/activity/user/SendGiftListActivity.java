@@ -26,9 +26,9 @@ import java.util.List;
 
 import unnamed.GiftRecordAdapter;
 import unnamed.Md5Utils;
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.PageView;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
 

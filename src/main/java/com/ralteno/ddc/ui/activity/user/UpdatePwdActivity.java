@@ -33,7 +33,7 @@ import unnamed.PageView;
 import unnamed.RsaUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SettingPresenter;
-import unnamed.SmsCountDownTimer;
+import unnamed.CountDownHelper;
 import unnamed.UiUtils;
 
 /**
@@ -62,10 +62,15 @@ public class UpdatePwdActivity extends BaseMvpActivity<SettingPresenter> impleme
     public RoundTextView tvSure;
 
     public String phoneNum;
-    public SmsCountDownTimer countDownTimer;
+    public CountDownHelper countDownTimer;
 
     public static void start(Context context, String phoneNum) {
         context.startActivity(new Intent(context, UpdatePwdActivity.class).putExtra("phone_num", phoneNum));
+    }
+
+    /** Same as start: Settings opens the screen for the bound phone number. */
+    public static void start2(Context context, String phoneNum) {
+        start(context, phoneNum);
     }
 
     @Override
@@ -201,7 +206,7 @@ public class UpdatePwdActivity extends BaseMvpActivity<SettingPresenter> impleme
 
 
     public final void initCountDown() {
-        countDownTimer = new SmsCountDownTimer(60 * 1000, 1000, UpdatePwdActivity.this,
+        countDownTimer = new CountDownHelper(60 * 1000, 1000, UpdatePwdActivity.this,
                 millisUntilFinished -> {
                     if (tvSendCode == null) {
                         return;

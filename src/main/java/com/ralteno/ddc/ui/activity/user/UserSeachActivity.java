@@ -31,9 +31,9 @@ import java.util.List;
 
 import unnamed.AnimationUtils2;
 import unnamed.AppUtils;
-import unnamed.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.PageView;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import unnamed.SettingPresenter;
 import unnamed.SpUtils;
 import unnamed.UiUtils;

@@ -35,7 +35,7 @@ import java.text.DecimalFormat;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.SpUtils;
 import unnamed.StringUtils;
@@ -43,7 +43,7 @@ import unnamed.DialogHelper2;
 import unnamed.VipInfoPresenter;
 import unnamed.UserManager;
 import unnamed.UiUtils;
-import unnamed.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.Md5Utils;
 import unnamed.VipInfoView;
@@ -264,7 +264,7 @@ public class VipInfoActivity extends BaseMvpActivity<VipInfoPresenter> implement
     public void initView() {
         tvTopTitle.setText("会员中心");
         EventBus.getDefault().register(this);
-        refreshLayout.o1o0o(false);
+        refreshLayout.setEnableLoadMore(false);
         // loginBean must be loaded before requestVipInfo and loadVipDays, because both read the
         // user id and token from it.
         loginBean = SpUtils.getLoginBean();

@@ -28,7 +28,7 @@ import com.sunfusheng.GlideImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.SpUtils;
 import unnamed.SettingPresenter;
 import unnamed.AccountManager;
