@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.view.View;
 
 /** Small view animations. */
@@ -12,8 +14,7 @@ public class AnimationUtils2 {
                 .start();
     }
 
-    /** The same short press, on a button that starts an action. */
-    /** The voice-play tap on a diary row: the same click animation. */
+    /** The same short press (a button starting an action, a voice-play tap). */
     public static void animate(View view) {
         playClickAnimation(view);
     }
@@ -22,24 +23,23 @@ public class AnimationUtils2 {
         playClickAnimation(view);
     }
 
-    /** Moves the view vertically from fromY to toY (pixels) over duration ms, reporting to listener (h10). */
-    public static void translateY(View view, long duration, float fromY, float toY, android.animation.Animator.AnimatorListener listener) {
-        android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(view, "translationY", fromY, toY);
+    public static void playAnimation(View view) {
+        playClickAnimation(view);
+    }
+
+    /** Moves the view vertically from fromY to toY (pixels) over duration ms, reporting to listener. */
+    public static void translateY(View view, long duration, float fromY, float toY, Animator.AnimatorListener listener) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", fromY, toY);
         animator.setDuration(duration);
         animator.addListener(listener);
         animator.start();
     }
 
-    /** The car-owner badge (h9): the view's alpha goes from `from` to `to` over 2.5 s, with its start and end reported. */
-    public static void animate(View view, int from, int to, android.animation.Animator.AnimatorListener listener) {
-        android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(view, "alpha", from, to);
+    /** Fades the view's alpha from `from` to `to` over 2.5 s, reporting its start and end to listener. */
+    public static void animate(View view, int from, int to, Animator.AnimatorListener listener) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", from, to);
         animator.setDuration(2500);
         animator.addListener(listener);
         animator.start();
-    }
-
-    /** The voice tap on a companion-space row (h9): the same click animation. */
-    public static void playAnimation(View view) {
-        playClickAnimation(view);
     }
 }

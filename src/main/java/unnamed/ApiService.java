@@ -375,7 +375,7 @@ public interface ApiService {
         return getAlbums(body("sign", sign, "token", token, "userId", userId));
     }
 
-    // MygiftListActivity (h10): gifts I received
+    // MygiftListActivity: gifts I received
 
     @POST("api/getReceiveGiftList")
     Observable<BaseObjectBean<List<BaseBean>>> getReceiveGiftList(@Body BaseModel body);
@@ -408,7 +408,7 @@ public interface ApiService {
         return giveGift(body("sign", sign, "token", token, "giftId", giftId, "targetId", targetId, "userId", userId, "nick", nick));
     }
 
-    // ZoneViewModel, UserInfoVM, block (h6)
+    // ZoneViewModel, UserInfoVM, block
 
     @POST("api/follow")
     Observable<BaseObjectBean<Object>> follow(@Body Map<String, Object> body);
@@ -472,7 +472,7 @@ public interface ApiService {
     @POST("api/requestPayUrl")
     Observable<BaseObjectBean<String>> requestPayUrl(@Body BaseModel body);
 
-    // ArticleVM (h8)
+    // ArticleVM
 
     @POST("api/getArticleList")
     Observable<BaseObjectBean<List<DynamicBean>>> getArticleList(@Body Map<String, Object> body);
@@ -507,7 +507,7 @@ public interface ApiService {
     @POST("api/publish")
     Observable<BaseObjectBean<DynamicBean>> publishArticle(@Body com.ralteno.ddc.bean.ArticleModel body);
 
-    // SayHelloViewModel (h5)
+    // SayHelloViewModel
 
     @POST("api/updateVoice")
     Observable<BaseObjectBean<Object>> updateVoice(@Body BaseModel body);
@@ -515,7 +515,7 @@ public interface ApiService {
     @POST("api/refresh")
     Observable<BaseObjectBean<LoginBean>> refresh(@Body Map<String, Object> body);
 
-    // IncomeInfoVM, DialogHelper2.showExchangeDialog (h11)
+    // IncomeInfoVM, DialogHelper2.showExchangeDialog
 
     @POST("api/loadIncomeList")
     Observable<BaseObjectBean<List<BaseBean>>> loadIncomeList(@Body Map<String, Object> body);

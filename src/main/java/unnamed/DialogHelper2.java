@@ -192,7 +192,7 @@ public class DialogHelper2 {
         }, click, com.ralteno.ddc.R.id.tv_html_notice_con);
     }
 
-    // ---- money dialogs (h11): pay channel, diamond exchange, withdraw confirmation, points notice
+    // ---- money dialogs: pay channel, diamond exchange, withdraw confirmation, points notice
 
     /** A dialog with the layout's views; the clicks on clickIds go to click (holder, view, dialog). */
     private BaseDialog showMoneyDialog(Activity activity, int layout, DialogConvertListener convert, DialogClickListener click, int... clickIds) {
@@ -309,7 +309,7 @@ public class DialogHelper2 {
         });
     }
 
-    // ---- diary feeds and dynamic detail (h7): service popup gate, tip confirm, random match, share, select
+    // ---- diary feeds and dynamic detail: service popup gate, tip confirm, random match, share, select
 
     /** The tip confirm (DialogHelper2.TextInputAlertDialogCallback { holder, view, dialog -> } in Kotlin). */
     public interface TextInputAlertDialogCallback extends DialogClickListener {
@@ -469,7 +469,7 @@ public class DialogHelper2 {
                 com.ralteno.ddc.R.id.tv_select_fourth, com.ralteno.ddc.R.id.tv_cancel);
     }
 
-    // ---- profile and settings dialogs (h10): card time, card extra text, share, cancel account, refund notice
+    // ---- profile and settings dialogs: card time, card extra text, share, cancel account, refund notice
 
     /** Shows layout as a dialog: convert fills it, and clicks on clickIds go to click. */
     private BaseDialog showLayoutDialog(BaseActivity activity, int layout, DialogConvertListener convert, DialogClickListener click, int... clickIds) {
@@ -540,7 +540,7 @@ public class DialogHelper2 {
                 com.ralteno.ddc.R.id.tv_share_qzone, com.ralteno.ddc.R.id.tv_share_copy, com.ralteno.ddc.R.id.tv_share_cancel);
     }
 
-    // ---- chat (h9): partner offline, first-chat agreements, gift exchange
+    // ---- chat: partner offline, first-chat agreements, gift exchange
 
     /** The chat partner is offline: "don't remind again" box cb_no_remind; tv_cancel (leave) and tv_ok (stay). */
     public void showReminderDialog(BaseActivity activity, DialogClickListener click) {

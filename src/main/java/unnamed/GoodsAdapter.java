@@ -38,7 +38,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter<BaseBean> {
         }
     }
 
-    // ---- the gift shop's members (FgGiftData, h9)
+    // ---- the gift shop's members (FgGiftData)
 
     /** A tap on a gift row: the row's view and its position. */
     public interface OnGiftClickListener {

@@ -138,12 +138,12 @@ public class UiUtils {
     public static void logEvent(String event) {
     }
 
-    /** Debug log line (h11). */
+    /** Debug log line. */
     public static void log(String msg) {
         android.util.Log.d("ddc", String.valueOf(msg));
     }
 
-    /** A count for display: as it is below 10000, else in 万 with one decimal, e.g. "12500" -> "1.3万" (h11). */
+    /** A count for display: as it is below 10000, else in 万 with one decimal, e.g. "12500" -> "1.3万". */
     public static String formatNumber(String number) {
         try {
             long n = Long.parseLong(number.trim());
@@ -172,7 +172,7 @@ public class UiUtils {
         }
     }
 
-    /** Closes the loading dialog; the same as dismissLoading (h10). */
+    /** Closes the loading dialog; the same as dismissLoading. */
     public static void hideLoading() {
         dismissLoading();
     }
@@ -187,7 +187,7 @@ public class UiUtils {
         }
     }
 
-    /** Opens the media preview at position; the same as openPreview (h9). */
+    /** Opens the media preview at position; the same as openPreview. */
     public static void previewMedia(Context mContext, int position, List<LocalMedia> previews) {
         openPreview(mContext, position, previews);
     }

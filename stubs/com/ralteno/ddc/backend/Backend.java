@@ -169,7 +169,7 @@ public final class Backend {
         }
     }
 
-    /** Sets an account's diamond balance, as a test's setup (h6). */
+    /** Sets an account's diamond balance, as a test's setup. */
     public synchronized void setDiamonds(String phone, int diamonds) {
         JsonObject u = one("users", "phoneNum", phone);
         if (u == null) throw new IllegalArgumentException("no user " + phone);
@@ -183,7 +183,7 @@ public final class Backend {
         u.addProperty("authIdCardNew", 1);
     }
 
-    /** Adds an account (password abc12345) with the given phone, nick and sex, as a test's setup; returns its id (h10). */
+    /** Adds an account (password abc12345) with the given phone, nick and sex, as a test's setup; returns its id. */
     public synchronized String createUser(String phone, String nick, int sex) {
         if (one("users", "phoneNum", phone) != null) throw new IllegalArgumentException("phone taken " + phone);
         JsonObject u = seed.getAsJsonObject("userDefaults").deepCopy();
@@ -292,7 +292,7 @@ public final class Backend {
                 add("albums", obj("userId", id(me), "photo", photo, "photoKey", s(a, "photoKey"),
                         "photoBucket", s(a, "photoBucket"), "type", i(a, "type") == 3 ? 3 : 1));
             }
-            // the app reads this reply as a LoginBean and reloads the album itself, so no list comes back (h10)
+            // the app reads this reply as a LoginBean and reloads the album itself, so no list comes back
             return msg(r, "图片上传成功", null);
         });
         op("deleteAlbum", r -> {
@@ -368,7 +368,7 @@ public final class Backend {
             JsonObject me = r.me(), o = target(r, "otherId", "targetId");
             boolean paid = unlocked(me, o, "album");
             // every photo is listed: PicListActivity keeps the private grid covered until isPay is 1 or the
-            // unlock succeeds, and does not reload the album after unlocking (h6)
+            // unlock succeeds, and does not reload the album after unlocking
             return obj("isPay", paid ? 1 : 0, "albums", albumRows(o).stream().map(a -> pick(a, "id", "photo", "type"))
                     .collect(Collectors.toList()));
         });
@@ -425,7 +425,7 @@ public final class Backend {
                     content), me, "comments"));
         });
         op("likeAction", r -> vote(r, "comment", comment(r).get("id").getAsString(), true));
-        // ReplyCommentActivity sends submitCancelVote for a reply it has no vote on and submitVote for one it has (h7): both toggle
+        // ReplyCommentActivity sends submitCancelVote for a reply it has no vote on and submitVote for one it has: both toggle
         op("submitVote", r -> toggleVote(r, comment(r).get("id").getAsString()));
         op("commentAction", r -> vote(r, "comment", comment(r).get("id").getAsString(), false));
         op("submitCancelVote", r -> toggleVote(r, comment(r).get("id").getAsString()));
@@ -456,7 +456,7 @@ public final class Backend {
         });
         op("reportDynamic", r -> {
             JsonObject me = r.me();
-            r.b.addProperty("trendId", id(dyn(r.s("trendId", "id", "trendsId")))); // the row keeps which dynamic (h7)
+            r.b.addProperty("trendId", id(dyn(r.s("trendId", "id", "trendsId")))); // the row keeps which dynamic
             report(me, "dynamic", r.b);
             return msg(r, "非常感谢您的投诉，我们会尽快处理", null);
         });
@@ -510,7 +510,7 @@ public final class Backend {
         });
 
         // 5.5 articles
-        // the article list (the host of DynamicAdapter3): newest first, with the reader's like state (h8)
+        // the article list (the host of DynamicAdapter3): newest first, with the reader's like state
         op("getArticleList", r -> page(q("articles", a -> true).sorted(newest()).map(a -> dv(a, r.meOrNull(), true))
                 .collect(Collectors.toList()), r, 20));
         op("browseArticle", r -> {
@@ -1100,7 +1100,7 @@ public final class Backend {
             JsonObject a = uid(s(d, "userId"));
             if (a == null || blocked(me, a)) return false;
             if (!other.isEmpty()) return other.equals(id(a));
-            // the feed of the other sex (type = the authors' sex), with my own posts in it too (h7)
+            // the feed of the other sex (type = the authors' sex), with my own posts in it too
             return (type != 1 && type != 2 || i(a, "sex") == type || id(a).equals(id(me))) && (media == 0 || i(d, "multimediaType") == media);
         }).sorted(Comparator.<JsonObject>comparingInt(d -> -i(d, "isTop")).thenComparing(newest()))
                 .map(d -> dv(d, me, false)).collect(Collectors.toList()), r, 20);
@@ -1213,7 +1213,7 @@ public final class Backend {
         JsonObject card = q("dynamics", d -> id(u).equals(s(d, "userId")) && i(d, "trendsType") == 3).findFirst().orElse(null);
         v.add("xingGetTrendsVO", obj("cardVoiceTime", card == null || s(card, "cardVoiceTime").isEmpty() ? "0" : s(card, "cardVoiceTime")));
         // the profile lists the videos (OtherVideoActivity shows them); the app opens them only after
-        // getUserVideos passes, which needs the unlock (h6)
+        // getUserVideos passes, which needs the unlock
         v.add("userVideos", videos(u));
         if (self) {
             v.addProperty("dia", i(u, "diamondNum"));
@@ -1473,7 +1473,7 @@ public final class Backend {
     }
 
     private static <T> List<T> page(List<T> all, Req r, int size) {
-        // a request bean sends its unset int fields as 0: a page size of 0 means none given (h9)
+        // a request bean sends its unset int fields as 0: a page size of 0 means none given
         int ps = r.n("pageSize", 0), rows = r.n("rows", 0);
         int n = ps > 0 ? ps : rows > 0 ? rows : size, p = Math.max(1, r.n("page", 1));
         int from = Math.min(all.size(), (p - 1) * n);

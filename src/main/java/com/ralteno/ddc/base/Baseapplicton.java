@@ -24,7 +24,7 @@ public class Baseapplicton extends Application implements Application.ActivityLi
         registerActivityLifecycleCallbacks(this);
         seedRouterCache();
         ARouter.init(this);
-        // IM (h9): the top-screen tracker for message popups, then the IM kit with the app's message
+        // IM: the top-screen tracker for message popups, then the IM kit with the app's message
         // types, providers, routes and user info provider.
         registerActivityLifecycleCallbacks(unnamed.ActivityTracker.getInstance());
         unnamed.PushManager.getInstance().setApplication(this).init();

@@ -1309,8 +1309,6 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
         // Binds the activity's own fields; the header's fields are bound separately through
         // ViewHolder.
         ButterKnife.bind(this);
-        // Fills dynamicId from the route's "dynamic_id" extra before onResume fetches the detail.
-        ARouter.getInstance().inject(this);
     }
 
     @Override

@@ -137,8 +137,6 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
 
     @Override
     public void initView() {
-        // targetId and targetName come from the route extras
-        ARouter.getInstance().inject(this);
         tvTopTitle.setText("名片详情");
         ivTopBack.setImageResource(R.mipmap.arrow_left_icon);
         ivTopBack.setVisibility(View.VISIBLE);

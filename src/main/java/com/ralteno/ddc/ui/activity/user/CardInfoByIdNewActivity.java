@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -348,8 +347,6 @@ public class CardInfoByIdNewActivity  extends BaseMvpActivity<SettingPresenter> 
     @Override
     @SuppressLint("AutoDispose")
     public void initView() {
-        // targetId and targeName come from the route extras
-        ARouter.getInstance().inject(this);
         tvTopTitle.setText("名片详情");
         ivTopBack.setImageResource(R.mipmap.ic_cancel);
         ivTopBack.setVisibility(View.VISIBLE);

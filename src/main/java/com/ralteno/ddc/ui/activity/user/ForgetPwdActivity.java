@@ -79,7 +79,6 @@ public class ForgetPwdActivity extends BaseMvpActivity<SettingPresenter> impleme
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ARouter.getInstance().inject(this); // fills the @Autowired phone before initView reads it
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }

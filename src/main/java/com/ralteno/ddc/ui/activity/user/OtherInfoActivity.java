@@ -267,7 +267,6 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
 
     @Override
     public void initView() {
-        ARouter.getInstance().inject(this);
         selfInfo = SpUtils.getLoginInfo();
         if (targetId.equals(selfInfo.getAppUser().getId())) {
             finish();
