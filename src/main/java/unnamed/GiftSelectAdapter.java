@@ -6,22 +6,32 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
 import java.util.List;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Item adapter for a single gift. Selection state is read from the shared GridPagerAdapter on
  * every bind.
  */
-public class GiftSelectAdapter extends BaseItemAdapter<GiftSelectAdapter.GiftSelectHolder> {
+public class GiftSelectAdapter extends AbstractFlexibleItem<GiftSelectAdapter.GiftSelectHolder> {
 
-    public DisplayImageOptions imageOptions;
+    public DrawableCrossFadeFactory imageOptions;
 
     public EmojiBean gift;
     public GridPagerAdapter selection;
 
     public GiftSelectAdapter(EmojiBean gift, GridPagerAdapter selection) {
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder(300);
-        builder.cacheInMemory(true);
+        DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder(300);
+        builder.setCrossFadeEnabled(true);
         imageOptions = builder.build();
 
         this.gift = gift;
@@ -29,12 +39,12 @@ public class GiftSelectAdapter extends BaseItemAdapter<GiftSelectAdapter.GiftSel
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return 2131493104;
     }
 
     @Override
-    public GiftSelectAdapter.GiftSelectHolder createViewHolder(View v, ItemAdapter<ItemModel> adapter) {
+    public GiftSelectAdapter.GiftSelectHolder createViewHolder(View v, FlexibleAdapter<IFlexible> adapter) {
         return new GiftSelectAdapter.GiftSelectHolder(v, adapter);
     }
 
@@ -51,7 +61,7 @@ public class GiftSelectAdapter extends BaseItemAdapter<GiftSelectAdapter.GiftSel
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<ItemModel> adapter, GiftSelectAdapter.GiftSelectHolder h, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, GiftSelectAdapter.GiftSelectHolder h, int position, List<Object> payloads) {
         // With a null gift the holder is left as a previous bind set it.
         if (gift != null) {
 
@@ -60,11 +70,11 @@ public class GiftSelectAdapter extends BaseItemAdapter<GiftSelectAdapter.GiftSel
 
             h.countText.setTextColor(Color.WHITE);
 
-            GlideManager
+            Glide
                     .with(h.icon)
                     .load(gift.imageUrl)
-                    .apply(new ImageRequestOptions().placeholder(2131623936))
-                    .transition(ImageTransitions.create(imageOptions))
+                    .apply(new RequestOptions().placeholder(2131623936))
+                    .transition(DrawableTransitionOptions.withCrossFade(imageOptions))
                     .into(h.icon);
 
             h.nameText.setText(gift.name);
@@ -87,13 +97,13 @@ public class GiftSelectAdapter extends BaseItemAdapter<GiftSelectAdapter.GiftSel
         }
     }
 
-    public class GiftSelectHolder extends BaseItemHolder {
+    public class GiftSelectHolder extends FlexibleViewHolder {
 
         public ImageView icon;
         public TextView nameText;
         public TextView countText;
 
-        public GiftSelectHolder(View itemView, ItemAdapter adapter) {
+        public GiftSelectHolder(View itemView, FlexibleAdapter adapter) {
             super(itemView, adapter);
 
             icon = itemView.findViewById(2131296922);

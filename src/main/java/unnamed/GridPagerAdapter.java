@@ -19,7 +19,10 @@ import com.ralteno.ddc.view.layoutmanager.DividerGridItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GridPagerAdapter extends BasePagerAdapter implements ViewPager.OnPageChangeListener {
+import androidx.viewpager.widget.PagerAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+public class GridPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
 
     public Context context;
     public List<EmojiBean> items;
@@ -30,7 +33,7 @@ public class GridPagerAdapter extends BasePagerAdapter implements ViewPager.OnPa
     public int pageCount;
 
     public List<FrameLayout> pageLayouts;
-    public List<ItemAdapter> pageAdapters;
+    public List<FlexibleAdapter> pageAdapters;
 
     //选中的gift
     public String selectedId;
@@ -108,7 +111,7 @@ public class GridPagerAdapter extends BasePagerAdapter implements ViewPager.OnPa
     //刷新所有page
     public void notifyAllPageAdapters() {
         if (pageAdapters != null && pageAdapters.size() > 0) {
-            for (ItemAdapter itemAdapter :
+            for (FlexibleAdapter itemAdapter :
                     pageAdapters) {
                 itemAdapter.notifyDataSetChanged();
             }
@@ -154,7 +157,7 @@ public class GridPagerAdapter extends BasePagerAdapter implements ViewPager.OnPa
             recyclerView.addItemDecoration(decoration);
 
             //设置内部值
-            final ItemAdapter adapter = new ItemAdapter(null);
+            final FlexibleAdapter adapter = new FlexibleAdapter(null);
             //获取当前的page包含了多少个gift
             List<EmojiBean> tempList = items;
 
@@ -164,14 +167,14 @@ public class GridPagerAdapter extends BasePagerAdapter implements ViewPager.OnPa
                 adapter.addItem(new GiftSelectAdapter(item, this));
             }
             recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener() {
+            adapter.addListener(new FlexibleAdapter.OnItemClickListener() {
                 @Override
                 public boolean onItemClick(View v, int position) {
                     GiftSelectAdapter giftSelectAdapter = (GiftSelectAdapter) adapter.getItem(position);
                     //选中item
                     selectedId = giftSelectAdapter.getGift().id;
                     //刷新
-                    for (ItemAdapter adapter: pageAdapters){
+                    for (FlexibleAdapter adapter: pageAdapters){
                         adapter.notifyDataSetChanged();
                     }
                     if (selectListener != null) {
