@@ -102,6 +102,27 @@ public class DynamicsTest extends AppTestBase {
     }
 
     @Test
+    public void publishChecksAndVipGate() throws Exception {
+        logIn(MAN); // not a VIP: the server refuses the post
+        AddDynamicActivity add = openPublish(feed());
+        click(add.findViewById(R.id.tv_top_right));
+        waitForToast("内容必须填写哦！");
+        ((EditText) add.findViewById(R.id.et_content)).setText("新的一天");
+        click(add.findViewById(R.id.tv_top_right));
+        waitForToast("图片或视频至少上传一项才可以哦！");
+        pickPicture(add);
+        click(add.findViewById(R.id.tv_top_right));
+        waitForToast("请选择日记标签");
+        RecyclerView labels = add.findViewById(R.id.rv_label);
+        waitFor("labels", () -> labels.getChildCount() == 4);
+        click(labels.getChildAt(0));
+        click(add.findViewById(R.id.tv_top_right));
+        waitFor("VIP offer", () -> "立即开通".equals(dialogText(R.id.ok_tv)));
+        assertEquals("开通会员后才能发布动态", dialogText(R.id.tips_content_tv));
+        assertTrue(backend.rows("dynamics").stream().noneMatch(d -> "新的一天".equals(d.get("content").getAsString())));
+    }
+
+    @Test
     public void job25to28_detailCommentsRepliesVotesAndDeletes() {
         logIn(VIP_MAN);
         DynamicInfoActivity detail = openDetail("701");
