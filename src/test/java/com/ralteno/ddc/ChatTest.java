@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralteno.ddc.im.message.CallMessage;
+import com.ralteno.ddc.im.message.CrazyAdventureMessage;
 import com.ralteno.ddc.im.message.ImWishMessage;
+import com.ralteno.ddc.im.message.RedPackMessage;
 import com.ralteno.ddc.ui.activity.AssistantActivity;
 import com.ralteno.ddc.ui.activity.MainActivity;
 import com.ralteno.ddc.ui.activity.WebActivity;
@@ -136,7 +138,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void job40_redPacketIsSentAndStored() throws Exception {
+    public void job40_redPacketIsSentThenClaimedWithAPhotoAndJudged() throws Exception {
         login(PHONE);
         ChartActivity chat = companionChat();
         click(chat.conversationFragment.getView(), "红包");
@@ -152,6 +154,40 @@ public class ChatTest extends AppTestBase {
         waitFor("red packet message", () -> find(chat.conversationFragment.getView(), "恭喜发财") != null);
         JsonObject packet = last("packets");
         assertEquals("10001", s(packet, "userId"));
+
+        // 小雨 claims it with a photo; 阿杰 judges the photo and she gets the gift's diamonds
+        login(WOMAN);
+        ChartActivity hers = openChat("10001", "阿杰").get();
+        waitFor("profile", () -> hers.otherUserInfo != null);
+        deliver("10001", RedPackMessage.obtain("10002", "恭喜发财", s(packet, "id"), 4, "阿杰"));
+        waitFor("red packet shown", () -> find(hers.conversationFragment.getView(), "恭喜发财") != null);
+        hers.findViewById(R.id.ll_red_pack).performClick();
+        waitFor("task to take", () -> hers.redPackInfo != null);
+        File photo = File.createTempFile("packet", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        hers.onActivityResult(10001, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        waitFor("photo submitted", () -> has("packetMedia", m -> s(packet, "id").equals(s(m, "packetsId"))));
+        JsonObject claim = last("packetMedia");
+        waitFor("task message", () -> shown(hers.conversationFragment.getView(), R.id.endBtn) != null);
+        hers.findViewById(R.id.ll_red_pack).performClick();
+        waitForToast("等待请确认中");
+
+        login(PHONE);
+        ChartActivity his = openChat("10002", "小雨").get();
+        waitFor("profile", () -> his.otherUserInfo != null);
+        int before = diamonds(WOMAN);
+        Message task = Message.obtain("10002", Conversation.ConversationType.PRIVATE, CrazyAdventureMessage.obtain("10001",
+                s(packet, "id"), 4, "阿杰", "小雨", s(claim, "id"), s(claim, "img"), 0));
+        task.setCanIncludeExpansion(true);
+        deliver(task);
+        waitFor("task shown", () -> shown(his.conversationFragment.getView(), R.id.endBtn) != null);
+        shown(his.conversationFragment.getView(), R.id.endBtn).performClick();
+        waitFor("judged", () -> find(his.conversationFragment.getView(), "阿杰同意了小雨的图片，判定为合格") != null);
+        assertEquals(before + packet.get("price").getAsInt(), diamonds(WOMAN));
     }
 
     @Test
@@ -422,6 +458,12 @@ public class ChatTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The view with the id in root, after the lists in it are laid out. */
+    static View shown(View root, int id) {
+        find(root, "");
+        return root.findViewById(id);
     }
 
     static <T extends View> T first(View root, Class<T> type) {

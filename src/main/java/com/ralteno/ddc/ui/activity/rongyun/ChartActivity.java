@@ -1547,6 +1547,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         SessionManager.instance.clear();
         IMCenter.getInstance().setMessageInterceptor(null);
         if (userChatCardView != null) {
