@@ -68,6 +68,10 @@ public abstract class AppTestBase {
         clicks.set(null, true);
         // the loading dialog of a screen from an earlier test
         unnamed.UiUtils.loadingDialog = null;
+        // Each frame moves the clock by the frame delay (15 ms by default) while the looper idles; the login
+        // screen's auto-scrolling list steps every 16 ms and each step draws a frame or two, so an idle
+        // that passes one step never ends. With 1 ms frames the steps wait for the tests' timed waits.
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(1));
     }
 
     /** Ends this test's screens, so that nothing of theirs runs on into the next test. */

@@ -124,6 +124,22 @@ public class DiscoveryTest extends AppTestBase {
         assertProfile("10004");
     }
 
+    /** A login that the server no longer knows (the account logged in on another phone) sends the user back to log in. */
+    @Test
+    public void expiredLoginGoesBackToTheLoginScreen() throws Exception {
+        loginToMain();
+        java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(
+                        java.net.URI.create(app.getString(R.string.api_base_url) + "api/login"))
+                .header("Content-Type", "application/json")
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofString("{\"phone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD + "\"}"))
+                .build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        click(main.home.tabLayout, "缘分");
+        waitForToast("token失效，请重新登录");
+        next(LoginNewActivity.class);
+        assertNull(unnamed.SpUtils.getLoginBean());
+        assertTrue(main.isFinishing());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private void loginToMain() {

@@ -395,8 +395,10 @@ public class DynamicsTest extends AppTestBase {
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 
+    /** The view's text, or null while the screen does not show the view yet. */
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private static String text(View view, int id) {
