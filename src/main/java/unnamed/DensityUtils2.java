@@ -6,7 +6,7 @@ import android.content.Context;
 public class DensityUtils2 {
 
     public static int dp2px(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return DensityUtils.dpToPx(context, dp);
     }
 
     public static int dpToPx(Context context, int dp) {

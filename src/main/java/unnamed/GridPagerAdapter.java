@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralteno.ddc.base.Baseapplicton;
@@ -19,7 +20,6 @@ import com.ralteno.ddc.view.layoutmanager.DividerGridItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.viewpager.widget.PagerAdapter;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public class GridPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {

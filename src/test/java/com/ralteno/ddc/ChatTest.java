@@ -163,13 +163,7 @@ public class ChatTest extends AppTestBase {
         waitFor("red packet shown", () -> find(hers.conversationFragment.getView(), "恭喜发财") != null);
         hers.findViewById(R.id.ll_red_pack).performClick();
         waitFor("task to take", () -> hers.redPackInfo != null);
-        File photo = File.createTempFile("packet", ".png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        hers.onActivityResult(10001, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        hers.onActivityResult(10001, Activity.RESULT_OK, pickedPhoto("packet"));
         waitFor("photo submitted", () -> has("packetMedia", m -> s(packet, "id").equals(s(m, "packetsId"))));
         JsonObject claim = last("packetMedia");
         waitFor("task message", () -> shown(hers.conversationFragment.getView(), R.id.endBtn) != null);
@@ -210,15 +204,9 @@ public class ChatTest extends AppTestBase {
         waitForToast("请选择心愿方式");
         wish.findViewById(R.id.ll_play_type).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_play_type_photo).performClick();
-        File photo = File.createTempFile("wish", ".png");
-        Files.write(photo.toPath(), new byte[]{4, 5, 6});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
         UploadWatcher watcher = new UploadWatcher();
         org.greenrobot.eventbus.EventBus.getDefault().register(watcher);
-        chat.onActivityResult(20001, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        chat.onActivityResult(20001, Activity.RESULT_OK, pickedPhoto("wish"));
         waitFor("wish media uploaded", () -> watcher.uploaded != null);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(watcher);
         wish.findViewById(R.id.tv_commit).performClick();
@@ -458,6 +446,17 @@ public class ChatTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The gallery's answer (PictureSelector's result extra) with one new picture file. */
+    static Intent pickedPhoto(String name) throws Exception {
+        File photo = File.createTempFile(name, ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        return new Intent().putParcelableArrayListExtra("extra_result_media", picked);
     }
 
     /** The view with the id in root, after the lists in it are laid out. */
