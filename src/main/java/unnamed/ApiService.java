@@ -333,7 +333,7 @@ public interface ApiService {
     Observable<BaseObjectBean<Object>> loadVipDays(@Body Map<String, Object> body);
 
     @POST("api/loadVipStatus")
-    Observable<BaseObjectBean<Object>> loadVipStatus(@Body BaseModel body);
+    Observable<BaseObjectBean<LoginBean>> loadVipStatus(@Body BaseModel body);
 
     // Called directly through ApiClient.getInstance().getApi() / getService()
 

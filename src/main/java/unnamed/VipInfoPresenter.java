@@ -18,7 +18,7 @@ public class VipInfoPresenter extends BasePresenter<VipInfoView> {
     }
 
     public void loadVipStatus(BaseModel model) {
-        send(api().loadVipStatus(model), 0, VipInfoView::onVipStatus);
+        send(api().loadVipStatus(model), 0, VipInfoView::onUserLoaded);
     }
 
     @Override

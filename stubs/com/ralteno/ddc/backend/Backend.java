@@ -176,6 +176,13 @@ public final class Backend {
         u.addProperty("diamondNum", diamonds);
     }
 
+    /** Ends an account's VIP time (the VIP that its registration fee bought has run out), as a test's setup. */
+    public synchronized void endVip(String phone) {
+        JsonObject u = one("users", "phoneNum", phone);
+        if (u == null) throw new IllegalArgumentException("no user " + phone);
+        u.addProperty("vipEnd", 0);
+    }
+
     /** Real-name review is manual: a test approves a pending submission with this call. */
     public synchronized void approveRealName(String phone) {
         JsonObject u = one("users", "phoneNum", phone);
@@ -712,10 +719,7 @@ public final class Backend {
         op("loadPriceInfo", r -> price.deepCopy());
         op("loadVipInfo", r -> { r.me(); return price.deepCopy(); });
         op("loadVipDays", r -> vipDays(r.me()));
-        op("loadVipStatus", r -> {
-            JsonObject me = r.me();
-            return obj("vipState", i(me, "vipState"), "vipLv", i(me, "vipLv"), "registerPay", i(me, "registerPay"), "days", vipDays(me));
-        });
+        op("loadVipStatus", r -> lb(r.me(), r.me()));
         op("submitFeedback", r -> {
             JsonObject me = r.me();
             r.need("内容不能为空哦！", "content");
@@ -1573,8 +1577,6 @@ public final class Backend {
                 if ("users".equals(e.getKey())) {
                     o.addProperty("onlineTime", at);
                     o.addProperty("cardId", "c" + id(o));
-                    if (o.has("vipDays")) o.addProperty("vipEnd", now() + DAY * i(o, "vipDays"));
-                    o.remove("vipDays");
                 }
                 t(e.getKey()).add(o);
             }

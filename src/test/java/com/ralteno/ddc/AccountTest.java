@@ -88,7 +88,7 @@ public class AccountTest extends AppTestBase {
         submitLogin(again, phone, "old12345", true);
         waitForToast("手机号或密码错误");
         submitLogin(again, phone, "new12345", true);
-        next(MainActivity.class);
+        toMain();
         assertEquals(phone, SpUtils.getLoginBean().getAppUser().getPhoneNum());
     }
 
@@ -131,7 +131,7 @@ public class AccountTest extends AppTestBase {
 
         type(info, R.id.et_qq_num, "10086123");
         click(info, R.id.tv_next);
-        next(MainActivity.class);
+        toMain();
         JsonObject user = backend.user(phone);
         assertEquals(nick, user.get("nick").getAsString());
         assertEquals(1, user.get("sex").getAsInt());

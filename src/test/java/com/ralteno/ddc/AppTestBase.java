@@ -13,11 +13,16 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.alipay.sdk.app.PayTask;
 import com.ralteno.ddc.backend.Backend;
+import com.ralteno.ddc.ui.activity.MainActivity;
+import com.ralteno.ddc.ui.activity.pay.PayActivity;
+import com.ralteno.ddc.ui.activity.user.RegisterVipInfoActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,8 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.SpUtils;
 
 /**
  * Runs the app under Robolectric against the backend stand-in on 127.0.0.1, driving its screens
@@ -147,6 +155,49 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_yinshitiaoli)).setChecked(agree);
         click(login.findViewById(R.id.tv_login));
+    }
+
+    /** Logs in through the form and goes on to the main screen (paying the registration fee where it is asked). */
+    protected MainActivity logIn(String phone) {
+        submitLogin(openLogin(), phone, PASSWORD, true);
+        return toMain();
+    }
+
+    /** As logIn, for an account that has paid the registration fee but whose VIP has run out since. */
+    protected MainActivity logInWithoutVip(String phone) {
+        if (backend.user(phone).get("registerPay").getAsInt() == 0) {
+            logIn(phone);
+            SpUtils.clearLoginInfo();
+        }
+        backend.endVip(phone);
+        return logIn(phone);
+    }
+
+    /** The main screen after a login: an account that hasn't paid the registration fee is sent to the fee screen first. */
+    protected MainActivity toMain() {
+        MainActivity main = next(MainActivity.class);
+        if (!main.isFinishing()) {
+            return main;
+        }
+        payRegistrationFee(next(RegisterVipInfoActivity.class));
+        return next(MainActivity.class);
+    }
+
+    /**
+     * Pays the registration fee's cheapest plan on its screen: Alipay answers paid (this test's own call), the
+     * payment server settles the order (the backend's test call), and the fee screen resumes and checks the user.
+     */
+    protected void payRegistrationFee(RegisterVipInfoActivity fee) {
+        ActivityController<?> host = started.stream().filter(c -> c.get() == fee).findFirst().get();
+        waitFor("prices", () -> fee.priceInfo != null);
+        PayTask.setNextResult(Map.of("resultStatus", "9000", "result", "", "memo", ""));
+        click(fee.findViewById(R.id.tv_1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_channel_alipay));
+        host.pause();
+        PayActivity pay = next(PayActivity.class);
+        waitForToast("支付成功");
+        backend.settleOrder(pay.indentId);
+        host.resume();
     }
 
     /**

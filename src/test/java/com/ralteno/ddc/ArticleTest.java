@@ -89,7 +89,7 @@ public class ArticleTest extends AppTestBase {
     /** G10: a non-VIP reader is sent to the VIP page for someone else's article. */
     @Test
     public void nonVipReaderOfOthersArticleGoesToVip() {
-        logIn(PHONE);
+        logInWithoutVip(PHONE);
         click(rowWith(openArticles(), HEADLINE));
         Intent[] started = new Intent[1];
         waitFor("a screen", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -138,13 +138,6 @@ public class ArticleTest extends AppTestBase {
         ArticleDetailActivity detail = next(ArticleDetailActivity.class);
         assertEquals("周末去爬山", text(detail, R.id.tv_article_title));
         assertEquals("早上七点出发，中午到山顶。", text(detail, R.id.tv_article_detail));
-    }
-
-    private void logIn(String phone) {
-        LoginNewActivity login = (LoginNewActivity) openLogin();
-        submitLogin(login, phone, PASSWORD, true);
-        next(MainActivity.class);
-        waitFor("login stored", () -> SpUtils.getLoginBean() != null);
     }
 
     /** The article list through its route, as the "me" page opens it. */

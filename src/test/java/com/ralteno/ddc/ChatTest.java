@@ -115,7 +115,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void job39_giftFromTheChatDebitsDiamondsAndShowsTheGiftMessage_memberGiftAsksForVip() {
-        login(PHONE);
+        main = logInWithoutVip(PHONE);
         ChartActivity chat = openChat("10002", "小雨").get();
         click(chat.conversationFragment.getView(), "赞赏");
         GIftActivity shop = next(GIftActivity.class);
@@ -329,9 +329,7 @@ public class ChatTest extends AppTestBase {
         }
         shadowOf(app).clearNextStartedActivities();
         unnamed.SpUtils.clearLoginInfo();
-        Activity login = openLogin();
-        submitLogin(login, phone, PASSWORD, true);
-        return main = next(MainActivity.class);
+        return main = logIn(phone);
     }
 
     /** Opens the chat as a list row does, and waits for the partner's profile. */
@@ -356,6 +354,7 @@ public class ChatTest extends AppTestBase {
     ChartActivity companionChat() {
         ChartActivity chat = openChat("10002", "小雨").get();
         if (chat.otherUserInfo.sid == null || chat.otherUserInfo.sid.isEmpty()) {
+            backend.setDiamonds(PHONE, 300);
             click(chat.conversationFragment.getView(), "陪伴空间");
             Dialog ask = ShadowDialog.getLatestDialog();
             assertEquals("陪伴可解锁陪伴空间,是否陪伴？", ((TextView) ask.findViewById(R.id.tv_companion_content)).getText().toString());

@@ -143,9 +143,7 @@ public class DiscoveryTest extends AppTestBase {
     // ---------------------------------------------------------------- helpers
 
     private void loginToMain() {
-        LoginNewActivity login = (LoginNewActivity) openLogin();
-        submitLogin(login, PHONE, PASSWORD, true);
-        main = next(MainActivity.class);
+        main = logIn(PHONE);
     }
 
     /** Logs in, then taps the home tab titled title and returns its list fragment. */

@@ -103,7 +103,7 @@ public class DynamicsTest extends AppTestBase {
 
     @Test
     public void publishChecksAndVipGate() throws Exception {
-        logIn(MAN); // not a VIP: the server refuses the post
+        logInWithoutVip(MAN); // not a VIP: the server refuses the post
         AddDynamicActivity add = openPublish(feed());
         click(add.findViewById(R.id.tv_top_right));
         waitForToast("内容必须填写哦！");
@@ -217,7 +217,8 @@ public class DynamicsTest extends AppTestBase {
 
     @Test
     public void tipWithoutDiamondsOffersRecharge() {
-        logIn(WOMAN); // 可可 has no diamonds
+        logIn(WOMAN);
+        backend.setDiamonds(WOMAN, 0);
         int before = diamonds(WOMAN);
         DynamicInfoActivity detail = openDetail("703");
         waitFor("header", () -> "健身打卡第30天".equals(text(detail, R.id.tv_dy_content)));
@@ -304,13 +305,6 @@ public class DynamicsTest extends AppTestBase {
     }
 
     // ---- helpers
-
-    private void logIn(String phone) {
-        LoginNewActivity login = (LoginNewActivity) openLogin();
-        submitLogin(login, phone, PASSWORD, true);
-        next(MainActivity.class);
-        waitFor("login stored", () -> SpUtils.getLoginBean() != null);
-    }
 
     private FeedHost feed() {
         return Robolectric.buildActivity(FeedHost.class).setup().get();

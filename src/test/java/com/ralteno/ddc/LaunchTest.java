@@ -24,9 +24,7 @@ public class LaunchTest extends AppTestBase {
 
     @Test
     public void storedUserGoesToMain() {
-        LoginNewActivity login = (LoginNewActivity) openLogin();
-        submitLogin(login, PHONE, PASSWORD, true);
-        next(MainActivity.class);
+        logIn(PHONE);
         String userId = SpUtils.getLoginBean().getAppUser().getId();
 
         launch();

@@ -23,8 +23,8 @@ public class LoginTest extends AppTestBase {
     public void loginStoresUserAndOpensMain() {
         LoginNewActivity login = (LoginNewActivity) openLogin();
         submitLogin(login, PHONE, PASSWORD, true);
-        next(MainActivity.class);
         waitForToast("登录成功");
+        toMain();
         assertEquals(PHONE, SpUtils.getLoginBean().getAppUser().getPhoneNum());
         assertEquals(SpUtils.getLoginBean().getAppUser().getToken(), SpUtils.getString("app_token", null));
         assertTrue(login.isFinishing());

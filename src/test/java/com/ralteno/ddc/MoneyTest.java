@@ -65,7 +65,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void job51_rechargeUnpaidKeepsBalance_paidAnswerCreditsDiamonds() {
-        login("13800000007");
+        logIn("13800000007");
         int before = dia("13800000007");
         ARouter.getInstance().build("/ui/user/GifListActivity").navigation();
         ActivityController<RechargeActivity> rc = controller(RechargeActivity.class);
@@ -97,7 +97,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void job52_vipUnpaidStaysNonVip_paidAnswerShowsVipOnReopen() {
-        login("13800000008");
+        logInWithoutVip("13800000008");
         ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
         ActivityController<VipInfoActivity> vc = controller(VipInfoActivity.class);
         VipInfoActivity v = vc.get();
@@ -125,7 +125,8 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void job53_walletShowsBalanceRecordsIncome_andExchangesDiamonds() {
-        login(WOMAN);
+        logIn(WOMAN);
+        backend.setDiamonds(WOMAN, 50);
         int dia = dia(WOMAN);
         double money = backend.user(WOMAN).get("money").getAsDouble();
         DiamondDetailWomanActivity w = track((DiamondDetailWomanActivity) start(new Intent(app, DiamondDetailWomanActivity.class)));
@@ -158,7 +159,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void job54_withdrawToAlipayDebitsAndRecords() {
-        login(WOMAN);
+        logIn(WOMAN);
         double money = backend.user(WOMAN).get("money").getAsDouble();
         DiamondDetailWomanActivity w = track((DiamondDetailWomanActivity) start(new Intent(app, DiamondDetailWomanActivity.class)));
         click(w.binding.tvCash);
@@ -179,7 +180,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void withdrawChecks_amountNameAccountBalance_andRealNameGate() {
-        login(WOMAN);
+        logIn(WOMAN);
         CashActivity c = track((CashActivity) start(new Intent(app, CashActivity.class)));
         String[][] cases = {{"", "", "", "请输入提现金额"}, {"15", "小雨", "a@b.c", "提现金额必须是10的倍数"},
                 {"1x", "小雨", "a@b.c", "输入金额有误"}, {"20", "", "a@b.c", "请输入姓名"}, {"20", "小雨", "", "请填写支付宝账号！"}};
@@ -194,7 +195,7 @@ public class MoneyTest extends AppTestBase {
         assertEquals(rows, backend.rows("cash").size());
 
         SpUtils.clear();
-        login(PHONE);
+        logIn(PHONE);
         CashActivity gated = track((CashActivity) start(new Intent(app, CashActivity.class)));
         fillCash(gated, "20", "阿杰", "a@b.c");
         Dialog gate = ShadowDialog.getLatestDialog();
@@ -207,7 +208,7 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void job55_giftsSentAndIncomeDetailsFromTheRechargePage() {
-        login(WOMAN);
+        logIn(WOMAN);
         String me = SpUtils.getLoginBean().getAppUser().getId(), token = SpUtils.getLoginBean().getAppUser().getToken();
         assertEquals(200, ApiClient.getInstance().getApi().giveGift(Md5Utils.md5("1" + me + "10001"), token, "1", "10001", me, "小雨")
                 .blockingFirst().getStatus());
@@ -230,12 +231,6 @@ public class MoneyTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private void login(String phone) {
-        submitLogin(openLogin(), phone, PASSWORD, true);
-        next(MainActivity.class);
-        waitFor("login stored", () -> SpUtils.getLoginBean() != null);
-    }
 
     private <T extends Activity> T track(T a) {
         opened.add(a);

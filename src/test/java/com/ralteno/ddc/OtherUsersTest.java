@@ -55,7 +55,7 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job13_profileShowsTheStoredUserPhotosAndPosts() {
-        login(PHONE);
+        logIn(PHONE);
         OtherInfoActivity a = profile("10002");
         waitFor("may message", () -> "发消息".equals(a.btnLookGroup.getText().toString()));
         assertEquals("小雨", a.tvName2.getText().toString());
@@ -74,7 +74,7 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job14_followShowsInMyFollowsAndTheirFansThenUnfollowReverses() {
-        MainActivity main = login(PHONE);
+        MainActivity main = logIn(PHONE);
         OtherInfoActivity a = profile("10007");
         click(a.findViewById(R.id.ll_follow));
         waitForToast("关注成功");
@@ -91,8 +91,8 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job15_videoUnlockGoesToRechargeThenDebitsAndPlays() {
+        logInWithoutVip(MAN);
         backend.setDiamonds(MAN, 20);
-        login(MAN);
         OtherInfoActivity a = profile("10004");
         click(a.findViewById(R.id.ll_user_video));
         click(dialog(R.id.tv_dialog_title, "普通用户解锁视频相册需40钻石"), R.id.btn_charge);
@@ -117,8 +117,8 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job16_contactUnlockShowsTheStoredNumber() {
+        logInWithoutVip(MAN);
         backend.setDiamonds(MAN, 20);
-        login(MAN);
         OtherInfoActivity a = profile("10004");
         click(a.findViewById(R.id.ll_unlock_wechat));
         click(ShadowDialog.getLatestDialog(), R.id.btn_unlock_vip);
@@ -135,8 +135,8 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job17_albumShowsPublicPhotosAndUnlocksPrivateOnes() {
+        logInWithoutVip(MAN);
         backend.setDiamonds(MAN, 10);
-        login(MAN);
         PicListActivity none = album("10004", "可可");
         click(none.btnOpen);
         waitForToast("对方还未上传私密照，快去联系她吧！");
@@ -160,7 +160,7 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job18_reportNeedsReasonAndTextThenIsStored() {
-        login(PHONE);
+        logIn(PHONE);
         OtherInfoActivity a = profile("10006");
         moreMenu(a, R.id.report);
         ComplaintActivity c = next(ComplaintActivity.class);
@@ -182,7 +182,7 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job19_blockAfterConfirmPutsUserOnMyBlacklistUntilRemoved() {
-        MainActivity main = login(PHONE);
+        MainActivity main = logIn(PHONE);
         OtherInfoActivity a = profile("10008");
         moreMenu(a, R.id.rl_shield);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -207,7 +207,7 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job20_friendsFollowsAndFansTabsFollowBackAndUnfollow() {
-        MainActivity main = login(PHONE);
+        MainActivity main = logIn(PHONE);
         View fans = show(main, FgMyFriend.newInstance(3));
         waitFor("my fans", () -> nicks(fans).contains("可可"));
         RecyclerView fanList = fans.findViewById(R.id.recycler_view);
@@ -230,7 +230,7 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job21_visitorsBothWaysWithTheOpenVipPanel() {
-        login(PHONE);
+        logInWithoutVip(PHONE);
         profile("10005").finish();
         LookMeActivity a = (LookMeActivity) start(new Intent(app, LookMeActivity.class));
         waitFor("tabs", () -> a.viewedMeFragment.getView() != null && a.viewedByMeFragment.getView() != null);
@@ -245,7 +245,7 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job22_systemMessagesAndCommentNotices() {
-        MainActivity main = login("13800000002");
+        MainActivity main = logIn("13800000002");
         SystemMsgActivity a = (SystemMsgActivity) start(new Intent(app, SystemMsgActivity.class));
         RongIMClient.getInstance().deliverIncomingMessage(Message.obtain("系统通知", Conversation.ConversationType.SYSTEM,
                 TextMessage.obtain("您的资料已审核通过")));
@@ -264,8 +264,8 @@ public class OtherUsersTest extends AppTestBase {
     /** The unlock rules: a VIP's free daily views, the refusals of the contact, and the VIP price. */
     @Test
     public void unlockRulesVipFreeViewsRefusalsAndPrices() {
+        logIn(VIP);
         backend.setDiamonds(VIP, 1000);
-        login(VIP);
         OtherInfoActivity contact = profile("10008");
         click(contact.findViewById(R.id.ll_unlock_wechat));
         waitFor("free view offer", () -> text(ShadowDialog.getLatestDialog(), R.id.tips_content_tv).startsWith("今日剩余3次免费查看机会"));
@@ -303,11 +303,6 @@ public class OtherUsersTest extends AppTestBase {
     }
 
     // ---- helpers
-
-    private MainActivity login(String phone) {
-        submitLogin(openLogin(), phone, PASSWORD, true);
-        return next(MainActivity.class);
-    }
 
     private OtherInfoActivity profile(String targetId) {
         OtherInfoActivity a = (OtherInfoActivity) start(new Intent(app, OtherInfoActivity.class).putExtra("targeId", targetId));

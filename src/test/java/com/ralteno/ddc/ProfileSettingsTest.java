@@ -45,7 +45,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job46_editProfileSavesEveryFieldAndShowsItOnReopen() throws Exception {
         String phone = newUser("晴空", 2);
-        login(phone);
+        logIn(phone);
         EditeMyInfoActivity edit = open(EditeMyInfoActivity.class);
         via(edit, edit.clName, CheckNameActivity.class, c -> type(c, R.id.et_nickname, "林间晴空"));
         via(edit, edit.clArea, JobActivity.class, c -> type(c, R.id.et_nickname, "摄影师"));
@@ -73,7 +73,7 @@ public class ProfileSettingsTest extends AppTestBase {
         assertTrue(backend.user(phone).get("userheads").getAsString().contains("/files/icon/"));
 
         logOut();
-        login(phone);
+        logIn(phone);
         EditeMyInfoActivity again = open(EditeMyInfoActivity.class);
         assertEquals("林间晴空/摄影师/26岁/旅游 看书 /#聊天#唱歌/喜欢晴天和远方", text(again.tvName) + "/" + text(again.tvArea) + "/"
                 + text(again.tvAge) + "/" + text(again.tvUserAihaoValue) + "/" + text(again.tvUserJinengValue) + "/" + text(again.tvUserQianmingValue));
@@ -83,7 +83,7 @@ public class ProfileSettingsTest extends AppTestBase {
     public void job47_datingCardEditSavePublishViewAndShare() throws Exception {
         String phone = newUser("名片君", 2);
         String me = backend.user(phone).get("id").getAsString();
-        login(phone);
+        logIn(phone);
         CardInfoByIdNewActivity card = ofUser(CardInfoByIdNewActivity.class, me);
         waitFor("card", () -> card.cardInfo != null);
         via(card, card.llUserLiketype, UserTypeActivity.class, c -> pickType(c, 0));
@@ -130,7 +130,7 @@ public class ProfileSettingsTest extends AppTestBase {
     public void job48_albumAddsPublicAndPrivatePhotosAndDeletes() throws Exception {
         String phone = newUser("相册君", 2);
         String me = backend.user(phone).get("id").getAsString();
-        login(phone);
+        logIn(phone);
         MyPicActivity pics = open(MyPicActivity.class);
         waitFor("albums loaded", () -> "0/12张".equals(text(pics.tvOpenNum)));
         pickImages(pics, cell(pics.gvImage, 0), "a.png", "b.png");
@@ -151,7 +151,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job49_greetingVoiceRecordedAndSaved() {
         String phone = newUser("语音君", 2);
-        login(phone);
+        logIn(phone);
         click(open(EditeMyInfoActivity.class).clMatchSetting);
         HiActivity hi = next(HiActivity.class);
         assertEquals("未设置", text(hi.findViewById(R.id.tv_hi_voice_state)));
@@ -176,7 +176,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job50_realNameSubmittedThenResultPageLeadsBack() throws Exception {
         String phone = newUser("实名君", 2);
-        login(phone);
+        logIn(phone);
         ZbUserCardRenzhenNewActivity form = open(ZbUserCardRenzhenNewActivity.class);
         type(form, R.id.et_user_name, "王晴");
         type(form, R.id.et_user_card_num, "110101199001011234");
@@ -194,7 +194,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job56_refundRequestIsStored() throws Exception {
         String phone = newUser("退款君", 1);
-        login(phone);
+        logIn(phone);
         ProposalActivity feedback = open(ProposalActivity.class);
         click(feedback.tvTopRight);
         ReFunActivity refund = next(ReFunActivity.class);
@@ -214,7 +214,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job57_feedbackWithScreenshotIsStoredAndDraftKept() throws Exception {
         String phone = newUser("反馈君", 1);
-        login(phone);
+        logIn(phone);
         ProposalActivity draft = open(ProposalActivity.class);
         draft.tvContent.setText("聊天页有时加载很慢");
         click(draft.ivTopBack);
@@ -232,7 +232,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job58_changedPasswordLogsIn() {
         String phone = newUser("改密君", 1);
-        login(phone);
+        logIn(phone);
         SettingActivity settings = open(SettingActivity.class);
         click(settings.clModifyPwd);
         UpdatePwdActivity pwd = next(UpdatePwdActivity.class);
@@ -248,13 +248,13 @@ public class ProfileSettingsTest extends AppTestBase {
         submitLogin(login, phone, PASSWORD, true);
         waitForToast("手机号或密码错误");
         submitLogin(login, phone, "newpass99", true);
-        next(MainActivity.class);
+        toMain();
     }
 
     @Test
     public void job59_cancelledAccountCanNoLongerLogIn() {
         String phone = newUser("注销君", 1);
-        login(phone);
+        logIn(phone);
         SettingActivity settings = open(SettingActivity.class);
         click(settings.clCancelPhone);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -270,7 +270,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job60_settingsCachePushFeesAndLogOut() throws Exception {
         String phone = newUser("设置君", 1);
-        login(phone);
+        logIn(phone);
         File cached = new File(app.getCacheDir(), "old.bin");
         Files.write(cached.toPath(), new byte[4096]);
         SettingActivity settings = open(SettingActivity.class);
@@ -297,7 +297,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void inputChecksOfVerificationRefundFeedbackPasswordAndCancel() throws Exception {
         String phone = newUser("检查君", 1);
-        login(phone);
+        logIn(phone);
         ZbUserCardRenzhenNewActivity form = open(ZbUserCardRenzhenNewActivity.class);
         clickExpect(form.btnSubmit, "请输入真实姓名");
         type(form, R.id.et_user_name, "王晴");
@@ -339,11 +339,6 @@ public class ProfileSettingsTest extends AppTestBase {
         String phone = String.valueOf(NEXT_PHONE.incrementAndGet());
         backend.createUser(phone, nick, sex);
         return phone;
-    }
-
-    private void login(String phone) {
-        submitLogin(openLogin(), phone, PASSWORD, true);
-        next(MainActivity.class);
     }
 
     private void logOut() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ralteno.ddc.ui.activity.MainActivity;
 import com.ralteno.ddc.ui.activity.user.LoginNewActivity;
+import com.ralteno.ddc.ui.activity.user.RegisterVipInfoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,11 @@ public class StartApp extends AppTestBase {
         show(login);
         System.out.println("-- logging in as " + PHONE);
         submitLogin(login, PHONE, PASSWORD, true);
-        show(next(MainActivity.class));
+        next(MainActivity.class);
+        // the account hasn't paid the registration fee: the app sends it to the fee screen, where it stays
+        RegisterVipInfoActivity fee = next(RegisterVipInfoActivity.class);
+        waitFor("prices", () -> fee.priceInfo != null);
+        show(fee);
     }
 
     static void show(Activity activity) {

@@ -1,5 +1,6 @@
 package com.ralteno.ddc.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralteno.ddc.R;
 import com.ralteno.ddc.base.BaseActivity;
+import com.ralteno.ddc.bean.Global;
 import com.ralteno.ddc.bean.LoginBean;
 import com.ralteno.ddc.eventmessage.MessageEvent;
 import com.ralteno.ddc.ui.fragment.FgFriendsData;
@@ -20,6 +22,7 @@ import com.ralteno.ddc.ui.fragment.HomeFriendsNearFragment;
 import com.ralteno.ddc.ui.fragment.HomeFriendsRecommendFragment;
 import com.ralteno.ddc.ui.fragment.HomeZXListFragment;
 import com.ralteno.ddc.ui.fragment.UserInfoFragment;
+import com.ralteno.ddc.ui.activity.user.RegisterVipInfoActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,6 +71,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        // Where the app lands after login or at start: the registration fee comes first when the config asks for it
+        LoginBean login = SpUtils.getLoginBean();
+        if (Global.getGlobalConfig() != null && Global.getGlobalConfig().getIsRegisterMoney() == 1
+                && login != null && login.getAppUser().getRegisterPay() == 0) {
+            startActivity(new Intent(this, RegisterVipInfoActivity.class));
+            finish();
+            return;
+        }
         EventBus.getDefault().register(this);
         home = TabPagerBinding.bind(findViewById(R.id.ll_home));
         addHomePage("推荐", HomeFriendsRecommendFragment.newInstance(1));
