@@ -57,7 +57,6 @@ public final class Backend {
     private static final SecureRandom RND = new SecureRandom();
     private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     private static final long MIN = 60_000L, DAY = 86_400_000L, CODE_TTL = 5 * MIN, ONLINE = 10 * MIN;
-    private static final int TIP = 20;
     private static final String PHONE = "^1[3-9]\\d{9}$", PWD = "^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d]{6,20}$";
     private static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
@@ -925,8 +924,10 @@ public final class Backend {
         add("unlocks", obj("userId", id(me), "otherId", otherId, "kind", kind, "free", free ? 1 : 0, "day", today()));
     }
 
+    /** A paid unlock lasts; a VIP's free view counts once and unlocks nothing lasting. */
     private boolean unlocked(JsonObject me, JsonObject o, String kind) {
-        return me == o || q("unlocks", u -> id(me).equals(s(u, "userId")) && id(o).equals(s(u, "otherId")) && kind.equals(s(u, "kind"))).findAny().isPresent();
+        return me == o || q("unlocks", u -> id(me).equals(s(u, "userId")) && id(o).equals(s(u, "otherId")) && kind.equals(s(u, "kind"))
+                && i(u, "free") == 0).findAny().isPresent();
     }
 
     private int freeLeft(JsonObject me, String kind) {
@@ -963,9 +964,11 @@ public final class Backend {
     private Object tip(Req r) {
         JsonObject me = r.me(), d = dyn(r.s("trendsId", "trendId", "id"));
         if (id(me).equals(s(d, "userId"))) throw new Fail(400, "不能给自己打赏哦");
-        spend(me, TIP, 405, "钻石余额不足", "打赏动态", uid(s(d, "userId")));
-        d.addProperty("coinNum", i(d, "coinNum") + TIP);
-        add("tips", obj("trendsId", id(d), "userId", id(me), "diaNum", TIP));
+        int n = r.n("price", 0);
+        if (n <= 0) throw new Fail(400, "打赏数量有误");
+        spend(me, n, 405, "钻石余额不足", "打赏动态", uid(s(d, "userId")));
+        d.addProperty("coinNum", i(d, "coinNum") + n);
+        add("tips", obj("trendsId", id(d), "userId", id(me), "diaNum", n));
         return msg(r, "打赏成功", dv(d, me, false));
     }
 
@@ -1072,8 +1075,10 @@ public final class Backend {
             if (u == null) return null;
             JsonObject it = item(u, me, r);
             it.addProperty("visitorTime", l(v, "createTime"));
-            it.addProperty("count", count);
-            it.addProperty("todayCount", todayCount);
+            if (toMe) {
+                it.addProperty("count", count);
+                it.addProperty("todayCount", todayCount);
+            }
             return it;
         }).filter(x -> x != null).collect(Collectors.toList()), r, 10);
     }
@@ -1200,8 +1205,9 @@ public final class Backend {
         boolean self = viewer != null && id(viewer).equals(id(u));
         JsonObject v = pick(u, "id", "nick", "sex", "age", "province", "city", "userheads", "img", "xiaoImg", "cardId", "codeImg",
                 "bodyHeight", "bodyWeight", "hobby", "myType", "likeType", "makeFiendSkill", "addr", "signature", "activityTime",
-                "otherInfo", "voice", "voiceBucket", "voiceKey", "voiceTime", "authVideoUrl", "name", "carBrandImg", "onlineTime",
+                "otherInfo", "voice", "voiceBucket", "voiceKey", "voiceTime", "authVideoUrl", "name", "carBrandImg",
                 "wealthOrCharm", "isVipBistro", "latitude", "longitude");
+        v.addProperty("onlineTime", onlineTime(u));
         v.add("appUser", appUser(u, self));
         v.add("userDesc", pick(u, "authIdCardNew", "authRealPhoto", "authVideo", "authVoice", "bodyHeight", "bodyWeight", "concern",
                 "definition", "degree", "education", "label", "pushOn", "sayHelloVoice", "smType", "wealthHide"));
@@ -1210,7 +1216,7 @@ public final class Backend {
         qr.addProperty("id", s(u, "cardId"));
         v.add("userQrCode", qr);
         v.addProperty("isAuth2", i(u, "authRealPhoto"));
-        v.addProperty("isOnline", now() - l(u, "onlineTime") < ONLINE ? 1 : 0);
+        v.addProperty("isOnline", onlineTime(u) > 0 ? 1 : 0);
         v.add("albums", albums(u, viewer, self));
         v.add("trends", el(q("dynamics", d -> id(u).equals(s(d, "userId"))).sorted(newest()).limit(10)
                 .map(d -> obj("label", s(d, "label"))).collect(Collectors.toList())));
@@ -1245,11 +1251,15 @@ public final class Backend {
         return a;
     }
 
+    /** The user's last online time while inside the online window, else 0 (offline). */
+    private long onlineTime(JsonObject u) { return now() - l(u, "onlineTime") < ONLINE ? l(u, "onlineTime") : 0; }
+
     /** BaseBean user-list item. */
     private JsonObject item(JsonObject u, JsonObject me, Req r) {
         vipCheck(u);
-        JsonObject v = pick(u, "nick", "age", "sex", "city", "province", "onlineTime", "userheads", "vipState", "vipLv", "authRealPhoto",
+        JsonObject v = pick(u, "nick", "age", "sex", "city", "province", "userheads", "vipState", "vipLv", "authRealPhoto",
                 "authVideo", "smType", "signature", "label", "job", "wechatState", "vipHide", "scoreLv", "wealthHide", "wealthOrCharm");
+        v.addProperty("onlineTime", onlineTime(u));
         v.addProperty("id", id(u));
         v.addProperty("userId", id(u));
         v.addProperty("headImage", s(u, "userheads"));
@@ -1270,7 +1280,7 @@ public final class Backend {
             for (String k : List.of("nick", "sex", "age", "vipState", "vipLv", "job", "smType", "userheads")) v.add(k, a.get(k));
             v.addProperty("headImage", s(a, "userheads"));
             v.addProperty("isAuth2", i(a, "authRealPhoto"));
-            v.addProperty("isOnline", now() - l(a, "onlineTime") < ONLINE ? 1 : 0);
+            v.addProperty("isOnline", onlineTime(a) > 0 ? 1 : 0);
             double[] at = coords(me);
             v.addProperty("distance", at == null ? 0 : (int) meters(at, a));
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -261,6 +262,7 @@ public class ChatTest extends AppTestBase {
         click(chat.conversationFragment.getView(), "位置");
         SendPositionActivity position = next(SendPositionActivity.class);
         assertEquals("位置选择", position.tvTopTitle.getText().toString());
+        assertNotNull("location started", position.locationClient);
         position.tvTopRight.performClick();
         waitForToast(app.getString(R.string.rc_location_temp_failed));
         assertFalse(position.isFinishing());
@@ -362,9 +364,8 @@ public class ChatTest extends AppTestBase {
             waitFor("accompany gift", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_accompany_gift_send) != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_accompany_gift_send).performClick();
             waitFor("zone", () -> !backend.rows("zones").isEmpty());
-            chat = openChat("10002", "小雨").get();
+            waitFor("companions", () -> !TextUtils.isEmpty(chat.otherUserInfo.sid));
         }
-        assertFalse(chat.otherUserInfo.sid.isEmpty());
         return chat;
     }
 

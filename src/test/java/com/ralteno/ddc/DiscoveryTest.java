@@ -74,6 +74,10 @@ public class DiscoveryTest extends AppTestBase {
         assertEquals(others(), sorted(nicks));
         View xiaoyu = row(friends, nicks.indexOf("小雨"));
         assertEquals("广东省·深圳市·24岁", text(xiaoyu, R.id.tv_prompt));
+        assertEquals("seen 2 minutes ago", View.VISIBLE, xiaoyu.findViewById(R.id.tv_online).getVisibility());
+        assertEquals("seen an hour ago", View.GONE, row(friends, nicks.indexOf("晴天")).findViewById(R.id.tv_online).getVisibility());
+        click(xiaoyu.findViewById(R.id.tv_sayHi));
+        waitFor("greeting stored", () -> hellos("10002") == 1);
         click(xiaoyu.findViewById(R.id.content_rl));
         assertProfile("10002");
     }

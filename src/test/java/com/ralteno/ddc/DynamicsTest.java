@@ -162,6 +162,7 @@ public class DynamicsTest extends AppTestBase {
         RecyclerView replies = reply.findViewById(R.id.rcv_reply);
         View myReply = rowWith(replies, R.id.tv_content, "回复 大伟:同意");
         click(myReply.findViewById(R.id.iv_dianzan_icon));
+        waitForToast("操作成功");
         waitFor("reply liked", () -> votes(stored.get("id").getAsString()) == 1);
         waitFor("reply like shown", () -> "1".equals(text(rowWithText(replies, R.id.tv_content, "回复 大伟:同意"), R.id.tv_dianzan_num)));
         View again = rowWith(replies, R.id.tv_content, "回复 大伟:同意");

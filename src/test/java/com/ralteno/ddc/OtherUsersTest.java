@@ -232,13 +232,15 @@ public class OtherUsersTest extends AppTestBase {
     public void job21_visitorsBothWaysWithTheOpenVipPanel() {
         logInWithoutVip(PHONE);
         profile("10005").finish();
+        profile("10006").finish();
         LookMeActivity a = (LookMeActivity) start(new Intent(app, LookMeActivity.class));
         waitFor("tabs", () -> a.viewedMeFragment.getView() != null && a.viewedByMeFragment.getView() != null);
         waitFor("who saw me", () -> nicks(a.viewedMeFragment.getView()).contains("可可"));
-        waitFor("whom I saw", () -> nicks(a.viewedByMeFragment.getView()).contains("子墨"));
-        assertTrue(a.tvUserNum.getText().toString().startsWith("总访问人数："));
+        waitFor("whom I saw", () -> nicks(a.viewedByMeFragment.getView()).containsAll(List.of("子墨", "晴天")));
+        assertTrue("one person saw me", a.tvUserNum.getText().toString().startsWith("总访问人数：1 "));
         View panel = a.viewedMeFragment.getView().findViewById(R.id.ll_need_open_vip);
         assertEquals("non-VIP sees the open-VIP panel", View.VISIBLE, panel.getVisibility());
+        assertTrue("the panel covers the list", panel.isClickable() && panel.getHeight() == ((View) panel.getParent()).getHeight());
         click(panel.findViewById(R.id.tv_open_vip));
         assertEquals(VIP_PAGE, nextStarted());
     }
@@ -283,7 +285,8 @@ public class OtherUsersTest extends AppTestBase {
         click(dialog(R.id.tips_content_tv, "今日剩余3次免费查看次数,是否继续"), R.id.ok_tv);
         next(OtherVideoActivity.class);
         assertEquals(1000, diamonds(VIP));
-        assertTrue(has("unlocks", "userId", "10003", "otherId", "10002", "kind", "video"));
+        click(video.findViewById(R.id.ll_user_video));
+        dialog(R.id.tips_content_tv, "今日剩余2次免费查看次数,是否继续"); // a free view unlocks nothing lasting
 
         PicListActivity album = album("10002", "小雨");
         click(album.btnOpen);

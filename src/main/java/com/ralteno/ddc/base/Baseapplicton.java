@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.ServiceSettings;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -28,6 +30,11 @@ public class Baseapplicton extends Application implements Application.ActivityLi
         // types, providers, routes and user info provider.
         registerActivityLifecycleCallbacks(unnamed.ActivityTracker.getInstance());
         unnamed.PushManager.getInstance().setApplication(this).init();
+        // AMap's location and place search refuse to start until the app has shown its privacy terms and they are agreed
+        AMapLocationClient.updatePrivacyShow(this, true, true);
+        AMapLocationClient.updatePrivacyAgree(this, true);
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
     }
 
     /**

@@ -757,6 +757,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
                 model2.setUserId(loginInfo.getAppUser().getId());
                 model2.setOtherId(targetId);
                 mPresenter.checkRelation(model2);
+                mPresenter.loadChatInfo(model2);
             }else {
                 //解锁失败
                 if (!TextUtils.isEmpty(baseBeanBaseObjectBean.getMsg() )) {

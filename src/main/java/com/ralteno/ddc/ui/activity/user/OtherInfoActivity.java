@@ -226,6 +226,8 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
     public boolean isVoicePlaying = false;
     public int countdownSeconds = 0;
 
+    public LoginBean earlyAlbums;
+
     @SuppressLint("HandlerLeak")
     public Handler messageHandler = new Handler() {
         @Override
@@ -234,8 +236,8 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
             switch (msg.what) {
                 case 100:
                     LoginBean loginInfo = (LoginBean) msg.obj;
-                    if (otherInfo == null) { // the albums came before the profile: show them once it is here
-                        sendMessageDelayed(obtainMessage(100, loginInfo), 100);
+                    if (otherInfo == null) { // the albums came before the profile: shown when it comes (tag 10)
+                        earlyAlbums = loginInfo;
                         break;
                     }
                     if (loginInfo.getAlbums() == null || loginInfo.getAlbums().size() <= 0) {
@@ -750,6 +752,9 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
             switch (loginBeanBaseObjectBean.getTag()) {
                 case 10:// 他人数据加载
                     otherInfo = loginBeanBaseObjectBean.getData();
+                    if (earlyAlbums != null) {
+                        messageHandler.obtainMessage(100, earlyAlbums).sendToTarget();
+                    }
                     applyOtherInfo();
                     requestOtherUserInfo();
                     refreshFollowIcon();
