@@ -388,6 +388,10 @@ public class DynamicAdapter2 extends BaseRecyclerAdapter<DynamicBean> {
 
     }
 
+    public void addDynamicCallback(DynamicCallback dynamicCallback) {
+        setDynamicCallback(dynamicCallback);
+    }
+
     @Override
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         super.setOnItemClickListener(onItemClickListener);

@@ -101,7 +101,7 @@ class DynamicFragment : BaseFragment() {
             ChartActivity.startChatActivity(mContext, mData.userId, mData.nick, "0", "")
         })
 
-        adapter.setDynamicCallback(object : DynamicAdapter2.DynamicCallback {})
+        adapter.setDynamicCallback(DynamicCallbackHandler(this))
 
         adapter.setContentClickListener { index ->
             if (Global.getGlobalConfig() != null && Global.getGlobalConfig().isPopup == 1) {

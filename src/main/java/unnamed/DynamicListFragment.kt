@@ -114,7 +114,7 @@ class DynamicListFragment : BaseFragment() {
                 ChartActivity.startChatActivity(mContext, mData.userId, mData.nick, "0", "")
             }
         })
-        adapter.setDynamicCallback(object : DynamicAdapter2.DynamicCallback {})
+        adapter.addDynamicCallback(DynamicItemCallback(this))
         adapter.setContentClickListener { position ->
             handleTipClick(position)
         }

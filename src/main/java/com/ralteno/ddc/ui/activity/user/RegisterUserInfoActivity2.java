@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.ImManager;
-import unnamed.GlideEngine;
+import unnamed.ImageEngineFactory;
 import unnamed.LocationHelper;
 import unnamed.Md5Utils;
 import androidx.lifecycle.ViewModelProvider;
@@ -537,7 +537,7 @@ PageView {
         // freely, and the result returns through CHOOSE_REQUEST in onActivityResult.
         PictureSelector.create(RegisterUserInfoActivity2.this).openGallery(
                 PictureMimeType.ofImage())
-            .imageEngine(GlideEngine.createGlideEngine())
+            .imageEngine(ImageEngineFactory.getEngine())
             .selectionMode(PictureConfig.SINGLE)
             .isEnableCrop(true)
             .withAspectRatio(1, 1)

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import unnamed.GlideEngine;
+import unnamed.ImageEngineFactory;
 import unnamed.Md5Utils;
 import unnamed.PageView;
 import unnamed.SettingPresenter;
@@ -156,7 +156,7 @@ public class UserCardRenzhenActivity extends BaseMvpActivity<SettingPresenter> i
     public void selectPicture() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(GlideEngine.createGlideEngine())
+                .imageEngine(ImageEngineFactory.create())
                 .maxSelectNum(1)
                 .isCompress(true)
                 .forResult(188);
