@@ -100,16 +100,24 @@ public class DialogHelper2 {
      * fills it, and a click on any of its views reaches the click listener.
      */
     public void showBaseDialog(BaseActivity activity, boolean cancelable, DialogConvertListener convert, DialogClickListener click) {
-        View root = LayoutInflater.from(activity).inflate(com.ralteno.ddc.R.layout.dialog_common, null);
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_common, convert, click, 2131298132, 2131298176, 2131298069)
+                .setCancelable(cancelable);
+    }
+
+    /** Shows layout as a dialog: convert (if any) fills it, and clicks on clickIds go to click. */
+    private BaseDialog showLayoutDialog(Activity activity, int layout, DialogConvertListener convert, DialogClickListener click, int... clickIds) {
+        View root = LayoutInflater.from(activity).inflate(layout, null);
         BaseDialog dialog = new BaseDialog(activity);
         dialog.setContentView(root);
-        dialog.setCancelable(cancelable);
         DialogHolder holder = new DialogHolder(root);
-        convert.convert(holder);
-        for (int id : new int[]{2131298132, 2131298176, 2131298069}) {
+        if (convert != null) {
+            convert.convert(holder);
+        }
+        for (int id : clickIds) {
             holder.getView(id).setOnClickListener(v -> click.onClick(holder, v, dialog));
         }
         dialog.show();
+        return dialog;
     }
 
     public void showCommonDialog(BaseActivity activity, boolean cancelable, DialogConvertListener convert, DialogClickListener click) {
@@ -118,31 +126,9 @@ public class DialogHelper2 {
 
     // ---- unlock / pay-with-diamonds / open-VIP dialogs (OtherInfoActivity, PicListActivity, ContactHelper)
 
-    /** Inflates layout, lets convert fill it, and passes clicks on clickIds to click. */
-    private void showClickDialog(BaseActivity activity, int layout, DialogConvertListener convert, DialogClickListener click, int... clickIds) {
-        View root = LayoutInflater.from(activity).inflate(layout, null);
-        BaseDialog dialog = new BaseDialog(activity);
-        dialog.setContentView(root);
-        DialogHolder holder = new DialogHolder(root);
-        convert.convert(holder);
-        for (int id : clickIds) {
-            View v = holder.getView(id);
-            if (v != null) {
-                v.setOnClickListener(view -> {
-                    if (click != null) {
-                        click.onClick(holder, view, dialog);
-                    } else {
-                        dialog.dismiss();
-                    }
-                });
-            }
-        }
-        dialog.show();
-    }
-
     /** An image, a title, a text and one button (btn_confirm); iv_dialog_close closes. */
     public void showImageTextDialog(BaseActivity activity, int iconRes, String title, String content, String button, DialogClickListener click) {
-        showClickDialog(activity, com.ralteno.ddc.R.layout.dialog_image_text, holder -> {
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_image_text, holder -> {
             ((ImageView) holder.getView(com.ralteno.ddc.R.id.iv_dialog_icon)).setImageResource(iconRes);
             holder.setText(com.ralteno.ddc.R.id.tv_dialog_title, title);
             holder.setText(com.ralteno.ddc.R.id.tv_dialog_content, content);
@@ -152,7 +138,7 @@ public class DialogHelper2 {
 
     /** An image, a title, a text and two buttons: btn_unlock_direct (first) and btn_charge (second). */
     public void showSayHelloDialog(BaseActivity activity, int iconRes, String title, String content, String first, String second, DialogClickListener click) {
-        showClickDialog(activity, com.ralteno.ddc.R.layout.dialog_say_hello, holder -> {
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_say_hello, holder -> {
             ((ImageView) holder.getView(com.ralteno.ddc.R.id.iv_dialog_icon)).setImageResource(iconRes);
             holder.setText(com.ralteno.ddc.R.id.tv_dialog_title, title);
             holder.setText(com.ralteno.ddc.R.id.tv_dialog_content, content);
@@ -163,13 +149,12 @@ public class DialogHelper2 {
 
     /** Contact details are locked for this account: unlock with diamonds, open VIP, or close. */
     public void showUnlockDialog(BaseActivity activity, DialogClickListener click) {
-        showClickDialog(activity, com.ralteno.ddc.R.layout.dialog_unlock_contact, holder -> {
-        }, click, com.ralteno.ddc.R.id.btn_unlock_contact, com.ralteno.ddc.R.id.btn_unlock_vip, com.ralteno.ddc.R.id.iv_dialog_close);
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_unlock_contact, null, click, com.ralteno.ddc.R.id.btn_unlock_contact, com.ralteno.ddc.R.id.btn_unlock_vip, com.ralteno.ddc.R.id.iv_dialog_close);
     }
 
     /** The unlocked WeChat and QQ numbers; tapping one copies it, "知道了" closes. */
     public void showWechatQqDialog(BaseActivity activity, String wechat, String qq) {
-        showClickDialog(activity, com.ralteno.ddc.R.layout.dialog_wechat_qq, holder -> {
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_wechat_qq, holder -> {
             holder.setText(com.ralteno.ddc.R.id.tv_wechat_num, "微信号：" + (TextUtils.isEmpty(wechat) ? "未设置" : wechat));
             holder.setText(com.ralteno.ddc.R.id.tv_qq_num, "QQ号：" + (TextUtils.isEmpty(qq) ? "未设置" : qq));
         }, (holder, view, dialog) -> {
@@ -186,7 +171,7 @@ public class DialogHelper2 {
 
     /** An HTML notice with one button (tv_html_notice_con). */
     public void showHtmlNotice(BaseActivity activity, String html, String button, DialogClickListener click) {
-        showClickDialog(activity, com.ralteno.ddc.R.layout.dialog_html_notice, holder -> {
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_html_notice, holder -> {
             holder.setText(com.ralteno.ddc.R.id.tv_html_notice_content, Html.fromHtml(html));
             holder.setText(com.ralteno.ddc.R.id.tv_html_notice_con, button);
         }, click, com.ralteno.ddc.R.id.tv_html_notice_con);
@@ -194,26 +179,12 @@ public class DialogHelper2 {
 
     // ---- money dialogs: pay channel, diamond exchange, withdraw confirmation, points notice
 
-    /** A dialog with the layout's views; the clicks on clickIds go to click (holder, view, dialog). */
-    private BaseDialog showMoneyDialog(Activity activity, int layout, DialogConvertListener convert, DialogClickListener click, int... clickIds) {
-        View root = LayoutInflater.from(activity).inflate(layout, null);
-        BaseDialog dialog = new BaseDialog(activity);
-        dialog.setContentView(root);
-        DialogHolder holder = new DialogHolder(root);
-        convert.convert(holder);
-        for (int id : clickIds) {
-            holder.getView(id).setOnClickListener(v -> click.onClick(holder, v, dialog));
-        }
-        dialog.show();
-        return dialog;
-    }
-
     /**
      * Asks how to pay for an order (type "1" VIP, "2" diamonds; kind = plan or package; price in cents), then
      * opens the pay screen with the chosen channel: "1" Alipay, "2" WeChat.
      */
     public void showPayChannelDialog(Activity activity, String type, String kind, String price, String detail, String depict, String otherId) {
-        showMoneyDialog(activity, com.ralteno.ddc.R.layout.dialog_pay_channel, holder -> {
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_pay_channel, holder -> {
             holder.setText(com.ralteno.ddc.R.id.tv_pay_channel_detail, detail);
             holder.setText(com.ralteno.ddc.R.id.tv_pay_channel_price, StringUtils.formatPrice(Integer.parseInt(price)));
         }, (holder, view, dialog) -> {
@@ -232,7 +203,7 @@ public class DialogHelper2 {
      * the wallet screens reload their balances.
      */
     public void showExchangeDialog(Activity activity, int diamondCount, int globalScale) {
-        showMoneyDialog(activity, com.ralteno.ddc.R.layout.dialog_exchange, holder -> {
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_exchange, holder -> {
             // Without a cached price config the rate is unknown (0): no estimate is shown then.
             holder.setText(com.ralteno.ddc.R.id.tv_exchange_balance, "可兑换钻石：" + diamondCount
                     + (globalScale > 0 ? "（" + globalScale + "钻石=1元）" : ""));
@@ -288,7 +259,7 @@ public class DialogHelper2 {
 
     /** The withdrawal to confirm: name, amount after the fee, account; tv_submit and tv_cancel go to click. */
     public void showRefundDialog(Activity activity, String name, String fee, String account, DialogClickListener click) {
-        showMoneyDialog(activity, com.ralteno.ddc.R.layout.dialog_cash_confirm, holder -> {
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_cash_confirm, holder -> {
             holder.setText(com.ralteno.ddc.R.id.tv_cash_confirm_name, name);
             holder.setText(com.ralteno.ddc.R.id.tv_cash_confirm_fee, fee);
             holder.setText(com.ralteno.ddc.R.id.tv_cash_confirm_account, account);
@@ -315,28 +286,11 @@ public class DialogHelper2 {
     public interface TextInputAlertDialogCallback extends DialogClickListener {
     }
 
-    /** Inflates layout, lets convert fill it, passes clicks on clickIds to click, shows it. */
-    private BaseDialog showFeedDialog(BaseActivity activity, int layout, DialogConvertListener convert, DialogClickListener click, int... clickIds) {
-        View root = LayoutInflater.from(activity).inflate(layout, null);
-        BaseDialog dialog = new BaseDialog(activity);
-        dialog.setContentView(root);
-        DialogHolder holder = new DialogHolder(root);
-        convert.convert(holder);
-        for (int id : clickIds) {
-            View v = holder.getView(id);
-            if (v != null) {
-                v.setOnClickListener(view -> click.onClick(holder, view, dialog));
-            }
-        }
-        dialog.show();
-        return dialog;
-    }
-
     /** Service-popup mode (config isPopup 1): taps on profiles, chats, videos and tips show the service WeChat. */
     public void showWechatServiceDialog(BaseActivity activity) {
         BaseBean config = Global.getGlobalConfig();
         String wechat = config == null || TextUtils.isEmpty(config.getWechatNum()) ? "" : config.getWechatNum();
-        showFeedDialog(activity, com.ralteno.ddc.R.layout.dialog_wechat_service, holder ->
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_wechat_service, holder ->
                 holder.setText(com.ralteno.ddc.R.id.tv_service_wechat, TextUtils.isEmpty(wechat) ? "请联系客服" : "客服微信：" + wechat),
                 (holder, view, dialog) -> {
                     if (view.getId() == com.ralteno.ddc.R.id.tv_service_wechat && !TextUtils.isEmpty(wechat)) {
@@ -358,8 +312,7 @@ public class DialogHelper2 {
 
     /** The 20-diamond tip confirm: btn_confirm, the "don't ask again" box cb_dashang, iv_dialog_close. */
     public void showTextInputDialog(BaseActivity activity, DialogClickListener click) {
-        showFeedDialog(activity, com.ralteno.ddc.R.layout.dialog_text_input, holder -> {
-        }, click, com.ralteno.ddc.R.id.btn_confirm, com.ralteno.ddc.R.id.iv_dialog_close);
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_text_input, null, click, com.ralteno.ddc.R.id.btn_confirm, com.ralteno.ddc.R.id.iv_dialog_close);
     }
 
     /** Random match from the diary feed (result tag 16). */
@@ -377,8 +330,7 @@ public class DialogHelper2 {
      * hears its feed results: the visible diary fragment's DynamicVM, or the activity's DynamicView.
      */
     private void showRandomMatchDialog(BaseActivity activity, int tag) {
-        showFeedDialog(activity, com.ralteno.ddc.R.layout.dialog_random_match, holder -> {
-        }, (holder, view, dialog) -> {
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_random_match, null, (holder, view, dialog) -> {
             dialog.dismiss();
             if (view.getId() != com.ralteno.ddc.R.id.tv_match_go) {
                 return;
@@ -425,7 +377,7 @@ public class DialogHelper2 {
      * through ShareHelper. Without the WeChat app the WeChat choices say so.
      */
     public void showCopyLinkDialog(BaseActivity activity, String title, String content, String url, String imageUrl) {
-        showFeedDialog(activity, com.ralteno.ddc.R.layout.dialog_copy_link, holder -> {
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_copy_link, holder -> {
             holder.setText(com.ralteno.ddc.R.id.tv_share_title, title);
             holder.setText(com.ralteno.ddc.R.id.tv_share_url, url);
         }, (holder, view, dialog) -> {
@@ -451,7 +403,7 @@ public class DialogHelper2 {
 
     /** Up to four choices and a cancel; an empty text hides its choice. Clicks go to click. */
     public void showSelectDialog(BaseActivity activity, String first, String second, String third, String fourth, String cancel, DialogClickListener click) {
-        showFeedDialog(activity, com.ralteno.ddc.R.layout.dialog_select, holder -> {
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_select, holder -> {
             String[] texts = {first, second, third, fourth};
             int[] ids = {com.ralteno.ddc.R.id.tv_select_first, com.ralteno.ddc.R.id.tv_select_second,
                     com.ralteno.ddc.R.id.tv_select_third, com.ralteno.ddc.R.id.tv_select_fourth};
@@ -470,22 +422,6 @@ public class DialogHelper2 {
     }
 
     // ---- profile and settings dialogs: card time, card extra text, share, cancel account, refund notice
-
-    /** Shows layout as a dialog: convert fills it, and clicks on clickIds go to click. */
-    private BaseDialog showLayoutDialog(BaseActivity activity, int layout, DialogConvertListener convert, DialogClickListener click, int... clickIds) {
-        View root = LayoutInflater.from(activity).inflate(layout, null);
-        BaseDialog dialog = new BaseDialog(activity);
-        dialog.setContentView(root);
-        DialogHolder holder = new DialogHolder(root);
-        if (convert != null) {
-            convert.convert(holder);
-        }
-        for (int id : clickIds) {
-            holder.getView(id).setOnClickListener(v -> click.onClick(holder, v, dialog));
-        }
-        dialog.show();
-        return dialog;
-    }
 
     /** The dating card's activity time: a tap on one of the four times goes to click. */
     public void showCustomDialog(BaseActivity activity, DialogConvertListener convert, DialogClickListener click) {
@@ -544,25 +480,22 @@ public class DialogHelper2 {
 
     /** The chat partner is offline: "don't remind again" box cb_no_remind; tv_cancel (leave) and tv_ok (stay). */
     public void showReminderDialog(BaseActivity activity, DialogClickListener click) {
-        showClickDialog(activity, com.ralteno.ddc.R.layout.dialog_chat_reminder, holder -> {
-        }, click, com.ralteno.ddc.R.id.tv_cancel, com.ralteno.ddc.R.id.tv_ok);
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_chat_reminder, null, click, com.ralteno.ddc.R.id.tv_cancel, com.ralteno.ddc.R.id.tv_ok);
     }
 
     /** A man's first chat: the chat rules, confirmed with btn_confirm. */
     public void showConfirmDialog(BaseActivity activity, DialogClickListener click) {
-        showClickDialog(activity, com.ralteno.ddc.R.layout.dialog_chat_rules, holder -> {
-        }, click, com.ralteno.ddc.R.id.btn_confirm);
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_chat_rules, null, click, com.ralteno.ddc.R.id.btn_confirm);
     }
 
     /** A woman's first chat: the chat rules with the agreement box cb_agree_chat, confirmed with btn_confirm. */
     public void showAlertDialog(BaseActivity activity, DialogClickListener click) {
-        showClickDialog(activity, com.ralteno.ddc.R.layout.dialog_chat_agreement, holder -> {
-        }, click, com.ralteno.ddc.R.id.btn_confirm);
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_chat_agreement, null, click, com.ralteno.ddc.R.id.btn_confirm);
     }
 
     /** A gift of the shop: its image, name and price, a text, the action gift_buy (titled) and gift_cancel. */
     public void showGiftDialog(BaseActivity activity, BaseBean gift, String content, String title, DialogClickListener click) {
-        showClickDialog(activity, com.ralteno.ddc.R.layout.dialog_gift_buy, holder -> {
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_gift_buy, holder -> {
             com.bumptech.glide.Glide.with(activity).load(gift.getImage()).into((ImageView) holder.getView(com.ralteno.ddc.R.id.iv_gift_buy_image));
             holder.setText(com.ralteno.ddc.R.id.tv_gift_buy_name, gift.getName() + "（" + gift.getPrice() + "钻石）");
             holder.setText(com.ralteno.ddc.R.id.tv_gift_buy_content, content);
