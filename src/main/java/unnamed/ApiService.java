@@ -458,9 +458,6 @@ public interface ApiService {
     @POST("api/sendWish")
     Observable<BaseObjectBean<Object>> sendWish(@Body Map<String, Object> body);
 
-    @POST("api/rechargeTip")
-    Observable<BaseObjectBean<Object>> rechargeTip(@Body Map<String, Object> body);
-
     // RechargeViewModel
 
     @POST("api/requestPayInfo")

@@ -176,13 +176,6 @@ public final class Backend {
         u.addProperty("diamondNum", diamonds);
     }
 
-    /** Real-name review is manual: a test approves a pending submission with this call. */
-    public synchronized void approveRealName(String phone) {
-        JsonObject u = one("users", "phoneNum", phone);
-        if (u == null) throw new IllegalArgumentException("no user " + phone);
-        u.addProperty("authIdCardNew", 1);
-    }
-
     /** Adds an account (password abc12345) with the given phone, nick and sex, as a test's setup; returns its id. */
     public synchronized String createUser(String phone, String nick, int sex) {
         if (one("users", "phoneNum", phone) != null) throw new IllegalArgumentException("phone taken " + phone);
@@ -565,22 +558,10 @@ public final class Backend {
         op("checkAndSend", r -> {
             JsonObject me = r.me(), o = target(r, "otherId", "targetId");
             checkBlocks(me, o);
-            int cost = i(me, "sex") == 1 && !unlocked(me, o, "chat") ? i(price, "sayHelloPrice") : 0;
+            int cost = i(me, "sex") == 1 && me != o ? i(price, "sayHelloPrice") : 0;
             if (cost > 0) spend(me, cost, 405, "钻石不足，请充值钻石", "私信消息", o);
             add("messages", obj("from", id(me), "to", id(o), "price", cost));
             return msg(r, "发送成功", null);
-        });
-        op("unlockChat", r -> {
-            JsonObject me = r.me(), o = target(r, "otherId", "targetId");
-            if (!unlocked(me, o, "chat")) {
-                spend(me, i(price, "unlockChatDia"), 407, "您当前钻石不足以解锁聊天", "解锁聊天", o);
-                addUnlock(me, id(o), "chat", false);
-            }
-            return msg(r, "解锁成功", null);
-        });
-        op("rechargeTip", r -> {
-            String tip = "您当前钻石余额为" + i(r.me(), "diamondNum") + "，每条消息需" + i(price, "sayHelloPrice") + "钻石，充值后可继续聊天";
-            return msg(r, tip, tip);
         });
         op("getGiftList_ChVM", r -> gifts(g -> i(g, "accompany") == 1).stream().findFirst().orElseThrow(() -> new Fail(404, "暂无陪伴礼物")));
         op("sendGift", r -> {
@@ -701,7 +682,6 @@ public final class Backend {
             return msg(r, "兑换成功", obj("dia", i(me, "diamondNum"), "money", d(me, "money")));
         });
         op("submitCash", this::cash);
-        op("createOrder", r -> obj("indentId", id(order(r))));
         op("requestAlipayOrder", r -> {
             JsonObject o = order(r);
             return obj("indentId", id(o), "orderString", "app_id=stand-in&out_trade_no=" + id(o) + "&total_amount="
