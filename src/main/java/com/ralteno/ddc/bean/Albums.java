@@ -20,10 +20,6 @@ public class Albums implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getPhoto() {
         return photo;
     }
@@ -32,24 +28,12 @@ public class Albums implements Serializable {
         this.photo = photo;
     }
 
-    public String getPhotoAddr() {
-        return photoAddr;
-    }
-
     public void setPhotoAddr(String photoAddr) {
         this.photoAddr = photoAddr;
     }
 
-    public String getPhotoBucket() {
-        return photoBucket;
-    }
-
     public void setPhotoBucket(String photoBucket) {
         this.photoBucket = photoBucket;
-    }
-
-    public String getPhotoKey() {
-        return photoKey;
     }
 
     public void setPhotoKey(String photoKey) {

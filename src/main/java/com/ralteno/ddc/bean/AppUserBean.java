@@ -33,16 +33,8 @@ public class AppUserBean implements Serializable {
         return age;
     }
 
-    public void setAge(int age) {
-        this.age = age;
-    }
-
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 
     public String getCityCode() {
@@ -57,10 +49,6 @@ public class AppUserBean implements Serializable {
         return constellation;
     }
 
-    public void setConstellation(String constellation) {
-        this.constellation = constellation;
-    }
-
     public int getDiamondNum() {
         return diamondNum;
     }
@@ -73,48 +61,20 @@ public class AppUserBean implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getJob() {
-        return job;
-    }
-
-    public void setJob(String job) {
-        this.job = job;
-    }
-
     public String getNick() {
         return nick;
-    }
-
-    public void setNick(String nick) {
-        this.nick = nick;
     }
 
     public String getOneSend() {
         return oneSend;
     }
 
-    public void setOneSend(String oneSend) {
-        this.oneSend = oneSend;
-    }
-
     public String getPhoneNum() {
         return phoneNum;
     }
 
-    public void setPhoneNum(String phoneNum) {
-        this.phoneNum = phoneNum;
-    }
-
     public String getProvince() {
         return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
     }
 
     public int getRegisterPay() {
@@ -129,24 +89,12 @@ public class AppUserBean implements Serializable {
         return scale;
     }
 
-    public void setScale(int scale) {
-        this.scale = scale;
-    }
-
-    public int getSend() {
-        return send;
-    }
-
     public void setSend(int send) {
         this.send = send;
     }
 
     public int getSex() {
         return sex;
-    }
-
-    public void setSex(int sex) {
-        this.sex = sex;
     }
 
     public String getToken() {
@@ -159,10 +107,6 @@ public class AppUserBean implements Serializable {
 
     public String getUserheads() {
         return userheads;
-    }
-
-    public void setUserheads(String userheads) {
-        this.userheads = userheads;
     }
 
     public int getVipLv() {

@@ -13,8 +13,4 @@ public class ArticleTypeBean implements Serializable {
     public String getArticleType() {
         return articleType;
     }
-
-    public void setArticleType(String articleType) {
-        this.articleType = articleType;
-    }
 }

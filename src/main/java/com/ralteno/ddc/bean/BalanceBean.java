@@ -15,15 +15,7 @@ public class BalanceBean implements Serializable {
         return dia;
     }
 
-    public void setDia(int dia) {
-        this.dia = dia;
-    }
-
     public String getMoney() {
         return money;
-    }
-
-    public void setMoney(String money) {
-        this.money = money;
     }
 }

@@ -94,40 +94,20 @@ public class BaseModel {
     private String wechatUserId;
     private String xiaoImg;
 
-    public String getAction() {
-        return action;
-    }
-
     public void setAction(String action) {
         this.action = action;
-    }
-
-    public String getActivityTime() {
-        return activityTime;
     }
 
     public void setActivityTime(String activityTime) {
         this.activityTime = activityTime;
     }
 
-    public String getAge() {
-        return age;
-    }
-
     public void setAge(String age) {
         this.age = age;
     }
 
-    public String getAlbumId() {
-        return albumId;
-    }
-
     public void setAlbumId(String albumId) {
         this.albumId = albumId;
-    }
-
-    public List<Albums> getAlbums() {
-        return albums;
     }
 
     public void setAlbums(List<Albums> albums) {
@@ -150,184 +130,92 @@ public class BaseModel {
         this.appVersion = appVersion;
     }
 
-    public String getBodyHeight() {
-        return bodyHeight;
-    }
-
     public void setBodyHeight(String bodyHeight) {
         this.bodyHeight = bodyHeight;
-    }
-
-    public String getBodyWeight() {
-        return bodyWeight;
     }
 
     public void setBodyWeight(String bodyWeight) {
         this.bodyWeight = bodyWeight;
     }
 
-    public String getCardId() {
-        return cardId;
-    }
-
     public void setCardId(String cardId) {
         this.cardId = cardId;
-    }
-
-    public String getCardImg() {
-        return cardImg;
     }
 
     public void setCardImg(String cardImg) {
         this.cardImg = cardImg;
     }
 
-    public String getCardImgBucket() {
-        return cardImgBucket;
-    }
-
     public void setCardImgBucket(String cardImgBucket) {
         this.cardImgBucket = cardImgBucket;
-    }
-
-    public String getCardImgKey() {
-        return cardImgKey;
     }
 
     public void setCardImgKey(String cardImgKey) {
         this.cardImgKey = cardImgKey;
     }
 
-    public String getCardNum() {
-        return cardNum;
-    }
-
     public void setCardNum(String cardNum) {
         this.cardNum = cardNum;
-    }
-
-    public String getCareId() {
-        return careId;
     }
 
     public void setCareId(String careId) {
         this.careId = careId;
     }
 
-    public String getCity() {
-        return city;
-    }
-
     public void setCity(String city) {
         this.city = city;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public void setCode(String code) {
         this.code = code;
     }
 
-    public String getCommentId() {
-        return commentId;
-    }
-
     public void setCommentId(String commentId) {
         this.commentId = commentId;
-    }
-
-    public String getCommontId() {
-        return commontId;
     }
 
     public void setCommontId(String commontId) {
         this.commontId = commontId;
     }
 
-    public String getComplainedId() {
-        return complainedId;
-    }
-
     public void setComplainedId(String complainedId) {
         this.complainedId = complainedId;
-    }
-
-    public String getComplainedName() {
-        return complainedName;
     }
 
     public void setComplainedName(String complainedName) {
         this.complainedName = complainedName;
     }
 
-    public String getCondi() {
-        return condi;
-    }
-
     public void setCondi(String condi) {
         this.condi = condi;
-    }
-
-    public String getConstellation() {
-        return constellation;
     }
 
     public void setConstellation(String constellation) {
         this.constellation = constellation;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getContentNum() {
-        return contentNum;
     }
 
     public void setContentNum(String contentNum) {
         this.contentNum = contentNum;
     }
 
-    public String getDepict() {
-        return depict;
-    }
-
     public void setDepict(String depict) {
         this.depict = depict;
-    }
-
-    public String getDetail() {
-        return detail;
     }
 
     public void setDetail(String detail) {
         this.detail = detail;
     }
 
-    public int getDevice() {
-        return device;
-    }
-
     public void setDevice(int device) {
         this.device = device;
     }
 
-    public String getEducation() {
-        return education;
-    }
-
     public void setEducation(String education) {
         this.education = education;
-    }
-
-    public int getGetType() {
-        return getType;
     }
 
     public void setGetType(int getType) {
@@ -340,10 +228,6 @@ public class BaseModel {
 
     public void setGiftId(String giftId) {
         this.giftId = giftId;
-    }
-
-    public String getHobby() {
-        return hobby;
     }
 
     public void setHobby(String hobby) {
@@ -366,112 +250,52 @@ public class BaseModel {
         this.image = image;
     }
 
-    public String getImage1() {
-        return image1;
-    }
-
     public void setImage1(String image1) {
         this.image1 = image1;
-    }
-
-    public String getImage2() {
-        return image2;
     }
 
     public void setImage2(String image2) {
         this.image2 = image2;
     }
 
-    public String getImage3() {
-        return image3;
-    }
-
     public void setImage3(String image3) {
         this.image3 = image3;
-    }
-
-    public String getImageAddr() {
-        return imageAddr;
     }
 
     public void setImageAddr(String imageAddr) {
         this.imageAddr = imageAddr;
     }
 
-    public String getImageBucket() {
-        return imageBucket;
-    }
-
     public void setImageBucket(String imageBucket) {
         this.imageBucket = imageBucket;
-    }
-
-    public String getImageKey() {
-        return imageKey;
     }
 
     public void setImageKey(String imageKey) {
         this.imageKey = imageKey;
     }
 
-    public String getImg() {
-        return img;
-    }
-
     public void setImg(String img) {
         this.img = img;
-    }
-
-    public String getInitiatorId() {
-        return initiatorId;
     }
 
     public void setInitiatorId(String initiatorId) {
         this.initiatorId = initiatorId;
     }
 
-    public String getInitiatorName() {
-        return initiatorName;
-    }
-
     public void setInitiatorName(String initiatorName) {
         this.initiatorName = initiatorName;
-    }
-
-    public String getJob() {
-        return job;
-    }
-
-    public void setJob(String job) {
-        this.job = job;
-    }
-
-    public String getKind() {
-        return kind;
     }
 
     public void setKind(String kind) {
         this.kind = kind;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setLabel(String label) {
         this.label = label;
     }
 
-    public String getLikeType() {
-        return likeType;
-    }
-
     public void setLikeType(String likeType) {
         this.likeType = likeType;
-    }
-
-    public String getMakeFiendSkill() {
-        return makeFiendSkill;
     }
 
     public void setMakeFiendSkill(String makeFiendSkill) {
@@ -486,16 +310,8 @@ public class BaseModel {
         this.mobile = mobile;
     }
 
-    public String getMoney() {
-        return money;
-    }
-
     public void setMoney(String money) {
         this.money = money;
-    }
-
-    public String getMyType() {
-        return myType;
     }
 
     public void setMyType(String myType) {
@@ -518,56 +334,28 @@ public class BaseModel {
         this.nick = nick;
     }
 
-    public String getOtherId() {
-        return otherId;
-    }
-
     public void setOtherId(String otherId) {
         this.otherId = otherId;
-    }
-
-    public String getOtherInfo() {
-        return otherInfo;
     }
 
     public void setOtherInfo(String otherInfo) {
         this.otherInfo = otherInfo;
     }
 
-    public int getPage() {
-        return page;
-    }
-
     public void setPage(int page) {
         this.page = page;
-    }
-
-    public int getPageSize() {
-        return pageSize;
     }
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 
-    public String getParentId() {
-        return parentId;
-    }
-
     public void setParentId(String parentId) {
         this.parentId = parentId;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public void setPhone(String phone) {
@@ -582,40 +370,20 @@ public class BaseModel {
         this.price = price;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
     public void setProvince(String province) {
         this.province = province;
-    }
-
-    public String getPwd() {
-        return pwd;
     }
 
     public void setPwd(String pwd) {
         this.pwd = pwd;
     }
 
-    public String getReason() {
-        return reason;
-    }
-
     public void setReason(String reason) {
         this.reason = reason;
     }
 
-    public int getRows() {
-        return rows;
-    }
-
     public void setRows(int rows) {
         this.rows = rows;
-    }
-
-    public int getSex() {
-        return sex;
     }
 
     public void setSex(int sex) {
@@ -638,24 +406,8 @@ public class BaseModel {
         this.signature = signature;
     }
 
-    public String getSmType() {
-        return smType;
-    }
-
-    public void setSmType(String smType) {
-        this.smType = smType;
-    }
-
-    public int getSortType() {
-        return sortType;
-    }
-
     public void setSortType(int sortType) {
         this.sortType = sortType;
-    }
-
-    public String getSuperId() {
-        return superId;
     }
 
     public void setSuperId(String superId) {
@@ -686,16 +438,8 @@ public class BaseModel {
         this.token = token;
     }
 
-    public String getTransactionType() {
-        return transactionType;
-    }
-
     public void setTransactionType(String transactionType) {
         this.transactionType = transactionType;
-    }
-
-    public String getTrendId() {
-        return trendId;
     }
 
     public void setTrendId(String trendId) {
@@ -710,10 +454,6 @@ public class BaseModel {
         this.trendsId = trendsId;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
@@ -726,56 +466,28 @@ public class BaseModel {
         this.userId = userId;
     }
 
-    public String getVideoUserId() {
-        return videoUserId;
-    }
-
     public void setVideoUserId(String videoUserId) {
         this.videoUserId = videoUserId;
-    }
-
-    public String getVoice() {
-        return voice;
     }
 
     public void setVoice(String voice) {
         this.voice = voice;
     }
 
-    public String getVoiceBucket() {
-        return voiceBucket;
-    }
-
     public void setVoiceBucket(String voiceBucket) {
         this.voiceBucket = voiceBucket;
-    }
-
-    public String getVoiceKey() {
-        return voiceKey;
     }
 
     public void setVoiceKey(String voiceKey) {
         this.voiceKey = voiceKey;
     }
 
-    public String getVoiceTime() {
-        return voiceTime;
-    }
-
     public void setVoiceTime(String voiceTime) {
         this.voiceTime = voiceTime;
     }
 
-    public String getWechatUserId() {
-        return wechatUserId;
-    }
-
     public void setWechatUserId(String wechatUserId) {
         this.wechatUserId = wechatUserId;
-    }
-
-    public String getXiaoImg() {
-        return xiaoImg;
     }
 
     public void setXiaoImg(String xiaoImg) {

@@ -20,31 +20,15 @@ public class LoginItem {
         return avatar;
     }
 
-    public void setAvatar(int avatar) {
-        this.avatar = avatar;
-    }
-
     public int getAge() {
         return age;
-    }
-
-    public void setAge(int age) {
-        this.age = age;
     }
 
     public String getCity() {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getTag() {
         return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
     }
 }

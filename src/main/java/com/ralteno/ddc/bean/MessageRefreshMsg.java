@@ -12,10 +12,6 @@ public class MessageRefreshMsg {
         this.message = message;
     }
 
-    public int getNum() {
-        return num;
-    }
-
     public void setNum(int num) {
         this.num = num;
     }

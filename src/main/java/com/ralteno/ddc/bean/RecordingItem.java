@@ -21,10 +21,6 @@ public class RecordingItem implements Serializable {
         this.filePath = filePath;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -35,10 +31,6 @@ public class RecordingItem implements Serializable {
 
     public void setLength(int length) {
         this.length = length;
-    }
-
-    public String getUserHeader() {
-        return userHeader;
     }
 
     public void setUserHeader(String userHeader) {

@@ -15,15 +15,7 @@ public class RedPackInfoBean implements Serializable {
         return isGet;
     }
 
-    public void setIsGet(int isGet) {
-        this.isGet = isGet;
-    }
-
     public int getPlayType() {
         return playType;
-    }
-
-    public void setPlayType(int playType) {
-        this.playType = playType;
     }
 }

@@ -42,10 +42,6 @@ public class RegisterBean implements Serializable {
         this.age = age;
     }
 
-    public String getCardNum() {
-        return cardNum;
-    }
-
     public void setCardNum(String cardNum) {
         this.cardNum = cardNum;
     }
@@ -66,72 +62,36 @@ public class RegisterBean implements Serializable {
         this.city = city;
     }
 
-    public String getComeFrom() {
-        return comeFrom;
-    }
-
     public void setComeFrom(String comeFrom) {
         this.comeFrom = comeFrom;
-    }
-
-    public String getEquipmentId() {
-        return equipmentId;
     }
 
     public void setEquipmentId(String equipmentId) {
         this.equipmentId = equipmentId;
     }
 
-    public String getHeadBucket() {
-        return headBucket;
-    }
-
     public void setHeadBucket(String headBucket) {
         this.headBucket = headBucket;
-    }
-
-    public String getHeadKey() {
-        return headKey;
     }
 
     public void setHeadKey(String headKey) {
         this.headKey = headKey;
     }
 
-    public String getIdCardImg() {
-        return idCardImg;
-    }
-
     public void setIdCardImg(String idCardImg) {
         this.idCardImg = idCardImg;
-    }
-
-    public String getIdCardImgBucket() {
-        return idCardImgBucket;
     }
 
     public void setIdCardImgBucket(String idCardImgBucket) {
         this.idCardImgBucket = idCardImgBucket;
     }
 
-    public String getIdCardImgKey() {
-        return idCardImgKey;
-    }
-
     public void setIdCardImgKey(String idCardImgKey) {
         this.idCardImgKey = idCardImgKey;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
@@ -162,10 +122,6 @@ public class RegisterBean implements Serializable {
         this.phoneNum = phoneNum;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
     public void setProvince(String province) {
         this.province = province;
     }
@@ -186,16 +142,8 @@ public class RegisterBean implements Serializable {
         this.sex = sex;
     }
 
-    public String getSign() {
-        return sign;
-    }
-
     public void setSign(String sign) {
         this.sign = sign;
-    }
-
-    public String getSysNum() {
-        return sysNum;
     }
 
     public void setSysNum(String sysNum) {
@@ -216,10 +164,6 @@ public class RegisterBean implements Serializable {
 
     public void setWechatNum(String wechatNum) {
         this.wechatNum = wechatNum;
-    }
-
-    public String getWechatState() {
-        return wechatState;
     }
 
     public void setWechatState(String wechatState) {

@@ -6,10 +6,6 @@ package com.ralteno.ddc.bean;
 public class SessionRefreshMsg {
     private String targeId;
 
-    public String getTargeId() {
-        return targeId;
-    }
-
     public void setTargeId(String targeId) {
         this.targeId = targeId;
     }

@@ -16,23 +16,11 @@ public class UserVideosBean implements Serializable {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getVideo() {
         return video;
     }
 
-    public void setVideo(String video) {
-        this.video = video;
-    }
-
     public int getVideoState() {
         return videoState;
-    }
-
-    public void setVideoState(int videoState) {
-        this.videoState = videoState;
     }
 }
