@@ -95,12 +95,12 @@ public class MainActivity extends BaseActivity {
         home.tabLayout.setViewPager(home.viewPager);
 
         cachePriceConfig();
-        addTab("首页", R.mipmap.h5_tab_home, null);
+        addTab("首页", R.mipmap.ic_tab_home, null);
         addTab("动态", R.mipmap.tab_dynamic, DynamicFragment.Companion.newInstance(0));
         ConversationListFragment conversations = new ConversationListFragment();
         conversations.setAdapter(new ConversationAdapter());
         messageTab = addTab("消息", R.mipmap.tab_message, conversations);
-        addTab("我的", R.mipmap.h5_tab_me, new UserInfoFragment());
+        addTab("我的", R.mipmap.ic_tab_me, new UserInfoFragment());
         selectTab(0);
     }
 
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.size(); i++) {
             boolean selected = i == index;
-            tabs.get(i).titleView.setTextColor(ContextCompat.getColor(this, selected ? R.color.h5_accent : R.color.h5_tab_text));
+            tabs.get(i).titleView.setTextColor(ContextCompat.getColor(this, selected ? R.color.colorPrimary : R.color.tab_text));
             Fragment fragment = tabFragments.get(i);
             if (fragment == null) {
                 home.getRoot().setVisibility(selected ? View.VISIBLE : View.GONE);
