@@ -19,7 +19,7 @@ import com.ralteno.ddc.ui.fragment.FgFriendsNearbyData;
 import com.ralteno.ddc.ui.fragment.HomeFriendsNearFragment;
 import com.ralteno.ddc.ui.fragment.HomeFriendsRecommendFragment;
 import com.ralteno.ddc.ui.fragment.HomeZXListFragment;
-import com.ralteno.ddc.ui.fragment.UserInfoFragment;
+import com.ralteno.ddc.ui.fragment.MeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
         ConversationListFragment conversations = new ConversationListFragment();
         conversations.setAdapter(new ConversationAdapter());
         messageTab = addTab("消息", R.mipmap.tab_message, conversations);
-        addTab("我的", R.mipmap.ic_tab_me, new UserInfoFragment());
+        addTab("我的", R.mipmap.ic_tab_me, new MeFragment());
         selectTab(0);
     }
 

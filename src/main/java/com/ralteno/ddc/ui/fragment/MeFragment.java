@@ -32,7 +32,7 @@ import unnamed.StringUtils;
  * The "me" tab of MainActivity: the logged-in user's avatar, nickname, ID, membership and diamonds,
  * reloaded from the backend whenever the tab shows, then one row per screen it opens.
  */
-public class UserInfoFragment extends MvpFragment<SettingPresenter> implements PageView {
+public class MeFragment extends MvpFragment<SettingPresenter> implements PageView {
     @BindView(R.id.iv_me_avatar)
     public ImageView ivAvatar;
     @BindView(R.id.tv_me_nick)
@@ -46,7 +46,7 @@ public class UserInfoFragment extends MvpFragment<SettingPresenter> implements P
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_user_info;
+        return R.layout.fragment_me;
     }
 
     @Override
