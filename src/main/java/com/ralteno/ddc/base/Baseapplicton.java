@@ -8,11 +8,13 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.HashSet;
 import java.util.Set;
 
-/** The application: keeps the app context, counts started activities, and starts ARouter. */
+/** The application: keeps the app context, counts started activities, and starts ARouter, Universal Image Loader and IM. */
 public class Baseapplicton extends Application implements Application.ActivityLifecycleCallbacks {
     private static Baseapplicton instance;
     private int startedActivities;
@@ -24,6 +26,7 @@ public class Baseapplicton extends Application implements Application.ActivityLi
         registerActivityLifecycleCallbacks(this);
         seedRouterCache();
         ARouter.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // IM: the top-screen tracker for message popups, then the IM kit with the app's message
         // types, providers, routes and user info provider.
         registerActivityLifecycleCallbacks(unnamed.ActivityTracker.getInstance());

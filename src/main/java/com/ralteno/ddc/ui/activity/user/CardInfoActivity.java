@@ -42,7 +42,6 @@ import unnamed.DialogHelper2;
 import unnamed.ImageFileUtils;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import unnamed.Md5Utils;
 import unnamed.PageView;
@@ -447,9 +446,6 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
             loadUri = Uri.fromFile(new File(path)).toString();
         }
 
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
-        }
         ImageLoader.getInstance().loadImage(loadUri, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
