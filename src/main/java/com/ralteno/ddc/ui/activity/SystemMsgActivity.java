@@ -29,8 +29,8 @@ import unnamed.SpUtils;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Message screen. A sliding tab layout over a ViewPager holds one tab, titled 系统, with
- * FgSystemMessage.
+ * Message screen. A sliding tab layout over a ViewPager holds two tabs: 系统 with
+ * FgSystemMessage and 评论 with FgCommentMsg.
  */
 @Route(path = "/ui/SystemMsgActivity")
 public class SystemMsgActivity extends BaseMvpActivity<SettingPresenter> implements PageView {
@@ -88,7 +88,8 @@ public class SystemMsgActivity extends BaseMvpActivity<SettingPresenter> impleme
         titles.add("系统");
         systemMessageFragment = FgSystemMessage.newInstance(1);
         fragments.add(systemMessageFragment);
-        FgCommentMsg.newInstance(2);
+        titles.add("评论");
+        fragments.add(FgCommentMsg.newInstance(2));
 
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewpager.setAdapter(tabPagerAdapter);
