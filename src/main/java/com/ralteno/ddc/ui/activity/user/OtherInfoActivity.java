@@ -251,6 +251,8 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
                     }
                     homeBanner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
                     homeBanner.start();
+                    homeBanner.setOnBannerListener((data, position) -> PicListActivity.start(OtherInfoActivity.this,
+                            otherInfo.getAppUser().getId(), otherInfo.getAppUser().getNick(), otherInfo.getAppUser().getSex(), loginInfo.getIsPay()));
                     break;
                 case 112:
                     if (isVoicePlaying) {
