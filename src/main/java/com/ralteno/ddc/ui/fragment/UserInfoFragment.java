@@ -14,9 +14,14 @@ import com.bumptech.glide.Glide;
 import com.ralteno.ddc.R;
 import com.ralteno.ddc.bean.BaseObjectBean;
 import com.ralteno.ddc.bean.LoginBean;
+import com.ralteno.ddc.ui.activity.dynamic.DynamicListActivity;
+import com.ralteno.ddc.ui.activity.dynamic.DynamicListNewPersonActivity;
+import com.ralteno.ddc.ui.activity.dynamic.SquareActivity;
 import com.ralteno.ddc.ui.activity.setting.SettingActivity;
 import com.ralteno.ddc.ui.activity.user.DiamondBanneceActivity;
 import com.ralteno.ddc.ui.activity.user.DiamondDetailWomanActivity;
+import com.ralteno.ddc.ui.activity.user.GifListActivity;
+import com.ralteno.ddc.ui.activity.user.JinengOneActivity;
 import com.ralteno.ddc.ui.activity.user.MyPicActivity;
 import com.ralteno.ddc.ui.activity.user.UserSeachActivity;
 
@@ -54,11 +59,19 @@ public class UserInfoFragment extends MvpFragment<SettingPresenter> implements P
         presenter = new SettingPresenter();
         presenter.attachView(this);
         show(SpUtils.getLoginBean());
+        ivAvatar.setOnClickListener(v -> ARouter.getInstance().build("/ui/PicPreViewActivity").navigation());
         addEntry("搜索用户", () -> UserSeachActivity.start(requireActivity()));
         addEntry("编辑资料", () -> ARouter.getInstance().build("/ui/user/EditeMyInfoActivity").navigation());
         addEntry("我的约会卡", () -> ARouter.getInstance().build("/ui/user/CardInfoActivity")
                 .withString("targeId", SpUtils.getLoginBean().getAppUser().getId()).navigation());
+        addEntry("编辑约会卡", () -> ARouter.getInstance().build("/ui/user/CardInfoByIdNewActivity")
+                .withString("targeId", SpUtils.getLoginBean().getAppUser().getId()).navigation());
+        addEntry("标签选择", () -> startActivity(new Intent(getActivity(), JinengOneActivity.class)
+                .putExtra("sextag", SpUtils.getLoginBean().getAppUser().getSex())));
         addEntry("我的相册", () -> open(MyPicActivity.class));
+        addEntry("我的日记", () -> DynamicListActivity.launchWithTargetId(requireActivity(), SpUtils.getLoginBean().getAppUser().getId()));
+        addEntry("小狗日记", () -> open(DynamicListNewPersonActivity.class));
+        addEntry("短视频广场", () -> open(SquareActivity.class));
         addEntry("我的好友", () -> showPage(FgMyFriend.newInstance(1)));
         addEntry("我的关注", () -> showPage(FgMyFriend.newInstance(2)));
         addEntry("我的粉丝", () -> showPage(FgMyFriend.newInstance(3)));
@@ -69,6 +82,7 @@ public class UserInfoFragment extends MvpFragment<SettingPresenter> implements P
         addEntry("充值钻石", () -> ARouter.getInstance().build("/ui/user/GifListActivity").navigation());
         addEntry("会员中心", () -> ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation());
         addEntry("我的钱包", () -> open(DiamondDetailWomanActivity.class));
+        addEntry("我的礼物", () -> open(GifListActivity.class));
         addEntry("钻石管理", () -> open(DiamondBanneceActivity.class));
         addEntry("设置", () -> open(SettingActivity.class));
     }
