@@ -10,14 +10,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ralteno.ddc.backend.Backend;
 import com.ralteno.ddc.ui.activity.MainActivity;
+import com.ralteno.ddc.ui.activity.SystemMsgActivity;
 import com.ralteno.ddc.ui.activity.pay.PayActivity;
 import com.ralteno.ddc.ui.activity.user.RegisterVipInfoActivity;
+import com.ralteno.ddc.ui.fragment.FgCommentMsg;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -198,6 +202,30 @@ public abstract class AppTestBase {
         waitForToast("支付成功");
         backend.settleOrder(pay.indentId);
         host.resume();
+    }
+
+    /** Taps the main screen's 我的 tab, then the row of the me page with this title. */
+    protected void openMeRow(MainActivity main, String title) {
+        click(main.tabs.stream().filter(t -> "我的".contentEquals(t.titleView.getText())).findFirst().get().getRoot());
+        ViewGroup rows = main.findViewById(R.id.ll_me_entries);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) rows.getChildAt(i)).getText())) {
+                click(rows.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The comment notices as a user reaches them: the me page's 系统消息, then its 评论 tab, once they are loaded. */
+    protected FgCommentMsg openCommentNotices(MainActivity main) {
+        openMeRow(main, "系统消息");
+        SystemMsgActivity messages = next(SystemMsgActivity.class);
+        click(((ViewGroup) messages.tabLayout.getChildAt(0)).getChildAt(1));
+        FgCommentMsg notices = (FgCommentMsg) ((SystemMsgActivity.TabPagerAdapter) messages.viewpager.getAdapter())
+                .getItem(messages.viewpager.getCurrentItem());
+        waitFor("comment notices", () -> notices.adapter != null && notices.adapter.getItemCount() > 0);
+        return notices;
     }
 
     /**

@@ -124,8 +124,10 @@ public class DynamicsTest extends AppTestBase {
 
     @Test
     public void job25to28_detailCommentsRepliesVotesAndDeletes() {
-        logIn(VIP_MAN);
-        DynamicInfoActivity detail = openDetail("701");
+        RecyclerView notices = openCommentNotices(logIn("13800000002")).recyclerView; // 701's owner: 大伟 commented on it
+        waitFor("notice row", () -> notices.getChildCount() > 0);
+        click(notices.getChildAt(0).findViewById(R.id.cl_item));
+        DynamicInfoActivity detail = next(DynamicInfoActivity.class);
         waitFor("header", () -> "周末去海边散步，风很舒服～".equals(text(detail, R.id.tv_dy_content)));
         RecyclerView rows = detail.findViewById(R.id.recycler_view);
         rowWith(rows, R.id.tv_content, "风景真好");
@@ -266,10 +268,11 @@ public class DynamicsTest extends AppTestBase {
 
     @Test
     public void job33_deleteMyDynamic() throws Exception {
-        logIn(VIP_MAN);
+        MainActivity main = logIn(VIP_MAN);
         publish(feed(), "这条马上删掉", 0);
         String id = dynamic("这条马上删掉").get("id").getAsString();
-        Activity mine = start(new Intent(app, DynamicListActivity.class).putExtra("targeId", "10003"));
+        openMeRow(main, "我的日记");
+        Activity mine = next(DynamicListActivity.class);
         RecyclerView rows = mine.findViewById(R.id.recycler_view);
         rowWith(rows, R.id.tvContent, "健身打卡第30天");
         click(rowWith(rows, R.id.tvContent, "这条马上删掉").findViewById(R.id.ll_mood_delete));
@@ -295,8 +298,8 @@ public class DynamicsTest extends AppTestBase {
 
     @Test
     public void job35_videoSquarePlaysAndChats() {
-        logIn(MAN);
-        SquareActivity square = (SquareActivity) start(new Intent(app, SquareActivity.class));
+        openMeRow(logIn(MAN), "短视频广场");
+        SquareActivity square = next(SquareActivity.class);
         View page = waitForView(() -> square.binding.viewPager.findViewWithTag(0));
         assertEquals("下班路上的晚霞", text(page, R.id.tv_video_content));
         waitFor("cover gives way to the playing video", () -> page.findViewById(R.id.iv_video_cover_image).getVisibility() == View.GONE);

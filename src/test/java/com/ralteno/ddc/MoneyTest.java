@@ -208,11 +208,12 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void job55_giftsSentAndIncomeDetailsFromTheRechargePage() {
-        logIn(WOMAN);
+        MainActivity main = logIn(WOMAN);
         String me = SpUtils.getLoginBean().getAppUser().getId(), token = SpUtils.getLoginBean().getAppUser().getToken();
         assertEquals(200, ApiClient.getInstance().getApi().giveGift(Md5Utils.md5("1" + me + "10001"), token, "1", "10001", me, "小雨")
                 .blockingFirst().getStatus());
-        GifListActivity g = track((GifListActivity) start(new Intent(app, GifListActivity.class)));
+        openMeRow(main, "我的礼物");
+        GifListActivity g = track(next(GifListActivity.class));
         waitFor("packages", () -> g.adapter.dataList.size() == 4);
         View header = g.adapter.headerView;
         assertEquals(View.VISIBLE, header.findViewById(R.id.rl_income).getVisibility());

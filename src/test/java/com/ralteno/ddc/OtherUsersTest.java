@@ -21,7 +21,6 @@ import com.ralteno.ddc.bean.BaseBean;
 import com.ralteno.ddc.bean.DynamicBean;
 import com.ralteno.ddc.ui.activity.MainActivity;
 import com.ralteno.ddc.ui.activity.PlayVideoActivity;
-import com.ralteno.ddc.ui.activity.SystemMsgActivity;
 import com.ralteno.ddc.ui.activity.user.ComplaintActivity;
 import com.ralteno.ddc.ui.activity.user.ComplaitReasonActivity;
 import com.ralteno.ddc.ui.activity.user.LookMeActivity;
@@ -137,11 +136,12 @@ public class OtherUsersTest extends AppTestBase {
     public void job17_albumShowsPublicPhotosAndUnlocksPrivateOnes() {
         logInWithoutVip(MAN);
         backend.setDiamonds(MAN, 10);
-        PicListActivity none = album("10004", "可可");
+        PicListActivity none = album("10004");
         click(none.btnOpen);
         waitForToast("对方还未上传私密照，快去联系她吧！");
 
-        PicListActivity a = album("10002", "小雨");
+        PicListActivity a = album("10002");
+        assertEquals("小雨的写真集", a.tvTopTitle.getText().toString());
         assertEquals(2, ((GridView) a.gvImage).getAdapter().getCount());
         assertEquals(View.GONE, a.gvImagePrivte.getVisibility());
         click(a.btnOpen);
@@ -246,14 +246,11 @@ public class OtherUsersTest extends AppTestBase {
     @Test
     public void job22_systemMessagesAndCommentNotices() {
         MainActivity main = logIn("13800000002");
-        SystemMsgActivity a = (SystemMsgActivity) start(new Intent(app, SystemMsgActivity.class));
+        FgCommentMsg notices = openCommentNotices(main);
         RongIMClient.getInstance().deliverIncomingMessage(Message.obtain("系统通知", Conversation.ConversationType.SYSTEM,
                 TextMessage.obtain("您的资料已审核通过")));
-        waitFor("system message", () -> shows(a.getWindow().getDecorView(), "您的资料已审核通过"));
-
-        View notices = show(main, new FgCommentMsg());
-        RecyclerView list = notices.findViewById(R.id.recyclerView);
-        waitFor("comment notice", () -> list.getAdapter().getItemCount() > 0);
+        waitFor("system message", () -> shows(notices.requireActivity().getWindow().getDecorView(), "您的资料已审核通过"));
+        RecyclerView list = notices.recyclerView;
         assertTrue(shows(row(list, 0), "风景真好"));
         click(row(list, 0).findViewById(R.id.cl_item));
         Intent detail = nextIntent();
@@ -285,7 +282,7 @@ public class OtherUsersTest extends AppTestBase {
         assertEquals(1000, diamonds(VIP));
         assertTrue(has("unlocks", "userId", "10003", "otherId", "10002", "kind", "video"));
 
-        PicListActivity album = album("10002", "小雨");
+        PicListActivity album = album("10002");
         click(album.btnOpen);
         dialog(R.id.tv_dialog_title, "您是VIP用户，当前免费次数剩余：3次");
     }
@@ -310,9 +307,12 @@ public class OtherUsersTest extends AppTestBase {
         return a;
     }
 
-    private PicListActivity album(String targetId, String name) {
-        PicListActivity a = PicListActivity.class.cast(start(new Intent(app, PicListActivity.class).putExtra("targeId", targetId)
-                .putExtra("targeName", name).putExtra("targeSex", 2).putExtra("paytype", 0)));
+    /** Their album: a tap on the photo banner of their profile. */
+    private PicListActivity album(String targetId) {
+        OtherInfoActivity profile = profile(targetId);
+        waitFor("banner photo", () -> profile.homeBanner.getAdapter() != null && profile.homeBanner.getAdapter().getViewHolder() != null);
+        click(profile.homeBanner.getAdapter().getViewHolder().itemView);
+        PicListActivity a = next(PicListActivity.class);
         waitFor("album " + targetId, () -> a.targetInfo != null && (a.publicAlbums.size() > 0 || a.noPrivatePics == 1));
         return a;
     }

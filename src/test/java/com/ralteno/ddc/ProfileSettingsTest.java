@@ -83,8 +83,9 @@ public class ProfileSettingsTest extends AppTestBase {
     public void job47_datingCardEditSavePublishViewAndShare() throws Exception {
         String phone = newUser("名片君", 2);
         String me = backend.user(phone).get("id").getAsString();
-        logIn(phone);
-        CardInfoByIdNewActivity card = ofUser(CardInfoByIdNewActivity.class, me);
+        MainActivity main = logIn(phone);
+        openMeRow(main, "编辑约会卡");
+        CardInfoByIdNewActivity card = next(CardInfoByIdNewActivity.class);
         waitFor("card", () -> card.cardInfo != null);
         via(card, card.llUserLiketype, UserTypeActivity.class, c -> pickType(c, 0));
         click(card.llUserAdress);
@@ -108,7 +109,8 @@ public class ProfileSettingsTest extends AppTestBase {
         assertTrue(backend.rows("dynamics").stream().anyMatch(d -> me.equals(d.get("userId").getAsString())
                 && d.get("trendsType").getAsInt() == 3 && "周末一起去看展".equals(d.get("otherInfo").getAsString())));
 
-        CardInfoActivity view = ofUser(CardInfoActivity.class, me);
+        openMeRow(main, "我的约会卡");
+        CardInfoActivity view = next(CardInfoActivity.class);
         waitFor("card shown", () -> "名片君".equals(text(view.tvUserName)));
         assertTrue(text(view.tvUserDesc).contains("喜欢类型：阳光型"));
         assertTrue(text(view.tvUserDesc).contains("我的坐标：上海"));
