@@ -54,9 +54,10 @@ public class RongIM {
         callback.onSuccess(user.getUserId());
     }
 
-    /** There is no connection to close; the local messages stay, as the SDK's local database does. */
+    /** The user is no longer connected; the local messages stay, as the SDK's local database does. */
     public void logout() {
         MessageStore.get().setActiveConversation(null, null);
+        RongIMClient.getInstance().connected(null);
     }
 
     public void getUnreadCount(Conversation.ConversationType type, String targetId,

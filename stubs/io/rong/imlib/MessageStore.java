@@ -23,7 +23,8 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * One list of stored messages per conversation. A stored message keeps the content's encoded bytes and its
+ * One list of stored messages per conversation, kept apart for each connected user (RongIM.connect), as the SDK
+ * keeps one local database per login. A stored message keeps the content's encoded bytes and its
  * object name; reading decodes them through the class registered for that name, so custom types round-trip.
  * The content's user info and extra travel beside the bytes, as they do beside the payload on the wire.
  */
@@ -31,7 +32,7 @@ public final class MessageStore {
     private static final MessageStore INSTANCE = new MessageStore();
 
     private final Map<String, Class<? extends MessageContent>> types = new HashMap<>();
-    private final Map<String, List<Entry>> conversations = new LinkedHashMap<>();
+    private final Map<String, Map<String, List<Entry>>> users = new HashMap<>();
     private final List<Runnable> observers = new CopyOnWriteArrayList<>();
     private RongIMClient.OnReceiveMessageWrapperListener receiver;
     private String activeKey;
@@ -103,7 +104,7 @@ public final class MessageStore {
             e.read = send || (tag.flag() & MessageTag.ISCOUNTED) != MessageTag.ISCOUNTED || key.equals(activeKey);
             if ((tag.flag() & MessageTag.ISPERSISTED) != 0) {
                 m.setMessageId(nextId++);
-                conversations.computeIfAbsent(key, k -> new ArrayList<>()).add(e);
+                conversations().computeIfAbsent(key, k -> new ArrayList<>()).add(e);
             }
         }
         return send ? copyMeta(e, message) : toMessage(message.getConversationType(), message.getTargetId(), e);
@@ -131,7 +132,7 @@ public final class MessageStore {
         List<Conversation> result = new ArrayList<>();
         List<String> keys;
         synchronized (this) {
-            keys = new ArrayList<>(conversations.keySet());
+            keys = new ArrayList<>(conversations().keySet());
         }
         for (String key : keys) {
             List<Entry> entries = entries(key);
@@ -153,7 +154,7 @@ public final class MessageStore {
     public void setActiveConversation(Conversation.ConversationType type, String targetId) {
         synchronized (this) {
             activeKey = type == null ? null : key(type, targetId);
-            for (Entry e : conversations.getOrDefault(activeKey, new ArrayList<>())) {
+            for (Entry e : conversations().getOrDefault(activeKey, new ArrayList<>())) {
                 e.read = true;
             }
         }
@@ -175,7 +176,7 @@ public final class MessageStore {
 
     /** A new process of the app (RongIM.init): the stand-in keeps no local database, so no conversation is left. */
     public synchronized void clear() {
-        conversations.clear();
+        users.clear();
         activeKey = null;
     }
 
@@ -205,14 +206,19 @@ public final class MessageStore {
         return type.name() + ":" + targetId;
     }
 
+    /** The connected user's conversations (none connected: a store of its own). */
+    private Map<String, List<Entry>> conversations() {
+        return users.computeIfAbsent(String.valueOf(RongIMClient.getInstance().getCurrentUserId()), k -> new LinkedHashMap<>());
+    }
+
     private synchronized List<Entry> entries(String key) {
-        return new ArrayList<>(conversations.getOrDefault(key, new ArrayList<>()));
+        return new ArrayList<>(conversations().getOrDefault(key, new ArrayList<>()));
     }
 
     private static int count(List<Entry> entries) { return (int) entries.stream().filter(e -> !e.read).count(); }
 
     private Entry find(String uid) {
-        for (List<Entry> entries : conversations.values()) {
+        for (List<Entry> entries : conversations().values()) {
             for (Entry e : entries) {
                 if (e.meta.getUId().equals(uid)) {
                     return e;

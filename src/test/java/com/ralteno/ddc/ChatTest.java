@@ -3,6 +3,7 @@ package com.ralteno.ddc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,11 +85,18 @@ public class ChatTest extends AppTestBase {
         deliver("10002", TextMessage.obtain("在忙吗"));
         waitFor("incoming shown", () -> find(chat.conversationFragment.getView(), "在忙吗") != null);
 
+        chats.remove(c);
         c.pause().stop().destroy();
         deliver("10002", TextMessage.obtain("晚上一起吃饭"));
         View list = conversationList();
         waitFor("list row", () -> find(list, "晚上一起吃饭") != null);
         assertNotNull("unread count", find(list, "1"));
+
+        login(WOMAN);
+        deliver("10001", TextMessage.obtain("明天见"));
+        View hers = conversationList();
+        waitFor("her row", () -> find(hers, "明天见") != null);
+        assertNull("only her own conversations", find(hers, "晚上一起吃饭"));
     }
 
     @Test
@@ -267,7 +275,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void job44_callRecordShowsItsDurationAndRedialsAsTheCodeBuildsIt() {
+    public void job44_callRecordShowsItsDurationAndRedialOpensTheCallScreen() {
         login(PHONE);
         ChartActivity chat = openChat("10002", "小雨").get();
         deliver("10002", new CallMessage("{\"callType\":1,\"disconnectReason\":13,\"extra\":\"01:05\"}".getBytes()));
@@ -277,9 +285,10 @@ public class ChatTest extends AppTestBase {
         View record = find(chat.conversationFragment.getView(), shown);
         ((View) record.getParent().getParent()).performClick();
         Intent redial = shadowOf(app).getNextStartedActivity();
-        assertEquals("io.rong.intent.action.voip.SINGLEAUDIO", redial.getAction());
-        assertEquals("10002", redial.getStringExtra("targetId"));
         assertEquals("private", redial.getStringExtra("conversationType"));
+        String screen = app.getPackageManager().resolveActivity(redial, 0).activityInfo.name;
+        Activity call = start(new Intent(redial).setClassName(app, screen));
+        assertNotNull(find(call.getWindow().getDecorView(), "[语音通话] 小雨\n无法在此拨打通话"));
     }
 
     @Test

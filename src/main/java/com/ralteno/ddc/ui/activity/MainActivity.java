@@ -35,10 +35,12 @@ import io.rong.imlib.RongIMClient;
 import unnamed.ApiClient;
 import unnamed.ConversationAdapter;
 import unnamed.DynamicFragment;
+import unnamed.ImManager;
 import unnamed.ItemBottomBarBinding;
 import unnamed.Md5Utils;
 import unnamed.SpUtils;
 import unnamed.TabPagerBinding;
+import unnamed.ToastHelper;
 import unnamed.UiUtils;
 
 /**
@@ -69,6 +71,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         EventBus.getDefault().register(this);
+        connectIm();
         home = TabPagerBinding.bind(findViewById(R.id.ll_home));
         addHomePage("推荐", HomeFriendsRecommendFragment.newInstance(1));
         addHomePage("附近", withPageType(new HomeFriendsNearFragment(), 2));
@@ -102,6 +105,23 @@ public class MainActivity extends BaseActivity {
         messageTab = addTab("消息", R.mipmap.tab_message, conversations);
         addTab("我的", R.mipmap.h5_tab_me, new UserInfoFragment());
         selectTab(0);
+    }
+
+    /**
+     * Connects the IM as the logged-in user, whose conversations the list shows: a login through the form,
+     * or a stored user at launch, comes here without a connection.
+     */
+    private void connectIm() {
+        ImManager.getInstance().login(new ImManager.LoginCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure() {
+                ToastHelper.show("IM登录失败，请重新启动软件");
+            }
+        });
     }
 
     /** Keeps the price config (unlock and exchange prices, rates) that the screens read as "xbapp_price". */
