@@ -248,6 +248,12 @@ public class DynamicsTest extends AppTestBase {
         click(share.findViewById(R.id.tv_copy_link));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://images.example/h5/dynsPage?id=702", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        for (int choice : new int[]{R.id.tv_share_qq, R.id.tv_share_wechat}) { // QQ's stand-in reports an error, ignored
+            click(detail.findViewById(R.id.tv_top_right));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_second));
+            click(ShadowDialog.getLatestDialog().findViewById(choice));
+        }
+        waitForToast("您还未安装微信");
     }
 
     @Test
