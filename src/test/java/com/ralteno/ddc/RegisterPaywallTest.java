@@ -50,6 +50,18 @@ public class RegisterPaywallTest extends AppTestBase {
         assertEquals(1, backend.user(PHONE).get("registerPay").getAsInt());
     }
 
+    /** At launch, a stored account that hasn't paid lands on the fee screen again, not on the main screen. */
+    @Test
+    public void storedUnpaidUserIsSentToTheFeeScreenAtLaunch() {
+        submitLogin(openLogin(), PHONE, PASSWORD, true);
+        next(MainActivity.class);
+        next(RegisterVipInfoActivity.class).finish();
+
+        launch();
+        assertTrue(next(MainActivity.class).isFinishing());
+        next(RegisterVipInfoActivity.class);
+    }
+
     private static String text(RegisterVipInfoActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
