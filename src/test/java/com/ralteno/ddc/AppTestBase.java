@@ -15,13 +15,18 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alipay.sdk.app.PayTask;
 import com.ralteno.ddc.backend.Backend;
 import com.ralteno.ddc.ui.activity.MainActivity;
 import com.ralteno.ddc.ui.activity.SystemMsgActivity;
+import com.ralteno.ddc.bean.BaseBean;
 import com.ralteno.ddc.ui.activity.pay.PayActivity;
+import com.ralteno.ddc.ui.activity.user.OtherInfoActivity;
 import com.ralteno.ddc.ui.activity.user.RegisterVipInfoActivity;
 import com.ralteno.ddc.ui.fragment.FgCommentMsg;
+import com.ralteno.ddc.ui.fragment.HomeFriendsRecommendFragment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -78,6 +83,10 @@ public abstract class AppTestBase {
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // and the app's own double-tap guard keeps the time of the last tap, read on the clock that each test starts anew
+        Field lastClick = Class.forName("unnamed.ClickUtils").getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         // the loading dialog of a screen from an earlier test
         unnamed.UiUtils.loadingDialog = null;
         // Each frame moves the clock by the frame delay (15 ms by default) while the looper idles; the login
@@ -192,7 +201,7 @@ public abstract class AppTestBase {
      * payment server settles the order (the backend's test call), and the fee screen resumes and checks the user.
      */
     protected void payRegistrationFee(RegisterVipInfoActivity fee) {
-        ActivityController<?> host = started.stream().filter(c -> c.get() == fee).findFirst().get();
+        ActivityController<?> host = controller(fee);
         waitFor("prices", () -> fee.priceInfo != null);
         PayTask.setNextResult(Map.of("resultStatus", "9000", "result", "", "memo", ""));
         click(fee.findViewById(R.id.tv_1));
@@ -204,9 +213,42 @@ public abstract class AppTestBase {
         host.resume();
     }
 
+    /** The controller of a screen that this test started (to pause and resume it as another screen covers it). */
+    protected ActivityController<?> controller(Activity screen) {
+        return started.stream().filter(c -> c.get() == screen).findFirst().get();
+    }
+
+    /** Taps the main screen's bottom tab with this title. */
+    protected void tab(MainActivity main, String title) {
+        click(main.tabs.stream().filter(t -> title.contentEquals(t.titleView.getText())).findFirst().get().getRoot());
+    }
+
+    /** Another user's profile as a user reaches it: a tap on their row of the 首页 tab's 推荐 list (users of the other sex). */
+    protected OtherInfoActivity openProfile(MainActivity main, String userId) {
+        tab(main, "首页");
+        HomeFriendsRecommendFragment[] page = new HomeFriendsRecommendFragment[1];
+        int[] at = {-1};
+        waitFor("row of " + userId, () -> (page[0] = (HomeFriendsRecommendFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFriendsRecommendFragment).findFirst().orElse(null)) != null && page[0].dataList != null
+                && (at[0] = page[0].dataList.stream().map(BaseBean::getUserId).toList().indexOf(userId)) >= 0);
+        RecyclerView list = page[0].recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        click(list.findViewHolderForAdapterPosition(at[0]).itemView.findViewById(R.id.cl_item));
+        OtherInfoActivity profile = next(OtherInfoActivity.class);
+        waitFor("profile " + userId, () -> profile.otherInfo != null && profile.freeWatchInfo != null && profile.priceInfo != null);
+        return profile;
+    }
+
+    /** Taps the row of the me page with this title and returns the screen it starts. */
+    protected <T extends Activity> T openMeRow(MainActivity main, String title, Class<T> screen) {
+        openMeRow(main, title);
+        return next(screen);
+    }
+
     /** Taps the main screen's 我的 tab, then the row of the me page with this title. */
     protected void openMeRow(MainActivity main, String title) {
-        click(main.tabs.stream().filter(t -> "我的".contentEquals(t.titleView.getText())).findFirst().get().getRoot());
+        tab(main, "我的");
         ViewGroup rows = main.findViewById(R.id.ll_me_entries);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (title.contentEquals(((TextView) rows.getChildAt(i)).getText())) {

@@ -17,7 +17,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -33,6 +32,10 @@ import com.ralteno.ddc.ui.activity.money.GIftActivity;
 import com.ralteno.ddc.ui.activity.pay.PayHelpActivity;
 import com.ralteno.ddc.ui.activity.rongyun.ChartActivity;
 import com.ralteno.ddc.ui.activity.rongyun.SendPositionActivity;
+import com.ralteno.ddc.ui.activity.setting.ProposalActivity;
+import com.ralteno.ddc.ui.activity.setting.ReFunActivity;
+import com.ralteno.ddc.ui.activity.setting.SettingActivity;
+import com.ralteno.ddc.ui.activity.user.VipInfoActivity;
 import com.ralteno.ddc.im.CreateRedPackActivity;
 import com.ralteno.ddc.im.SMZoneActivity;
 import com.ralteno.ddc.im.SMZoneSettingActivity;
@@ -45,38 +48,22 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import io.rong.imkit.conversationlist.ConversationListFragment;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
-import unnamed.ConversationAdapter;
 
 /** Jobs 38-45: chat, gifts, red packets, wishes, companion space, location, call records, customer service. */
 public class ChatTest extends AppTestBase {
     static final String WOMAN = "13800000002";
 
-    /** ButterKnife re-enables clicks from a main-looper post, which a test that ends before the looper runs loses. */
-    @org.junit.Before
-    public void enableButterKnifeClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        java.lang.reflect.Field lastClick = Class.forName("unnamed.ClickUtils").getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
-    }
-
     @Test
     public void job38_textMessagesGoOutPaidAndComeInToTheChatAndTheConversationList() {
         login(PHONE);
-        ActivityController<ChartActivity> c = openChat("10002", "小雨");
-        ChartActivity chat = c.get();
+        ChartActivity chat = openChat("10002");
         int before = diamonds(PHONE);
         send(chat, "你好呀");
         waitFor("sent message shown", () -> find(chat.conversationFragment.getView(), "你好呀") != null);
@@ -86,8 +73,8 @@ public class ChatTest extends AppTestBase {
         deliver("10002", TextMessage.obtain("在忙吗"));
         waitFor("incoming shown", () -> find(chat.conversationFragment.getView(), "在忙吗") != null);
 
-        chats.remove(c);
-        c.pause().stop().destroy();
+        chats.remove(chat);
+        controller(chat).pause().stop().destroy();
         deliver("10002", TextMessage.obtain("晚上一起吃饭"));
         View list = conversationList();
         waitFor("list row", () -> find(list, "晚上一起吃饭") != null);
@@ -103,12 +90,14 @@ public class ChatTest extends AppTestBase {
     @Test
     public void chatRules_maleToMaleBlocked_womenMustAgreeAndChatFree() {
         login(PHONE);
-        ChartActivity male = openChat("10003", "大伟").get();
+        // a man's lists show only women: the chat with another man opens as a list row opens a chat
+        ChartActivity.startChatActivity(main, "10003", "大伟", "", "0");
+        ChartActivity male = next(ChartActivity.class);
         waitForToast("不支持聊天");
         assertTrue(male.isFinishing());
 
         login(WOMAN);
-        ChartActivity chat = openChat("10001", "阿杰").get();
+        ChartActivity chat = openChat("10001");
         Dialog agreement = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.cb_agree_chat) != null).findFirst().get();
         agreement.findViewById(R.id.btn_confirm).performClick();
         waitForToast("必须同意该条约才能使用哦");
@@ -125,7 +114,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void job39_giftFromTheChatDebitsDiamondsAndShowsTheGiftMessage_memberGiftAsksForVip() {
         main = logInWithoutVip(PHONE);
-        ChartActivity chat = openChat("10002", "小雨").get();
+        ChartActivity chat = openChat("10002");
         click(chat.conversationFragment.getView(), "赞赏");
         GIftActivity shop = next(GIftActivity.class);
         int before = diamonds(PHONE);
@@ -166,8 +155,7 @@ public class ChatTest extends AppTestBase {
 
         // 小雨 claims it with a photo; 阿杰 judges the photo and she gets the gift's diamonds
         login(WOMAN);
-        ChartActivity hers = openChat("10001", "阿杰").get();
-        waitFor("profile", () -> hers.otherUserInfo != null);
+        ChartActivity hers = openChat("10001");
         deliver("10001", RedPackMessage.obtain("10002", "恭喜发财", s(packet, "id"), 4, "阿杰"));
         waitFor("red packet shown", () -> find(hers.conversationFragment.getView(), "恭喜发财") != null);
         hers.findViewById(R.id.ll_red_pack).performClick();
@@ -180,8 +168,7 @@ public class ChatTest extends AppTestBase {
         waitForToast("等待请确认中");
 
         login(PHONE);
-        ChartActivity his = openChat("10002", "小雨").get();
-        waitFor("profile", () -> his.otherUserInfo != null);
+        ChartActivity his = openChat("10002");
         int before = diamonds(WOMAN);
         Message task = Message.obtain("10002", Conversation.ConversationType.PRIVATE, CrazyAdventureMessage.obtain("10001",
                 s(packet, "id"), 4, "阿杰", "小雨", s(claim, "id"), s(claim, "img"), 0));
@@ -196,8 +183,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void job41_wishIsMadeWithItsChecksThenFulfilledByTheOtherSide() throws Exception {
         login(WOMAN);
-        ChartActivity chat = openChat("10001", "阿杰").get();
-        waitFor("profile", () -> chat.otherUserInfo != null);
+        ChartActivity chat = openChat("10001");
         click(chat.conversationFragment.getView(), "心愿单");
         Dialog wish = ShadowDialog.getLatestDialog();
         wish.findViewById(R.id.tv_commit).performClick();
@@ -223,7 +209,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(has("wishes", w -> "10002".equals(s(w, "userId")) && "10001".equals(s(w, "otherId"))));
 
         login(PHONE);
-        ChartActivity his = openChat("10002", "小雨").get();
+        ChartActivity his = openChat("10002");
         Message in = Message.obtain("10002", Conversation.ConversationType.PRIVATE, ImWishMessage.obtain("想要一张你的照片", 3,
                 "10001", "阿杰", "10002", "小雨", "想要一张你的照片", "http://127.0.0.1:18080/files/x.png", 0, "1", "玫瑰", "", "10", 0));
         in.setCanIncludeExpansion(true);
@@ -266,7 +252,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void job43_sendLocationWithoutAFixShowsTheCodesFallback() {
         login(PHONE);
-        ChartActivity chat = openChat("10002", "小雨").get();
+        ChartActivity chat = openChat("10002");
         click(chat.conversationFragment.getView(), "位置");
         SendPositionActivity position = next(SendPositionActivity.class);
         assertEquals("位置选择", position.tvTopTitle.getText().toString());
@@ -279,7 +265,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void job44_callRecordShowsItsDurationAndRedialOpensTheCallScreen() {
         login(PHONE);
-        ChartActivity chat = openChat("10002", "小雨").get();
+        ChartActivity chat = openChat("10002");
         deliver("10002", new CallMessage("{\"callType\":1,\"disconnectReason\":13,\"extra\":\"01:05\"}".getBytes()));
         String shown = app.getString(R.string.rc_voip_call_time_length) + "01:05";
         waitFor("call record", () -> find(chat.conversationFragment.getView(), shown) != null);
@@ -295,8 +281,11 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void job45_customerServiceListOpensTheServiceChat_payHelpOpensItsPage() {
-        MainActivity main = login(PHONE);
-        AssistantActivity list = (AssistantActivity) start(new Intent(main, AssistantActivity.class));
+        login(PHONE);
+        click(openMeRow(main, "设置", SettingActivity.class).clProposal); // 设置 -> 意见反馈 -> 退款申请 -> 联系客服
+        click(next(ProposalActivity.class).tvTopRight);
+        click(next(ReFunActivity.class).findViewById(R.id.btn_lianxi));
+        AssistantActivity list = next(AssistantActivity.class);
         waitFor("agents", () -> find(list.recyclerView, "客服小美") != null);
         assertNotNull(find(list.recyclerView, "繁忙"));
         ((View) find(list.recyclerView, "繁忙").getParent()).performClick();
@@ -307,7 +296,8 @@ public class ChatTest extends AppTestBase {
         send(service, "充值没到账");
         waitFor("service message", () -> find(service.mBinding.conversation, "充值没到账") != null);
 
-        PayHelpActivity help = (PayHelpActivity) start(new Intent(main, PayHelpActivity.class));
+        click(openMeRow(main, "会员中心", VipInfoActivity.class).findViewById(R.id.tv_help));
+        PayHelpActivity help = next(PayHelpActivity.class);
         help.btnBackf.performClick();
         WebActivity web = next(WebActivity.class);
         assertEquals("http://support.example/h5/Contact", web.getIntent().getStringExtra("web_url"));
@@ -326,12 +316,12 @@ public class ChatTest extends AppTestBase {
     }
 
     MainActivity main;
-    final List<ActivityController<ChartActivity>> chats = new ArrayList<>();
+    final List<ChartActivity> chats = new ArrayList<>();
 
     /** Logs in through the login screen; the chats of an earlier user are closed first. */
     MainActivity login(String phone) {
-        for (ActivityController<ChartActivity> c : chats) {
-            c.pause().stop().destroy();
+        for (ChartActivity c : chats) {
+            controller(c).pause().stop().destroy();
         }
         chats.clear();
         long end = System.currentTimeMillis() + 500; // the earlier user's last replies (user refreshes) land first
@@ -343,27 +333,18 @@ public class ChatTest extends AppTestBase {
         return main = logIn(phone);
     }
 
-    /** Opens the chat as a list row does, and waits for the partner's profile. */
-    ActivityController<ChartActivity> openChat(String targetId, String title) {
-        ChartActivity.startChatActivity(main, targetId, title, "", "0");
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (!targetId.equals(intent.getStringExtra("targetId")));
-        if (unnamed.SpUtils.get("xbapp_price") == null) {
-            // MainActivity does not store the price config yet (reported): fetched here through the app's own API
-            String me = unnamed.SpUtils.getLoginBean().getAppUser().getId();
-            unnamed.SpUtils.put("xbapp_price", unnamed.ApiClient.getInstance().getApi().getPrice(unnamed.Md5Utils.md5(me), me).blockingFirst().getData());
-        }
-        ActivityController<ChartActivity> c = Robolectric.buildActivity(ChartActivity.class, intent).setup();
-        chats.add(c);
-        waitFor("chat profile", () -> c.get().isFinishing() || c.get().otherUserInfo != null && c.get().conversationFragment.getView() != null);
-        return c;
+    /** Opens the chat as a user does (their profile from the home list, then 发消息), and waits for the partner's profile. */
+    ChartActivity openChat(String targetId) {
+        click(openProfile(main, targetId).findViewById(R.id.ll_open_chat));
+        ChartActivity chat = next(ChartActivity.class);
+        chats.add(chat);
+        waitFor("chat profile", () -> chat.isFinishing() || chat.otherUserInfo != null && chat.conversationFragment.getView() != null);
+        return chat;
     }
 
     /** A chat of 阿杰 with 小雨 as companions (sid): accompanies her with the gift first when needed (gate G14). */
     ChartActivity companionChat() {
-        ChartActivity chat = openChat("10002", "小雨").get();
+        ChartActivity chat = openChat("10002");
         if (chat.otherUserInfo.sid == null || chat.otherUserInfo.sid.isEmpty()) {
             backend.setDiamonds(PHONE, 300);
             click(chat.conversationFragment.getView(), "陪伴空间");
@@ -401,12 +382,10 @@ public class ChatTest extends AppTestBase {
         click(root, "发送");
     }
 
+    /** The 消息 tab of the main screen: the logged-in user's conversations. */
     View conversationList() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ConversationListFragment list = new ConversationListFragment();
-        list.setAdapter(new ConversationAdapter());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        return list.getView();
+        tab(main, "消息");
+        return main.tabFragments.get(main.messageTab).getView();
     }
 
     static Message deliver(String from, MessageContent content) {

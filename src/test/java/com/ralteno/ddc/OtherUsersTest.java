@@ -30,11 +30,9 @@ import com.ralteno.ddc.ui.activity.user.PicListActivity;
 import com.ralteno.ddc.ui.fragment.FgCommentMsg;
 import com.ralteno.ddc.ui.fragment.FgMyFriend;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,17 +42,17 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DynamicListFragment;
-import unnamed.UiUtils;
 
 /** Jobs 13-22: another user's profile, follow, paid unlocks, album, report, block, friend lists, visitors, notices. */
 public class OtherUsersTest extends AppTestBase {
     static final String MAN = "13800000005", VIP = "13800000003";
     static final String VIP_PAGE = "com.ralteno.ddc.ui.activity.user.VipInfoActivity";
     static final String RECHARGE = "com.ralteno.ddc.ui.activity.user.RechargeActivity";
+    private MainActivity main;
 
     @Test
     public void job13_profileShowsTheStoredUserPhotosAndPosts() {
-        logIn(PHONE);
+        main = logIn(PHONE);
         OtherInfoActivity a = profile("10002");
         waitFor("may message", () -> "发消息".equals(a.btnLookGroup.getText().toString()));
         assertEquals("小雨", a.tvName2.getText().toString());
@@ -73,13 +71,13 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job14_followShowsInMyFollowsAndTheirFansThenUnfollowReverses() {
-        MainActivity main = logIn(PHONE);
+        main = logIn(PHONE);
         OtherInfoActivity a = profile("10007");
         click(a.findViewById(R.id.ll_follow));
         waitForToast("关注成功");
         assertEquals(1, a.otherInfo.getHasAttention());
         assertTrue("their fan", has("follows", "from", "10001", "to", "10007"));
-        View follows = show(main, FgMyFriend.newInstance(2));
+        View follows = friends("我的关注");
         waitFor("my follows", () -> nicks(follows).contains("安然"));
 
         click(a.findViewById(R.id.ll_follow));
@@ -90,7 +88,7 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job15_videoUnlockGoesToRechargeThenDebitsAndPlays() {
-        logInWithoutVip(MAN);
+        main = logInWithoutVip(MAN);
         backend.setDiamonds(MAN, 20);
         OtherInfoActivity a = profile("10004");
         click(a.findViewById(R.id.ll_user_video));
@@ -116,7 +114,7 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job16_contactUnlockShowsTheStoredNumber() {
-        logInWithoutVip(MAN);
+        main = logInWithoutVip(MAN);
         backend.setDiamonds(MAN, 20);
         OtherInfoActivity a = profile("10004");
         click(a.findViewById(R.id.ll_unlock_wechat));
@@ -134,7 +132,7 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job17_albumShowsPublicPhotosAndUnlocksPrivateOnes() {
-        logInWithoutVip(MAN);
+        main = logInWithoutVip(MAN);
         backend.setDiamonds(MAN, 10);
         PicListActivity none = album("10004");
         click(none.btnOpen);
@@ -160,7 +158,7 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job18_reportNeedsReasonAndTextThenIsStored() {
-        logIn(PHONE);
+        main = logIn(PHONE);
         OtherInfoActivity a = profile("10006");
         moreMenu(a, R.id.report);
         ComplaintActivity c = next(ComplaintActivity.class);
@@ -182,7 +180,7 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job19_blockAfterConfirmPutsUserOnMyBlacklistUntilRemoved() {
-        MainActivity main = logIn(PHONE);
+        main = logIn(PHONE);
         OtherInfoActivity a = profile("10008");
         moreMenu(a, R.id.rl_shield);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -193,7 +191,7 @@ public class OtherUsersTest extends AppTestBase {
         assertTrue(a.isFinishing());
         assertTrue(has("blocks", "from", "10001", "to", "10008"));
 
-        View blacklist = show(main, FgMyFriend.newInstance(4));
+        View blacklist = friends("黑名单");
         waitFor("blacklist", () -> nicks(blacklist).contains("糖糖"));
         RecyclerView list = blacklist.findViewById(R.id.recycler_view);
         click(row(list, 0).findViewById(R.id.ll_to_chat));
@@ -207,8 +205,8 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job20_friendsFollowsAndFansTabsFollowBackAndUnfollow() {
-        MainActivity main = logIn(PHONE);
-        View fans = show(main, FgMyFriend.newInstance(3));
+        main = logIn(PHONE);
+        View fans = friends("我的粉丝");
         waitFor("my fans", () -> nicks(fans).contains("可可"));
         RecyclerView fanList = fans.findViewById(R.id.recycler_view);
         assertEquals("回关", text(row(fanList, 0), R.id.tv_follow_action));
@@ -216,10 +214,10 @@ public class OtherUsersTest extends AppTestBase {
         waitForToast("关注成功");
         waitFor("mutual", () -> "相互关注".equals(text(row(fanList, 0), R.id.tv_follow_action)));
         assertTrue(has("follows", "from", "10001", "to", "10004"));
-        View friends = show(main, FgMyFriend.newInstance(1));
+        View friends = friends("我的好友");
         waitFor("my friends", () -> nicks(friends).contains("可可"));
 
-        View follows = show(main, FgMyFriend.newInstance(2));
+        View follows = friends("我的关注");
         waitFor("my follows", () -> nicks(follows).contains("可可"));
         RecyclerView followList = follows.findViewById(R.id.recycler_view);
         click(row(followList, 0).findViewById(R.id.tv_follow_action));
@@ -230,13 +228,13 @@ public class OtherUsersTest extends AppTestBase {
 
     @Test
     public void job21_visitorsBothWaysWithTheOpenVipPanel() {
-        logInWithoutVip(PHONE);
-        profile("10005").finish();
+        main = logInWithoutVip(PHONE);
+        profile("10004").finish(); // 阿杰 visits 可可 and 晴天
         profile("10006").finish();
-        LookMeActivity a = (LookMeActivity) start(new Intent(app, LookMeActivity.class));
+        LookMeActivity a = openMeRow(main, "谁看过我", LookMeActivity.class);
         waitFor("tabs", () -> a.viewedMeFragment.getView() != null && a.viewedByMeFragment.getView() != null);
         waitFor("who saw me", () -> nicks(a.viewedMeFragment.getView()).contains("可可"));
-        waitFor("whom I saw", () -> nicks(a.viewedByMeFragment.getView()).containsAll(List.of("子墨", "晴天")));
+        waitFor("whom I saw", () -> nicks(a.viewedByMeFragment.getView()).containsAll(List.of("可可", "晴天")));
         assertTrue("one person saw me", a.tvUserNum.getText().toString().startsWith("总访问人数：1 "));
         View panel = a.viewedMeFragment.getView().findViewById(R.id.ll_need_open_vip);
         assertEquals("non-VIP sees the open-VIP panel", View.VISIBLE, panel.getVisibility());
@@ -263,7 +261,7 @@ public class OtherUsersTest extends AppTestBase {
     /** The unlock rules: a VIP's free daily views, the refusals of the contact, and the VIP price. */
     @Test
     public void unlockRulesVipFreeViewsRefusalsAndPrices() {
-        logIn(VIP);
+        main = logIn(VIP);
         backend.setDiamonds(VIP, 1000);
         OtherInfoActivity contact = profile("10008");
         click(contact.findViewById(R.id.ll_unlock_wechat));
@@ -290,24 +288,10 @@ public class OtherUsersTest extends AppTestBase {
         dialog(R.id.tv_dialog_title, "您是VIP用户，当前免费次数剩余：3次");
     }
 
-    /**
-     * State a previous test may leave in statics: ButterKnife drops clicks until a task it posted on the
-     * (now reset) main looper has run, and UiUtils keeps the loading dialog of the old screen.
-     */
-    @Before
-    public void clearStaticsOfThePreviousTest() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        UiUtils.loadingDialog = null;
-    }
-
     // ---- helpers
 
     private OtherInfoActivity profile(String targetId) {
-        OtherInfoActivity a = (OtherInfoActivity) start(new Intent(app, OtherInfoActivity.class).putExtra("targeId", targetId));
-        waitFor("profile " + targetId, () -> a.otherInfo != null && a.freeWatchInfo != null && a.priceInfo != null);
-        return a;
+        return openProfile(main, targetId);
     }
 
     /** Their album: a tap on the photo banner of their profile. */
@@ -326,10 +310,13 @@ public class OtherUsersTest extends AppTestBase {
         click(menu.getContentView().findViewById(item));
     }
 
-    /** Shows a fragment over the main screen, as its host does. */
-    private View show(MainActivity main, Fragment fragment) {
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.getView();
+    /** The friend list of this me page row, which MeFragment shows over the tabs. */
+    private View friends(String row) {
+        openMeRow(main, row);
+        idle();
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        assertTrue(shown.get(shown.size() - 1) instanceof FgMyFriend);
+        return shown.get(shown.size() - 1).getView();
     }
 
     private static List<?> items(View page, int listId) {
