@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.ralteno.ddc.base.BaseActivity;
 import com.ralteno.ddc.ui.activity.MainActivity;
 import com.ralteno.ddc.ui.activity.dynamic.AddDynamicActivity;
 import com.ralteno.ddc.ui.activity.dynamic.CoinActivity;
@@ -38,7 +36,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,32 +48,15 @@ import unnamed.SpUtils;
 public class DynamicsTest extends AppTestBase {
     private static final String MAN = "13800000001", VIP_MAN = "13800000003", WOMAN = "13800000004";
 
-    /** Hosts the diary tab as MainActivity will: DynamicFragment.newInstance in a BaseActivity. */
-    public static class FeedHost extends BaseActivity {
-        @Override
-        public int getLayoutId() {
-            return 0;
-        }
-
-        @Override
-        public void initView() {
-            FrameLayout box = new FrameLayout(this);
-            box.setId(R.id.fl_dynamic_list);
-            setContentView(box);
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_dynamic_list, DynamicFragment.Companion.newInstance(0)).commitNow();
-        }
-    }
-
     @Test
     public void job23_feedShowsPostsAndBannersAndPages() {
-        logIn(MAN);
-        FeedHost host = feed();
-        RecyclerView rows = host.findViewById(R.id.recycler_view);
+        View feed = feed(logIn(MAN));
+        RecyclerView rows = feed.findViewById(R.id.recycler_view);
         rowWith(rows, R.id.tvContent, "周末去海边散步，风很舒服～");
         rowWith(rows, R.id.tvContent, "新做的蛋糕，好看吗？");
         waitFor("banner header", () -> rows.getChildAt(0) instanceof com.youth.banner.Banner);
         int count = rows.getAdapter().getItemCount();
-        SmartRefreshLayout refresh = host.findViewById(R.id.refresh_layout);
+        SmartRefreshLayout refresh = feed.findViewById(R.id.refresh_layout);
         refresh.autoLoadMore(); // page 2 is empty: the list stays as it is
         pause(1500);
         assertEquals(count, rows.getAdapter().getItemCount());
@@ -88,23 +68,20 @@ public class DynamicsTest extends AppTestBase {
 
     @Test
     public void job24_publishWithPictureAndLabel() throws Exception {
-        logIn(VIP_MAN);
-        FeedHost host = feed();
-        publish(host, "今天的晚霞很好看", 1);
+        View feed = feed(logIn(VIP_MAN));
+        publish(feed, "今天的晚霞很好看", 1);
         JsonObject post = dynamic("今天的晚霞很好看");
         assertEquals("10003", post.get("userId").getAsString());
         assertEquals("旅行", post.get("label").getAsString());
         assertTrue(post.get("image1").getAsString().startsWith("http://127.0.0.1:18080/files/icon/"));
-        DynamicFragment tab = (DynamicFragment) host.getSupportFragmentManager().getFragments().get(0);
-        tab.setUserVisibleHint(true);
-        RecyclerView rows = host.findViewById(R.id.recycler_view);
+        ((SmartRefreshLayout) feed.findViewById(R.id.refresh_layout)).autoRefresh(); // the user pulls the feed down
+        RecyclerView rows = feed.findViewById(R.id.recycler_view);
         waitFor("new post on top", () -> "今天的晚霞很好看".equals(text(rows.getChildAt(1), R.id.tvContent)));
     }
 
     @Test
     public void publishChecksAndVipGate() throws Exception {
-        logInWithoutVip(MAN); // not a VIP: the server refuses the post
-        AddDynamicActivity add = openPublish(feed());
+        AddDynamicActivity add = openPublish(feed(logInWithoutVip(MAN))); // not a VIP: the server refuses the post
         click(add.findViewById(R.id.tv_top_right));
         waitForToast("内容必须填写哦！");
         ((EditText) add.findViewById(R.id.et_content)).setText("新的一天");
@@ -182,7 +159,7 @@ public class DynamicsTest extends AppTestBase {
     @Test
     public void job29_likeAndUnlikeADynamic() {
         logIn(VIP_MAN);
-        DynamicInfoActivity own = openDetail("703");
+        DynamicInfoActivity own = openDetail("703"); // no tap path here: see openDetail
         waitFor("own header", () -> "健身打卡第30天".equals(text(own, R.id.tv_dy_content)));
         click(own.findViewById(R.id.ll_dianzan));
         waitForToast("自己不能给自己点赞哦！");
@@ -204,16 +181,12 @@ public class DynamicsTest extends AppTestBase {
     }
 
     @Test
-    public void job30_tipMovesDiamondsOrOffersRecharge() {
-        logIn(MAN);
+    public void job30_tipFromTheFeedMovesDiamonds() {
+        View feed = feed(logIn(MAN));
         int mine = diamonds(MAN), hers = diamonds("13800000002");
-        DynamicInfoActivity detail = openDetail("701");
-        waitFor("header", () -> "周末去海边散步，风很舒服～".equals(text(detail, R.id.tv_dy_content)));
-        int coins = Integer.parseInt(text(detail, R.id.tv_browse_num));
-        click(detail.findViewById(R.id.ll_dashang_layout));
+        click(rowWith(feed.findViewById(R.id.recycler_view), R.id.tvContent, "周末去海边散步，风很舒服～").findViewById(R.id.ll_content));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         waitForToast("打赏成功");
-        waitFor("coins shown", () -> text(detail, R.id.tv_browse_num).equals(String.valueOf(coins + 20)));
         assertEquals(mine - 20, diamonds(MAN));
         assertEquals(hers + 20, diamonds("13800000002"));
     }
@@ -235,7 +208,7 @@ public class DynamicsTest extends AppTestBase {
     @Test
     public void job31_reportAndShare() {
         logIn(MAN);
-        DynamicInfoActivity detail = openDetail("702");
+        DynamicInfoActivity detail = openDetail("702"); // no tap path here: see openDetail
         waitFor("header", () -> "新做的蛋糕，好看吗？".equals(text(detail, R.id.tv_dy_content)));
         click(detail.findViewById(R.id.tv_top_right));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_third));
@@ -263,7 +236,7 @@ public class DynamicsTest extends AppTestBase {
     @Test
     public void job32_signUpForADatingCardThenChat() {
         logIn(MAN);
-        DynamicInfoActivity detail = openDetail("705");
+        DynamicInfoActivity detail = openDetail("705"); // no tap path here: see openDetail
         waitFor("card", () -> "报名".equals(text(detail, R.id.tv_baoming)));
         assertEquals("温柔型", text(detail, R.id.rtv_me_type));
         click(detail.findViewById(R.id.tv_baoming));
@@ -276,7 +249,7 @@ public class DynamicsTest extends AppTestBase {
     @Test
     public void job33_deleteMyDynamic() throws Exception {
         MainActivity main = logIn(VIP_MAN);
-        publish(feed(), "这条马上删掉", 0);
+        publish(feed(main), "这条马上删掉", 0);
         String id = dynamic("这条马上删掉").get("id").getAsString();
         openMeRow(main, "我的日记");
         Activity mine = next(DynamicListActivity.class);
@@ -293,9 +266,7 @@ public class DynamicsTest extends AppTestBase {
 
     @Test
     public void job34_randomMatchOpensAChat() {
-        logIn(MAN);
-        FeedHost host = feed();
-        click(host.findViewById(R.id.ll_random));
+        click(feed(logIn(MAN)).findViewById(R.id.ll_random));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_match_go));
         Intent chat = nextStarted();
         assertEquals("com.ralteno.ddc.ui.activity.rongyun.ChartActivity", chat.getComponent().getClassName());
@@ -316,20 +287,22 @@ public class DynamicsTest extends AppTestBase {
 
     // ---- helpers
 
-    private FeedHost feed() {
-        return Robolectric.buildActivity(FeedHost.class).setup().get();
+    /** The main screen's 动态 tab: the diary feed. */
+    private View feed(MainActivity main) {
+        tab(main, "动态");
+        return main.tabFragments.stream().filter(f -> f instanceof DynamicFragment).findFirst().get().requireView();
     }
 
-    private AddDynamicActivity openPublish(FeedHost host) {
-        click(host.findViewById(R.id.ll_release));
+    private AddDynamicActivity openPublish(View feed) {
+        click(feed.findViewById(R.id.ll_release));
         AddDynamicActivity add = next(AddDynamicActivity.class);
         assertEquals(3, add.releaseType);
         return add;
     }
 
     /** From the feed's 发布: text, one picture, the label at labelIndex, then 发布. */
-    private void publish(FeedHost host, String text, int labelIndex) throws Exception {
-        AddDynamicActivity add = openPublish(host);
+    private void publish(View feed, String text, int labelIndex) throws Exception {
+        AddDynamicActivity add = openPublish(feed);
         ((EditText) add.findViewById(R.id.et_content)).setText(text);
         pickPicture(add);
         RecyclerView labels = add.findViewById(R.id.rv_label);
@@ -343,6 +316,10 @@ public class DynamicsTest extends AppTestBase {
         assertTrue(add.isFinishing());
     }
 
+    /**
+     * A dynamic's detail as its route opens it. No tap path leads here: the app opens a detail only from a comment
+     * notice (a comment on my dynamic or a reply to my comment), and the seed holds none for these users and dynamics.
+     */
     private DynamicInfoActivity openDetail(String id) {
         ARouter.getInstance().build("/ui/dynamic/DynamicInfoActivity").withString("dynamic_id", id).navigation();
         return next(DynamicInfoActivity.class);
