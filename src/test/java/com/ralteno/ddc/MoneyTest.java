@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.ralteno.ddc.ui.activity.MainActivity;
@@ -36,7 +35,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,11 +63,10 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void job51_rechargeUnpaidKeepsBalance_paidAnswerCreditsDiamonds() {
-        logIn("13800000007");
+        MainActivity main = logIn("13800000007");
         int before = dia("13800000007");
-        ARouter.getInstance().build("/ui/user/GifListActivity").navigation();
-        ActivityController<RechargeActivity> rc = controller(RechargeActivity.class);
-        RechargeActivity r = rc.get();
+        RechargeActivity r = track(openMeRow(main, "充值钻石", RechargeActivity.class));
+        ActivityController<?> rc = controller(r);
         RecyclerView prices = r.findViewById(R.id.rv_dialog_first), channels = r.findViewById(R.id.rv_dialog_second);
         waitFor("price list", () -> prices.getAdapter().getItemCount() == 4);
         waitFor("balance", () -> String.valueOf(before).equals(text(r, R.id.tv_profile_running)));
@@ -97,10 +94,9 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void job52_vipUnpaidStaysNonVip_paidAnswerShowsVipOnReopen() {
-        logInWithoutVip("13800000008");
-        ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
-        ActivityController<VipInfoActivity> vc = controller(VipInfoActivity.class);
-        VipInfoActivity v = vc.get();
+        MainActivity main = logInWithoutVip("13800000008");
+        VipInfoActivity v = track(openMeRow(main, "会员中心", VipInfoActivity.class));
+        ActivityController<?> vc = controller(v);
         waitFor("plans", () -> "￥30".equals(v.tvPrice30.getText().toString()));
         assertEquals("￥18", v.tvPrice2.getText().toString());
         waitFor("status", () -> "暂未开通会员".equals(v.tvVipTime.getText().toString()));
@@ -117,19 +113,18 @@ public class MoneyTest extends AppTestBase {
         });
         waitFor("user refreshed", () -> SpUtils.getLoginBean().getAppUser().getVipState() == 2);
 
-        ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
-        VipInfoActivity again = track(next(VipInfoActivity.class));
+        VipInfoActivity again = track(openMeRow(main, "会员中心", VipInfoActivity.class));
         waitFor("vip days", () -> "剩余：30天".equals(again.tvVipTime.getText().toString()));
         assertEquals(View.VISIBLE, again.tvVipLv.getVisibility());
     }
 
     @Test
     public void job53_walletShowsBalanceRecordsIncome_andExchangesDiamonds() {
-        logIn(WOMAN);
+        MainActivity main = logIn(WOMAN);
         backend.setDiamonds(WOMAN, 50);
         int dia = dia(WOMAN);
         double money = backend.user(WOMAN).get("money").getAsDouble();
-        DiamondDetailWomanActivity w = track((DiamondDetailWomanActivity) start(new Intent(app, DiamondDetailWomanActivity.class)));
+        DiamondDetailWomanActivity w = track(openMeRow(main, "我的钱包", DiamondDetailWomanActivity.class));
         waitFor("balance", () -> String.valueOf(dia).equals(w.binding.tvDiamond.getText().toString()));
         assertEquals(money, Double.parseDouble(w.binding.tvMoney.getText().toString()), 0.001);
         waitFor("income today", () -> String.valueOf(incomeToday("10002")).equals(w.binding.tvToday.getText().toString()));
@@ -150,7 +145,7 @@ public class MoneyTest extends AppTestBase {
         assertEquals("钻石兑换", text(row(w.binding.rvDiamond, 0), R.id.tv_wallet_record_content));
         assertEquals("-20钻石", text(row(w.binding.rvDiamond, 0), R.id.tv_wallet_record_amount));
 
-        DiamondBanneceActivity d = track((DiamondBanneceActivity) start(new Intent(app, DiamondBanneceActivity.class)));
+        DiamondBanneceActivity d = track(openMeRow(main, "钻石管理", DiamondBanneceActivity.class));
         waitFor("diamonds", () -> String.valueOf(dia - 20).equals(d.tvZuanshi.getText().toString()));
         waitFor("records", () -> d.adapter.getItemCount() > 0);
         assertEquals("钻石兑换", d.dataList.get(0).getContent());
@@ -159,9 +154,9 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void job54_withdrawToAlipayDebitsAndRecords() {
-        logIn(WOMAN);
+        MainActivity main = logIn(WOMAN);
         double money = backend.user(WOMAN).get("money").getAsDouble();
-        DiamondDetailWomanActivity w = track((DiamondDetailWomanActivity) start(new Intent(app, DiamondDetailWomanActivity.class)));
+        DiamondDetailWomanActivity w = track(openMeRow(main, "我的钱包", DiamondDetailWomanActivity.class));
         click(w.binding.tvCash);
         CashActivity c = track(next(CashActivity.class));
         fillCash(c, "20", "小雨", "xiaoyu@example.com");
@@ -236,16 +231,6 @@ public class MoneyTest extends AppTestBase {
     private <T extends Activity> T track(T a) {
         opened.add(a);
         return a;
-    }
-
-    /** The next started activity, as a controller (to pause and resume it around the pay screen). */
-    private <T extends Activity> ActivityController<T> controller(Class<T> cls) {
-        Intent[] started = new Intent[1];
-        waitFor(cls.getSimpleName(), () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, started[0]).setup();
-        track(c.get());
-        return c;
     }
 
     /**
