@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -43,8 +42,7 @@ public class ArticleTest extends AppTestBase {
 
     @Test
     public void readLikeCommentAndReply() {
-        logIn("13800000003"); // VIP man 大伟
-        ArticleListActivity list = openArticles();
+        ArticleListActivity list = openArticles(logIn("13800000003")); // VIP man 大伟
         View item = rowWith(list, HEADLINE);
         int reads = Integer.parseInt(text(item, R.id.tv_article_read_num).replace("阅读", ""));
         click(item);
@@ -89,8 +87,7 @@ public class ArticleTest extends AppTestBase {
     /** G10: a non-VIP reader is sent to the VIP page for someone else's article. */
     @Test
     public void nonVipReaderOfOthersArticleGoesToVip() {
-        logInWithoutVip(PHONE);
-        click(rowWith(openArticles(), HEADLINE));
+        click(rowWith(openArticles(logInWithoutVip(PHONE)), HEADLINE));
         Intent[] started = new Intent[1];
         waitFor("a screen", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals("com.ralteno.ddc.ui.activity.user.VipInfoActivity", started[0].getComponent().getClassName());
@@ -98,8 +95,8 @@ public class ArticleTest extends AppTestBase {
 
     @Test
     public void publishAnArticleThenReadIt() throws Exception {
-        logIn(PHONE); // non-VIP man 阿杰: may open his own articles
-        click(openArticles().findViewById(R.id.tv_top_right));
+        MainActivity main = logIn(PHONE); // 阿杰: may open his own articles
+        click(openArticles(main).findViewById(R.id.tv_top_right));
         PublishArticleActivity publish = next(PublishArticleActivity.class);
         publishAndExpect(publish, "请选择文章分类");
         tap(publish.findViewById(R.id.ll_article_type));
@@ -134,16 +131,15 @@ public class ArticleTest extends AppTestBase {
         assertEquals("山顶的风很舒服", stored.get("describe").getAsString());
         assertTrue(stored.get("image1").getAsString().startsWith(app.getString(R.string.api_base_url) + "files/icon/"));
 
-        click(rowWith(openArticles(), "周末去爬山"));
+        click(rowWith(openArticles(main), "周末去爬山"));
         ArticleDetailActivity detail = next(ArticleDetailActivity.class);
         assertEquals("周末去爬山", text(detail, R.id.tv_article_title));
         assertEquals("早上七点出发，中午到山顶。", text(detail, R.id.tv_article_detail));
     }
 
-    /** The article list through its route, as the "me" page opens it. */
-    private ArticleListActivity openArticles() {
-        ARouter.getInstance().build("/ui/user/ArticleListActivity").navigation();
-        return next(ArticleListActivity.class);
+    /** The article list: the me page's row 文章. */
+    private ArticleListActivity openArticles(MainActivity main) {
+        return openMeRow(main, "文章", ArticleListActivity.class);
     }
 
     private View rowWith(ArticleListActivity list, String headline) {

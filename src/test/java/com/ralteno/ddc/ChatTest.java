@@ -35,7 +35,7 @@ import com.ralteno.ddc.ui.activity.rongyun.SendPositionActivity;
 import com.ralteno.ddc.ui.activity.setting.ProposalActivity;
 import com.ralteno.ddc.ui.activity.setting.ReFunActivity;
 import com.ralteno.ddc.ui.activity.setting.SettingActivity;
-import com.ralteno.ddc.ui.activity.user.VipInfoActivity;
+import com.ralteno.ddc.ui.activity.user.RechargeActivity;
 import com.ralteno.ddc.im.CreateRedPackActivity;
 import com.ralteno.ddc.im.SMZoneActivity;
 import com.ralteno.ddc.im.SMZoneSettingActivity;
@@ -296,7 +296,7 @@ public class ChatTest extends AppTestBase {
         send(service, "充值没到账");
         waitFor("service message", () -> find(service.mBinding.conversation, "充值没到账") != null);
 
-        click(openMeRow(main, "会员中心", VipInfoActivity.class).findViewById(R.id.tv_help));
+        click(openMeRow(main, "充值钻石", RechargeActivity.class).mBinding.cardBinding.contentView); // the recharge page's 客服
         PayHelpActivity help = next(PayHelpActivity.class);
         help.btnBackf.performClick();
         WebActivity web = next(WebActivity.class);

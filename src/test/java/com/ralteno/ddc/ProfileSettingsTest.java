@@ -45,8 +45,8 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job46_editProfileSavesEveryFieldAndShowsItOnReopen() throws Exception {
         String phone = newUser("晴空", 2);
-        logIn(phone);
-        EditeMyInfoActivity edit = open(EditeMyInfoActivity.class);
+        MainActivity main = logIn(phone);
+        EditeMyInfoActivity edit = openMeRow(main, "编辑资料", EditeMyInfoActivity.class);
         via(edit, edit.clName, CheckNameActivity.class, c -> type(c, R.id.et_nickname, "林间晴空"));
         via(edit, edit.clArea, JobActivity.class, c -> type(c, R.id.et_nickname, "摄影师"));
         click(edit.clAge);
@@ -72,9 +72,8 @@ public class ProfileSettingsTest extends AppTestBase {
                 "hobby", "旅游 看书 ", "myType", "可爱型", "makeFiendSkill", "#聊天#唱歌", "signature", "喜欢晴天和远方");
         assertTrue(backend.user(phone).get("userheads").getAsString().contains("/files/icon/"));
 
-        logOut();
-        logIn(phone);
-        EditeMyInfoActivity again = open(EditeMyInfoActivity.class);
+        logOut(main);
+        EditeMyInfoActivity again = openMeRow(logIn(phone), "编辑资料", EditeMyInfoActivity.class);
         assertEquals("林间晴空/摄影师/26岁/旅游 看书 /#聊天#唱歌/喜欢晴天和远方", text(again.tvName) + "/" + text(again.tvArea) + "/"
                 + text(again.tvAge) + "/" + text(again.tvUserAihaoValue) + "/" + text(again.tvUserJinengValue) + "/" + text(again.tvUserQianmingValue));
     }
@@ -121,7 +120,8 @@ public class ProfileSettingsTest extends AppTestBase {
         assertEquals("http://www.card.example/nuxttest/details/userCardH5?userCardId=" + me,
                 clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        CardInfoByIdNewActivity other = ofUser(CardInfoByIdNewActivity.class, "10002");
+        // no tap path: the me page opens only my own card
+        CardInfoByIdNewActivity other = (CardInfoByIdNewActivity) start(new Intent(app, CardInfoByIdNewActivity.class).putExtra("targeId", "10002"));
         waitFor("other card", () -> other.cardInfo != null);
         assertEquals("only the owner edits", View.GONE, other.tvSaveBtn.getVisibility());
         click(other.llUserMytype);
@@ -132,8 +132,7 @@ public class ProfileSettingsTest extends AppTestBase {
     public void job48_albumAddsPublicAndPrivatePhotosAndDeletes() throws Exception {
         String phone = newUser("相册君", 2);
         String me = backend.user(phone).get("id").getAsString();
-        logIn(phone);
-        MyPicActivity pics = open(MyPicActivity.class);
+        MyPicActivity pics = openMeRow(logIn(phone), "我的相册", MyPicActivity.class);
         waitFor("albums loaded", () -> "0/12张".equals(text(pics.tvOpenNum)));
         pickImages(pics, cell(pics.gvImage, 0), "a.png", "b.png");
         waitForToast("图片上传成功");
@@ -153,8 +152,8 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job49_greetingVoiceRecordedAndSaved() {
         String phone = newUser("语音君", 2);
-        logIn(phone);
-        click(open(EditeMyInfoActivity.class).clMatchSetting);
+        EditeMyInfoActivity edit = openMeRow(logIn(phone), "编辑资料", EditeMyInfoActivity.class);
+        click(edit.clMatchSetting);
         HiActivity hi = next(HiActivity.class);
         assertEquals("未设置", text(hi.findViewById(R.id.tv_hi_voice_state)));
         click(hi.findViewById(R.id.ll_hi_voice));
@@ -172,14 +171,17 @@ public class ProfileSettingsTest extends AppTestBase {
         String stored = backend.user(phone).get("sayHelloVoice").getAsString();
         assertTrue(stored.endsWith(".aac"));
         waitFor("stored user refreshed", () -> stored.equals(SpUtils.getLoginBean().getUserDesc().sayHelloVoice));
-        assertEquals("已设置", text(open(HiActivity.class).findViewById(R.id.tv_hi_voice_state)));
+        click(edit.clMatchSetting);
+        assertEquals("已设置", text(next(HiActivity.class).findViewById(R.id.tv_hi_voice_state)));
     }
 
     @Test
     public void job50_realNameSubmittedThenResultPageLeadsBack() throws Exception {
         String phone = newUser("实名君", 2);
-        logIn(phone);
-        ZbUserCardRenzhenNewActivity form = open(ZbUserCardRenzhenNewActivity.class);
+        click(openMeRow(logIn(phone), "我的钱包", DiamondDetailWomanActivity.class).binding.tvCash);
+        click(next(CashActivity.class).btnCash); // not verified: the withdrawal offers the verification first
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
+        ZbUserCardRenzhenNewActivity form = next(ZbUserCardRenzhenNewActivity.class);
         type(form, R.id.et_user_name, "王晴");
         type(form, R.id.et_user_card_num, "110101199001011234");
         pickImages(form, form.btnUpdatePic, "id.png");
@@ -188,6 +190,7 @@ public class ProfileSettingsTest extends AppTestBase {
         assertStored(backend.user(phone), "realName", "王晴", "cardNum", "110101199001011234", "authIdCardNew", "0");
         waitFor("stored user refreshed", () -> SpUtils.getLoginBean().getUserDesc().authIdCardNew == 0);
 
+        // no tap path: the withdrawal opens the result page only for a refused verification, which the backend never gives
         ZbRealVerifyResultActivity result = open(ZbRealVerifyResultActivity.class);
         click(result.findViewById(R.id.tv_re_verify));
         next(ZbUserCardRenzhenNewActivity.class);
@@ -196,9 +199,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job56_refundRequestIsStored() throws Exception {
         String phone = newUser("退款君", 1);
-        logIn(phone);
-        ProposalActivity feedback = open(ProposalActivity.class);
-        click(feedback.tvTopRight);
+        click(feedback(logIn(phone)).tvTopRight);
         ReFunActivity refund = next(ReFunActivity.class);
         click(refund.llVipMoney);
         type(refund, R.id.tv_cash_num, "30");
@@ -216,12 +217,12 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job57_feedbackWithScreenshotIsStoredAndDraftKept() throws Exception {
         String phone = newUser("反馈君", 1);
-        logIn(phone);
-        ProposalActivity draft = open(ProposalActivity.class);
+        MainActivity main = logIn(phone);
+        ProposalActivity draft = feedback(main);
         draft.tvContent.setText("聊天页有时加载很慢");
         click(draft.ivTopBack);
         confirm();
-        ProposalActivity feedback = open(ProposalActivity.class);
+        ProposalActivity feedback = feedback(main);
         assertEquals("draft kept", "聊天页有时加载很慢", text(feedback.tvContent));
         addScreenshot(feedback, feedback.gvImage);
         clickExpect(feedback.btnSubmit, "提交成功，我们将尽快处理！");
@@ -234,9 +235,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job58_changedPasswordLogsIn() {
         String phone = newUser("改密君", 1);
-        logIn(phone);
-        SettingActivity settings = open(SettingActivity.class);
-        click(settings.clModifyPwd);
+        click(settings(logIn(phone)).clModifyPwd);
         UpdatePwdActivity pwd = next(UpdatePwdActivity.class);
         assertEquals("当前绑定的手机尾号为：" + phone.substring(7), text(pwd.tvUserPhone));
         int sent = backend.smsOutbox().size();
@@ -256,9 +255,7 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job59_cancelledAccountCanNoLongerLogIn() {
         String phone = newUser("注销君", 1);
-        logIn(phone);
-        SettingActivity settings = open(SettingActivity.class);
-        click(settings.clCancelPhone);
+        click(settings(logIn(phone)).clCancelPhone);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_pwd)).setText(PASSWORD);
         click(dialog.findViewById(R.id.tv_submit));
@@ -272,10 +269,10 @@ public class ProfileSettingsTest extends AppTestBase {
     @Test
     public void job60_settingsCachePushFeesAndLogOut() throws Exception {
         String phone = newUser("设置君", 1);
-        logIn(phone);
+        MainActivity main = logIn(phone);
         File cached = new File(app.getCacheDir(), "old.bin");
         Files.write(cached.toPath(), new byte[4096]);
-        SettingActivity settings = open(SettingActivity.class);
+        SettingActivity settings = settings(main);
         waitFor("cache size", () -> text(settings.tvCachSize).endsWith("KB"));
         clickExpect(settings.clClear, "清除成功");
         assertFalse(cached.exists());
@@ -284,7 +281,7 @@ public class ProfileSettingsTest extends AppTestBase {
         assertTrue(settings.switchBtnTuisong.isChecked());
         clickExpect(settings.switchBtnTuisong, "关闭成功");
         assertEquals("close", SpUtils.getString("tuisongs_sp", ""));
-        assertFalse(open(SettingActivity.class).switchBtnTuisong.isChecked());
+        assertFalse(settings(main).switchBtnTuisong.isChecked());
 
         click(settings.findViewById(R.id.cl_fees));
         assertEquals("收费标准", text(next(FeesActivity.class).findViewById(R.id.tv_top_title)));
@@ -343,14 +340,20 @@ public class ProfileSettingsTest extends AppTestBase {
         return phone;
     }
 
-    private void logOut() {
-        click(open(SettingActivity.class).llLoginout);
-        confirm();
-        next(LoginNewActivity.class);
+    private SettingActivity settings(MainActivity main) {
+        return openMeRow(main, "设置", SettingActivity.class);
     }
 
-    private <T extends Activity> T ofUser(Class<T> cls, String userId) {
-        return cls.cast(start(new Intent(app, cls).putExtra("targeId", userId)));
+    /** 设置 -> 意见反馈. */
+    private ProposalActivity feedback(MainActivity main) {
+        click(settings(main).clProposal);
+        return next(ProposalActivity.class);
+    }
+
+    private void logOut(MainActivity main) {
+        click(settings(main).llLoginout);
+        confirm();
+        next(LoginNewActivity.class);
     }
 
     private <T extends Activity> T open(Class<T> cls) {
