@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ralteno.ddc.backend.Backend;
+import com.ralteno.ddc.bean.BaseBean;
 import com.ralteno.ddc.ui.activity.MainActivity;
 import com.ralteno.ddc.ui.activity.SystemMsgActivity;
-import com.ralteno.ddc.bean.BaseBean;
 import com.ralteno.ddc.ui.activity.pay.PayActivity;
 import com.ralteno.ddc.ui.activity.user.OtherInfoActivity;
 import com.ralteno.ddc.ui.activity.user.RegisterVipInfoActivity;

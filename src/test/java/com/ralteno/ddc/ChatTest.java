@@ -90,7 +90,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void chatRules_maleToMaleBlocked_womenMustAgreeAndChatFree() {
         login(PHONE);
-        // a man's lists show only women: the chat with another man opens as a list row opens a chat
+        // the chat with another man, whom a man's lists don't show, started as a row starts a chat
         ChartActivity.startChatActivity(main, "10003", "大伟", "", "0");
         ChartActivity male = next(ChartActivity.class);
         waitForToast("不支持聊天");
