@@ -153,8 +153,9 @@ public final class Backend {
             case "1" -> {
                 String plan = plan(kind);
                 long from = Math.max(now(), l(u, "vipEnd"));
-                u.addProperty("vipEnd", "svip".equals(plan) ? -1 : from + DAY * i(config, "vipDayNum"
-                        + ("halfMonthVip".equals(plan) ? 1 : "monthVip".equals(plan) ? 2 : 3)));
+                // the quarter plan is sold as vipDayNum3 days and 30 more (3个月(再送30天))
+                u.addProperty("vipEnd", "svip".equals(plan) ? -1 : from + DAY * (i(config, "vipDayNum"
+                        + ("halfMonthVip".equals(plan) ? 1 : "monthVip".equals(plan) ? 2 : 3)) + ("quarterVip".equals(plan) ? 30 : 0)));
                 int level = "svip".equals(plan) ? 3 : 2;
                 u.addProperty("vipState", level);
                 u.addProperty("vipLv", level);

@@ -106,7 +106,7 @@ public class MoneyTest extends AppTestBase {
         assertEquals(1, backend.user("13800000008").get("vipState").getAsInt());
 
         PayTask.setNextResult(Map.of("resultStatus", "9000", "result", "", "memo", ""));
-        pay(vc, () -> channel(v, R.id.tv_30), "支付成功", () -> {
+        pay(vc, () -> channel(v, R.id.tv_90), "支付成功", () -> {
             JsonObject order = lastOrder("10008");
             assertEquals("1", order.get("type").getAsString());
             backend.settleOrder(order.get("id").getAsString());
@@ -114,7 +114,8 @@ public class MoneyTest extends AppTestBase {
         waitFor("user refreshed", () -> SpUtils.getLoginBean().getAppUser().getVipState() == 2);
 
         VipInfoActivity again = track(openMeRow(main, "会员中心", VipInfoActivity.class));
-        waitFor("vip days", () -> "剩余：30天".equals(again.tvVipTime.getText().toString()));
+        // the quarter plan, sold as 3个月(再送30天): 90 + 30 days
+        waitFor("vip days", () -> "剩余：120天".equals(again.tvVipTime.getText().toString()));
         assertEquals(View.VISIBLE, again.tvVipLv.getVisibility());
     }
 

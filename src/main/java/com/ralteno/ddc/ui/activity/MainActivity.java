@@ -73,9 +73,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Where the app lands after login or at start: the registration fee comes first when the config asks for it
+        // Where the app lands after login or at start: the registration fee comes first when the config asks for
+        // it, or when there is no config to ask (the config request failed)
         LoginBean login = SpUtils.getLoginBean();
-        if (Global.getGlobalConfig() != null && Global.getGlobalConfig().getIsRegisterMoney() == 1
+        if ((Global.getGlobalConfig() == null || Global.getGlobalConfig().getIsRegisterMoney() == 1)
                 && login != null && login.getAppUser().getRegisterPay() == 0) {
             startActivity(new Intent(this, RegisterVipInfoActivity.class));
             finish();

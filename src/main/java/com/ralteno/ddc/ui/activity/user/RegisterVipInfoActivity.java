@@ -89,6 +89,8 @@ public class RegisterVipInfoActivity extends BaseMvpActivity<VipInfoPresenter> i
     public TextView tvDay30;
     @BindView(R.id.tv_price_30)
     public TextView tvPrice30;
+    @BindView(R.id.tv_30day_tag)
+    public TextView tv30dayTag;
     public boolean needReload = false;
     public BaseBean priceInfo;
 
@@ -231,6 +233,8 @@ public class RegisterVipInfoActivity extends BaseMvpActivity<VipInfoPresenter> i
         EventBus.getDefault().register(this);
         refreshLayout.setEnableLoadMore(false);
         loginBean = SpUtils.getLoginBean();
+        // the paid state is asked of the server as the screen opens too (a payment may have settled since)
+        needReload = true;
         presenter = new VipInfoPresenter();
         presenter.attachView(this);
         presenter.loadPriceInfo(Md5Utils.encrypt(loginBean.getAppUser().getId()), loginBean.getAppUser().getId());
@@ -250,7 +254,7 @@ public class RegisterVipInfoActivity extends BaseMvpActivity<VipInfoPresenter> i
 
         if (Global.getGlobalConfig() != null && Global.getGlobalConfig().getVipDayNum2() != 0) {
             monthVipDays = Global.getGlobalConfig().getVipDayNum2();
-            tv2dayTag.setText((monthVipDays / 30) + "个月");
+            tv30dayTag.setText((monthVipDays / 30) + "个月");
         }
 
         if (Global.getGlobalConfig() != null && Global.getGlobalConfig().getVipDayNum3() != 0) {
