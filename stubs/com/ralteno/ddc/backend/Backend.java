@@ -632,7 +632,7 @@ public final class Backend {
         op("confirmWish", r -> {
             JsonObject me = r.me(), w = one("wishes", "id", r.s("wishId"));
             String from = r.s("sendId", "otherId", "myId");
-            if (w == null) w = q("wishes", x -> id(me).equals(s(x, "otherId")) && i(x, "state") == 0
+            if (w == null) w = q("wishes", x -> id(me).equals(s(x, "otherId")) && i(x, "state") == 0 && r.s("giftId").equals(s(x, "giftId"))
                     && (from.isEmpty() || from.equals(s(x, "userId")))).max(Comparator.comparingLong(x -> l(x, "createTime"))).orElse(null);
             if (w == null || i(w, "state") != 0) throw new Fail(404, "心愿不存在或已实现");
             JsonObject g = gift(s(w, "giftId"));

@@ -207,6 +207,8 @@ public class ChatTest extends AppTestBase {
         wish.findViewById(R.id.tv_commit).performClick();
         waitFor("wish message", () -> find(chat.conversationFragment.getView(), "想要一张你的照片") != null);
         assertTrue(has("wishes", w -> "10002".equals(s(w, "userId")) && "10001".equals(s(w, "otherId"))));
+        assertEquals(200, unnamed.ApiClient.getInstance().getApi().sendWish(java.util.Map.of("token", unnamed.SpUtils.getLoginBean().getAppUser()
+                .getToken(), "otherId", "10001", "giftId", "2", "content", "棒棒糖", "url", "x")).blockingFirst().getStatus()); // a second open wish
 
         login(PHONE);
         ChartActivity his = openChat("10002");
@@ -220,7 +222,7 @@ public class ChatTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_im_wish_confirm).performClick();
         waitFor("wish fulfilled", () -> find(his.conversationFragment.getView(), "送出心愿礼物") == null);
         assertEquals(before - 10, diamonds(PHONE));
-        assertTrue(has("wishes", w -> "10002".equals(s(w, "userId")) && w.get("state").getAsInt() == 1));
+        assertTrue(has("wishes", w -> "1".equals(s(w, "giftId")) && w.get("state").getAsInt() == 1));
     }
 
     @Test
@@ -229,7 +231,7 @@ public class ChatTest extends AppTestBase {
         ChartActivity chat = companionChat();
         click(chat.conversationFragment.getView(), "陪伴空间");
         SMZoneActivity zone = next(SMZoneActivity.class);
-        waitFor("zone posts", () -> find(zone.findViewById(R.id.rv_detail), "周末去海边散步，风很舒服～") != null);
+        waitFor("zone posts", () -> find(zone.findViewById(R.id.rv_detail), "海边的浪花") != null);
         int day = last("zones").get("clockInDay").getAsInt() + 1;
         boolean clocked = backend.rows("zones").stream().anyMatch(z -> java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai")).toString().equals(s(z, "lastClock")));
         zone.findViewById(R.id.tv_detail_time).performClick();

@@ -253,6 +253,7 @@ public class DynamicsTest extends AppTestBase {
         String id = dynamic("这条马上删掉").get("id").getAsString();
         openMeRow(main, "我的日记");
         Activity mine = next(DynamicListActivity.class);
+        assertEquals("我的日记", text(mine, R.id.tv_top_title));
         RecyclerView rows = mine.findViewById(R.id.recycler_view);
         rowWith(rows, R.id.tvContent, "健身打卡第30天");
         click(rowWith(rows, R.id.tvContent, "这条马上删掉").findViewById(R.id.ll_mood_delete));

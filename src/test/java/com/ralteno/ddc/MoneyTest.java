@@ -224,6 +224,10 @@ public class MoneyTest extends AppTestBase {
         click(header.findViewById(R.id.tv_income_detail));
         IncomDetailsActivity i = track(next(IncomDetailsActivity.class));
         assertEquals("收入明细", i.tvTopTitle.getText().toString());
+
+        SpUtils.clear();
+        openMeRow(logIn(PHONE), "我的礼物");
+        assertTrue(track(next(GifListActivity.class)).adapter.headerView.findViewById(R.id.tv_send_gift).isShown());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -10,6 +10,7 @@ import com.ralteno.ddc.R;
 import com.ralteno.ddc.base.BaseActivity;
 
 import unnamed.DynamicListFragment;
+import unnamed.SpUtils;
 
 /** One user's diaries (a profile's "more"): DynamicListFragment for that user. */
 public class DynamicListActivity extends BaseActivity {
@@ -28,7 +29,8 @@ public class DynamicListActivity extends BaseActivity {
         ImageView back = findViewById(R.id.iv_top_back);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.tv_top_title)).setText("TA的日记");
+        ((TextView) findViewById(R.id.tv_top_title)).setText(SpUtils.getLoginBean().getAppUser().getId()
+                .equals(getIntent().getStringExtra("targeId")) ? "我的日记" : "TA的日记");
         if (getSupportFragmentManager().findFragmentById(R.id.fl_dynamic_list) == null) {
             String userId = getIntent().getStringExtra("targeId");
             getSupportFragmentManager().beginTransaction()
