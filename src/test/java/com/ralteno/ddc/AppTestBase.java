@@ -201,16 +201,20 @@ public abstract class AppTestBase {
      * payment server settles the order (the backend's test call), and the fee screen resumes and checks the user.
      */
     protected void payRegistrationFee(RegisterVipInfoActivity fee) {
-        ActivityController<?> host = controller(fee);
+        backend.settleOrder(payFeeUnsettled(fee));
+        controller(fee).resume();
+    }
+
+    /** The fee's cheapest plan, with Alipay answering paid; the fee screen stays paused under the pay screen. Returns the order id. */
+    protected String payFeeUnsettled(RegisterVipInfoActivity fee) {
         waitFor("prices", () -> fee.priceInfo != null);
         PayTask.setNextResult(Map.of("resultStatus", "9000", "result", "", "memo", ""));
         click(fee.findViewById(R.id.tv_1));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_channel_alipay));
-        host.pause();
+        controller(fee).pause();
         PayActivity pay = next(PayActivity.class);
         waitForToast("支付成功");
-        backend.settleOrder(pay.indentId);
-        host.resume();
+        return pay.indentId;
     }
 
     /** The controller of a screen that this test started (to pause and resume it as another screen covers it). */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.ralteno.ddc.bean.Global;
 import com.ralteno.ddc.bean.LoginBean;
@@ -16,10 +15,7 @@ import com.ralteno.ddc.ui.activity.MainActivity;
 import com.ralteno.ddc.ui.activity.pay.PayActivity;
 import com.ralteno.ddc.ui.activity.user.RegisterVipInfoActivity;
 
-import java.util.Map;
-
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: an account that hasn't paid the registration fee lands on the fee screen; only a paid, settled order lets it in. */
@@ -87,18 +83,11 @@ public class RegisterPaywallTest extends AppTestBase {
         submitLogin(openLogin(), "13800000003", PASSWORD, true);
         next(MainActivity.class);
         RegisterVipInfoActivity fee = next(RegisterVipInfoActivity.class);
-        ActivityController<?> host = controller(fee);
-        waitFor("prices", () -> fee.priceInfo != null);
-        PayTask.setNextResult(Map.of("resultStatus", "9000", "result", "", "memo", ""));
-        click(fee.findViewById(R.id.tv_1));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_channel_alipay));
-        host.pause();
-        PayActivity pay = next(PayActivity.class);
-        waitForToast("支付成功");
+        String order = payFeeUnsettled(fee);
         LoginBean asked = fee.loginBean;
-        host.resume();
+        controller(fee).resume();
         waitFor("the fee screen's check (unpaid yet)", () -> fee.loginBean != asked);
-        backend.settleOrder(pay.indentId);
+        backend.settleOrder(order);
 
         launch();
         assertTrue(next(MainActivity.class).isFinishing());
