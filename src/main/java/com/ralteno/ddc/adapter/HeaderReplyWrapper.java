@@ -231,7 +231,7 @@ public class HeaderReplyWrapper extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            if (itemView == headerView) return;
+            if (itemView == headerView || itemView == footerView || itemView == emptyView) return;
             ButterKnife.bind(this, itemView);
         }
     }
