@@ -155,7 +155,7 @@ public class ImageAdapter extends BaseAdapter {
                         } else {
                             longPressListener.onLongPress(position);
                         }
-
+                        return true;
                     }
                 }
                 return false;
