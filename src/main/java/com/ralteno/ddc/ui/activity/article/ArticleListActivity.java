@@ -88,6 +88,9 @@ public class ArticleListActivity extends BaseActivity {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             if (result.getStatus() != 200) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils2.showToast(this, result.getMsg());
                 return;
             }
