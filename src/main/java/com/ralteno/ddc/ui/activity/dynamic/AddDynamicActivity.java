@@ -256,7 +256,7 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
             ivAddPic.setVisibility(View.GONE);
         }
         // A non-empty title from the global config replaces the per-type title.
-        if (!TextUtils.isEmpty(Global.getGlobalConfig().getMayunUserStrCall())) {
+        if (Global.getGlobalConfig() != null && !TextUtils.isEmpty(Global.getGlobalConfig().getMayunUserStrCall())) {
             tvTopTitle.setText(Global.getGlobalConfig().getMayunUserStrCall());
 
         }
@@ -458,6 +458,7 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
                 case 188: // 图片选择结果
                     if (data == null) return;
                     handlePictureResult(data);
+                    mediaType = 3;
                     break;
                 case 10: // 图片或视频选择结果
                     if (data == null) return;
@@ -723,8 +724,9 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
     }
 
     public final void publishByType() {
-        // mediaType picks the upload path. It is 0 until a media button or the type-1 and type-2
-        // branches in initView set it, and 0 matches no case, so publishing then does nothing.
+        // mediaType picks the upload path. It is 0 until a media button, an image pick or the
+        // type-1 and type-2 branches in initView set it, and 0 matches no case, so publishing
+        // then does nothing.
         switch (mediaType) {
             case 1: // 视频
                 uploadVideo(videoPath);
@@ -775,7 +777,7 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
                 };
                 handler.sendEmptyMessage(100);
             }
-        }).subscribe();
+        }).subscribe(uploadFileInfo -> { }, throwable -> { });
     }
 
     public final void showRecordDialog() {
@@ -841,7 +843,7 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
                 };
                 handler.sendEmptyMessage(100);
             }
-        }).subscribe();
+        }).subscribe(uploadFileInfo -> { }, throwable -> { });
     }
 
     @Override
