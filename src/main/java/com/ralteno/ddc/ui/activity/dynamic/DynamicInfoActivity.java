@@ -279,25 +279,30 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
                 case 4:
                     if (data.getStatus() == 200) {
                         showToast("操作成功");
+                        pageIndex = 1;
                         loadComments();
                     } else {
                         showToast(data.getMsg());
                     }
                     break;
-                // This case has no status check, so any response with this tag marks the card as
-                // enrolled. It then opens the chat with the greeting chosen when the enroll button
-                // was tapped.
+                // A status 200 response with this tag marks the card as enrolled. It then opens
+                // the chat with the greeting chosen when the enroll button was tapped.
                 case 7: // 用户报名
-                    UiUtils.showToast("报名成功");
+                    if (data.getStatus() == 200) {
+                        UiUtils.showToast("报名成功");
 
-                    dynamic.setIsEnroll(1);
-                    bindHeader();
-                    EvBusUtils.postMsg(dynamic, 1120);
-                    ChartActivity.startChatActivity(DynamicInfoActivity.this, dynamic.getUserId(), dynamic.getNick(), "0", chatMessage);
+                        dynamic.setIsEnroll(1);
+                        bindHeader();
+                        EvBusUtils.postMsg(dynamic, 1120);
+                        ChartActivity.startChatActivity(DynamicInfoActivity.this, dynamic.getUserId(), dynamic.getNick(), "0", chatMessage);
+                    } else {
+                        UiUtils.showToast(data.getMsg());
+                    }
                     break;
                 case 5:
                     if (data.getStatus() == 200) {
                         showToast("取消成功");
+                        pageIndex = 1;
                         loadComments();
                     } else {
                         showToast(data.getMsg());
@@ -1073,6 +1078,10 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
      * 发表评论
      */
     public final void submitComment() {
+        if (dynamic == null) {
+            UiUtils.dismissLoading();
+            return;
+        }
         BaseModel baseModel = new BaseModel();
         baseModel.setUserId(loginBean.getAppUser().getId());
         baseModel.setContent(etContent.getText().toString());
