@@ -202,6 +202,11 @@ public class SelecteLocationActivity extends BaseActivity {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (i!=AMapException.CODE_AMAP_SUCCESS||poiResult==null) {
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    return;
+                }
                 UiUtils.logEvent("onPoiSearched==========="+poiResult.toString());
                 List<PoiItem> poiItems=poiResult.getPois();
                 // Page 1 replaces the list. Later pages are appended, and a null list on a later
