@@ -28,6 +28,10 @@ class SquareActivity: BaseActivity() {
 
     var page = 1
 
+    private var isLoadingMore = false
+
+    private var noMoreData = false
+
     var dynamicBean: DynamicBean?= null
 
     override fun initView() {
@@ -75,6 +79,7 @@ class SquareActivity: BaseActivity() {
         //下拉刷新
         binding.refreshLayout.setOnRefreshListener {
             page =1
+            noMoreData = false
             //重新请求接口
             requestDynamicList()
         }
@@ -130,8 +135,8 @@ class SquareActivity: BaseActivity() {
                 super.onPageSelected(position)
                 " on page selected = " + position
                 val recyclerView = binding.viewPager.findViewWithTag<View>(position)
-                val videoView = recyclerView.findViewById<SimpleExoPlayerView>(R.id.video_view)
-                VideoPreloader.getInstance(application).preload(
+                val videoView = recyclerView?.findViewById<SimpleExoPlayerView>(R.id.video_view)
+                if (videoView != null) VideoPreloader.getInstance(application).preload(
                     VideoPlayItem(
                         videoView,
                         adapter.getVideoUrl(position)
@@ -139,7 +144,7 @@ class SquareActivity: BaseActivity() {
                 )
                 dynamicBean = adapter.getDynamics()[position]
 
-                if (isResumed) {
+                if (isResumed && recyclerView != null) {
                     val cover = recyclerView.findViewById<ImageView>(R.id.iv_video_cover_image)
                     VideoPreloader.getInstance(application).loadCover(cover)
                 }
@@ -148,7 +153,8 @@ class SquareActivity: BaseActivity() {
                 if (adapter.getDynamics().size - 1 > position) {
                     VideoPreloader.getInstance(application).preloadVideo(adapter.getDynamics()[position + 1].video)
                 }
-                if(adapter.getDynamics().size - position < 5) {
+                if(!isLoadingMore && !noMoreData && adapter.getDynamics().size - position < 5) {
+                    isLoadingMore = true
                     page ++
                     requestDynamicList()
                 }
@@ -176,6 +182,8 @@ class SquareActivity: BaseActivity() {
         dynamicVM.dynamicData.observe(this) { response->
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
+            isLoadingMore = false
+            if(response.status == 200 && response.data.isNullOrEmpty()) noMoreData = true
             if(response.status == 200 && !response.data.isNullOrEmpty()) {
                 if(page == 1){
                     adapter.setItems(response.data!!)
