@@ -260,6 +260,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
         intent.putExtra("ConversationType", conversationType);
         intent.putExtra("targetId", targeId);
         intent.putExtra("title", title);
+        intent.putExtra("zhPageType", zhPageType);
         conversationActivity.startActivity(intent);
     }
 
@@ -349,6 +350,11 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
         RongIM.setConversationClickListener(new ConversationClickListener(zhPageType));
         setupMessageInterceptor();
         loginInfo = SpUtils.getLoginInfo();
+        if (loginInfo == null) {
+            requestChatInfo();
+            finish();
+            return;
+        }
         baseModel= new BaseModel();
         baseModel.setUserId(loginInfo.getAppUser().getId());
         baseModel.setOtherId(targetId);
