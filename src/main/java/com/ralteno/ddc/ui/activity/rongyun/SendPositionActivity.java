@@ -145,11 +145,11 @@ public class SendPositionActivity extends BaseActivity implements LocationSource
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，默认是false
         myLocationStyle.showMyLocation(true);
-        // Every location change from the map layer starts a new search with the current page
-        // value.
+        // Every location change from the map layer starts a new search from page 1.
         aMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
             @Override
             public void onMyLocationChange(Location location) {
+                page = 1;
                 try {
                     searchPoi(cityCode, location.getLatitude(), location.getLongitude());
                 } catch (AMapException e) {
@@ -232,6 +232,7 @@ public class SendPositionActivity extends BaseActivity implements LocationSource
                 locationClient = new AMapLocationClient(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             locationOption = new AMapLocationClientOption();
             // 设置定位监听
@@ -346,8 +347,9 @@ public class SendPositionActivity extends BaseActivity implements LocationSource
         // Empty keyword and type, so results are limited only by the city and the circular bound
         // below.
         PoiSearch.Query query = new PoiSearch.Query("", "", cityCode);
+        final int pageNum = page;
         query.setPageSize(20);// 设置每页最多返回多少条poiitem
-        query.setPageNum(page);// 设置查询页码
+        query.setPageNum(pageNum);// 设置查询页码
         PoiSearch poiSearch = new PoiSearch(this, query);
         // Radius is in metres, so 10000 covers 10 km around the point.
         PoiSearch.SearchBound bound = new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude), 10000);
@@ -355,11 +357,16 @@ public class SendPositionActivity extends BaseActivity implements LocationSource
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 UiUtils.logEvent("onPoiSearched===========" + poiResult.toString());
                 List<PoiItem> pois = poiResult.getPois();
                 // Page 1 replaces the list. Later pages append, and a null result on a later page
                 // adds nothing.
-                if (page == 1) {
+                if (pageNum == 1) {
                     adapter.getData().clear();
                     adapter.addAll(pois);
                 } else {
