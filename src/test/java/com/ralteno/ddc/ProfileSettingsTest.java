@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -27,6 +28,7 @@ import com.ralteno.ddc.ui.activity.user.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -35,6 +37,8 @@ import java.util.function.Consumer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.SpUtils;
 
@@ -150,7 +154,7 @@ public class ProfileSettingsTest extends AppTestBase {
     }
 
     @Test
-    public void job49_greetingVoiceRecordedAndSaved() {
+    public void job49_greetingVoiceRecordedAndSaved() throws Exception {
         String phone = newUser("语音君", 2);
         EditeMyInfoActivity edit = openMeRow(logIn(phone), "编辑资料", EditeMyInfoActivity.class);
         click(edit.clMatchSetting);
@@ -165,8 +169,20 @@ public class ProfileSettingsTest extends AppTestBase {
         button(recorder, "开始录音");
         button(recorder, "完成");
         assertEquals("00:01", text(voice.tvVoiceTime));
-        // the simulated microphone writes no audio here, so the upload takes the code's own error path
+        // the simulated microphone writes no audio here, so the upload takes the code's own error path: nothing to save
         waitForToast("上传失败,请重新上传");
+        clickExpect(voice.tvTopRight, "请上传语音");
+        assertEquals("", backend.user(phone).get("sayHelloVoice").getAsString());
+        // a second take, 65 s long and with bytes in its file, is uploaded and saved
+        click(voice.findViewById(R.id.btn_record));
+        idle();
+        Fragment take = voice.getSupportFragmentManager().findFragmentByTag("RecordAudioDialogFragment");
+        button(take.getView(), "开始录音");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(65));
+        Files.write(((File) ReflectionHelpers.getField(take, "file")).toPath(), new byte[]{1, 2, 3});
+        button(take.getView(), "完成");
+        assertEquals("01:05", text(voice.tvVoiceTime));
+        waitFor("uploaded", () -> voice.voiceUrl.startsWith("http"));
         clickExpect(voice.tvTopRight, "设置成功");
         String stored = backend.user(phone).get("sayHelloVoice").getAsString();
         assertTrue(stored.endsWith(".aac"));

@@ -200,7 +200,7 @@ public class HiVoiceActivity extends BaseMvpActivity<SettingPresenter> implement
             @Override
             public void onComplete(int duration, String voicePath) {
                 // voiceUrl holds the local file path at first; the upload callback replaces it
-                // with the remote URL once the upload succeeds.
+                // with the remote URL once the upload succeeds, or clears it if the upload fails.
                 tvVoiceTime.setText(AudioPlayerManager.formatSeconds(duration));
 
                 voiceUrl = voicePath;
@@ -250,6 +250,7 @@ public class HiVoiceActivity extends BaseMvpActivity<SettingPresenter> implement
         }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
+                voiceUrl = null;
                 // A no-argument Handler binds to the Looper of the thread that creates it, so the
                 // dismiss and toast run on that thread.
                 Handler handler = new Handler() {
