@@ -159,8 +159,11 @@ public class ProposalActivity extends BaseMvpActivity<SettingPresenter> implemen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        showSaveDraftDialog();
+        if (TextUtils.isEmpty(tvContent.getText())) {
+            super.onBackPressed();
+        } else {
+            showSaveDraftDialog();
+        }
 
     }
 
