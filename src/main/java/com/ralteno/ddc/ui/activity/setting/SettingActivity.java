@@ -49,6 +49,7 @@ import unnamed.DialogClickListener;
 import unnamed.UserManager;
 import unnamed.UiUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.AppConfig;
 import unnamed.PageView;
 import unnamed.Md5Utils;
@@ -262,7 +263,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
                 emitter.onNext(CacheManager.getTotalCacheSize(Baseapplicton.getContext(), SettingActivity.this));
                 emitter.onComplete();
             }
-        }).subscribe(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
