@@ -385,6 +385,7 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
                 }
                 break;
             case R.id.tv_share:
+                if (cardBean == null) break;
                 DialogHelper2.getInstance().showShareDialog(
                         asBaseActivity(),
                         "找你好久啦!这是我的名片",
@@ -394,6 +395,7 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
                 slideOutAndHide(llCardShare);
                 break;
             case R.id.iv_user_card_pic:
+                if (cardBean == null) break;
                 asBaseActivity();
                 BigImageActivity.start(this, cardBean.getCodeImg(), ivUserCardPic);
                 break;
@@ -404,6 +406,7 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
                 ARouter.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", targetId).navigation();
                 break;
             case R.id.iv_content_img:
+                if (cardBean == null) break;
                 String headUrl = TextUtils.isEmpty(cardBean.getImg()) ? cardBean.getUserheads() : cardBean.getImg();
                 asBaseActivity();
                 BigImageActivity.start(this, headUrl, ivContentImg);
