@@ -158,12 +158,15 @@ public class CardInfoByIdNewActivity  extends BaseMvpActivity<SettingPresenter> 
                 choosePicture();
                 break;
             case R.id.ll_userMytype:
+                if (cardInfo == null) break;
                 UserTypeActivity.startForResult(this, cardInfo.getSex(), 12);
                 break;
             case R.id.ll_userLiketype:
+                if (cardInfo == null) break;
                 UserTypeActivity.startForResult(this, cardInfo.getSex() == 1 ? 2 : 1, 13);
                 break;
             case R.id.ll_userJineng:
+                if (cardInfo == null) break;
                 JinengActivity.startJinengForResult(this, cardInfo.getSex(), 14);
                 break;
             case R.id.ll_userAdress:
