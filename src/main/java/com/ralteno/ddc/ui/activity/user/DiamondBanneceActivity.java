@@ -237,6 +237,14 @@ public class DiamondBanneceActivity extends BaseMvpActivity<SettingPresenter> im
         ButterKnife.bind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 事件接收
      */
@@ -249,6 +257,7 @@ public class DiamondBanneceActivity extends BaseMvpActivity<SettingPresenter> im
         //赠送礼物之后的回调
         if (messageEvent.getEventMsg() != null && messageEvent.getEventMsg() instanceof EvGiftMsg) {
             //需要刷新数据列表
+            page = 1;
             reloadPage();
             // A gift changes both the record list and the balance, so both are requested again.
             presenter.getUserInfo(loginBean.getAppUser().getToken(), loginBean.getAppUser().getId(), Md5Utils.getSign(loginBean.getAppUser().getId()));
