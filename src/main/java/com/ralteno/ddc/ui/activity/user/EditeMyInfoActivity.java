@@ -362,7 +362,7 @@ public class EditeMyInfoActivity extends BaseMvpActivity<SettingPresenter> imple
             signature = loginBean.getUserQrCode().getSignature();
             voiceUrl = loginBean.getUserQrCode().getVoice();
             voiceTime = loginBean.getUserQrCode().getVoiceTime();
-            recordSeconds = Integer.parseInt(loginBean.getUserQrCode().getVoiceTime());
+            recordSeconds = TextUtils.isEmpty(voiceTime) ? 0 : Integer.parseInt(voiceTime);
             xiaoImg = loginBean.getUserQrCode().getXiaoImg();
             if (!TextUtils.isEmpty(hobby)) {
                 tvUserAihaoValue.setText(hobby);
@@ -926,6 +926,8 @@ public class EditeMyInfoActivity extends BaseMvpActivity<SettingPresenter> imple
     @Override
     public void onDestroy() {
         super.onDestroy();
+        recording = false;
+        timerHandler.removeCallbacksAndMessages(null);
         if (disposable != null) {
             disposable.dispose();
         }
