@@ -235,7 +235,15 @@ public class JinengActivity extends BaseMvpActivity<SettingPresenter> implements
 
     @Override
     public void onError(String s) {
-
+        if (tvTopTitle == null)
+            return;
+        if (refreshLayout != null) {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+            refreshLayout.setVisibility(View.GONE);
+        }
+        llNodata.setVisibility(View.VISIBLE);
+        tvNodataTxt.setText(s);
     }
 
     @Override
