@@ -399,12 +399,8 @@ public class MyPicActivity extends BaseMvpActivity<SettingPresenter> implements 
         if (privateAlbums!=null&&privateAlbums.size()>0){
             tvPrivetNum.setText(privateAlbums.size() + "/12张");
         }
-        if (publicAlbums.size()>0) {
-            publicAdapter.notifyDataSetChanged();
-        }
-        if (privateAlbums.size()>0) {
-            privateAdapter.notifyDataSetChanged();
-        }
+        publicAdapter.notifyDataSetChanged();
+        privateAdapter.notifyDataSetChanged();
     }
 
     @Override
