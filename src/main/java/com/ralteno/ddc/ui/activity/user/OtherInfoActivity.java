@@ -272,7 +272,7 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
     @Override
     public void initView() {
         selfInfo = SpUtils.getLoginInfo();
-        if (targetId.equals(selfInfo.getAppUser().getId())) {
+        if (selfInfo != null && targetId.equals(selfInfo.getAppUser().getId())) {
             finish();
             return;
         }
@@ -513,6 +513,7 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
     @Override
     public void onResume() {
         super.onResume();
+        if (selfInfo == null) return;
         BaseModel model = new BaseModel();
         model.setId(selfInfo.getAppUser().getId());
         model.setSign(Md5Utils.md5(selfInfo.getAppUser().getId()));
@@ -622,6 +623,10 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
                                         OtherVideoActivity.start(OtherInfoActivity.this, otherInfo);
                                         break;
                                     case 403:
+                                        if (freeWatchInfo == null) {
+                                            UiUtils.showToast("数据加载中，请稍后重试");
+                                            break;
+                                        }
                                         final int freeWatchVideo = freeWatchInfo.getFreeWatchVideo();
                                         if (freeWatchVideo > 0) {
                                             UiUtils.showConfirmDialog(OtherInfoActivity.this, "温馨提示", "今日剩余" + freeWatchVideo + "次免费查看次数,是否继续", "取消", "去看看", null, new View.OnClickListener() {
@@ -660,6 +665,11 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
     }
 
     public final void showVipUnlockDialog() {
+        if (priceInfo == null) {
+            loadPriceInfo();
+            UiUtils.showToast("数据加载中，请稍后重试");
+            return;
+        }
         if (selfInfo.getAppUser().getVipState() > 1) {
             DialogHelper2.getInstance().showImageTextDialog(this,
                     R.mipmap.ic_unlock_desc, "您是VIP用户，只需" + priceInfo.getUserVideoVipDia() + "钻石即可解锁TA的视频相册哦",
@@ -911,7 +921,7 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
             ivGender.setImageResource(2131230961);
             llGender.setBackgroundResource(R.drawable.y0603shape);
         }
-        tvId.setText(String.format("ID：%s", otherInfo.getUserQrCode().getCardId()));
+        tvId.setText(String.format("ID：%s", otherInfo.getUserQrCode() == null ? "" : otherInfo.getUserQrCode().getCardId()));
         if (otherInfo.getUserDesc().getAuthRealPhoto() == 1) {
             ivReal.setVisibility(View.VISIBLE);
         } else {
@@ -969,6 +979,10 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
     }
 
     public final void unlockWechat() {
+        if (freeWatchInfo == null) {
+            UiUtils.showToast("数据加载中，请稍后重试");
+            return;
+        }
         ContactHelper.checkVipAndShowContact(this, freeWatchInfo.getFreeWatchWechat(), targetId, priceInfo);
     }
 }
