@@ -176,7 +176,7 @@ public class PicListActivity extends BaseMvpActivity<SettingPresenter> implement
             switch (msg.what) {
                 case 100:
                     LoginBean loginBean = (LoginBean) msg.obj;
-                    payType = loginBean.getIsPay();
+                    payType = loginBean != null ? loginBean.getIsPay() : payType;
                     if (targetSex == 2) {
                         if (payType == 1) {
                             gvImagePrivte.setVisibility(View.VISIBLE);
