@@ -3,7 +3,6 @@ package com.ralteno.ddc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,7 +170,7 @@ public class AccountTest extends AppTestBase {
         click(register, R.id.tv_register);
         waitForToast("请填写验证码");
 
-        // job 6: nickname, a woman's social account, and a woman's registration stops for review
+        // job 6: nickname, a woman's social account, and a woman's registration is submitted for review
         String phone = newPhone();
         RegisterUserInfoActivity2 info = verifyCode(register, phone, "abc12345");
         waitFor("random nickname", () -> text(info, R.id.et_nick).length() > 0);
@@ -185,7 +184,8 @@ public class AccountTest extends AppTestBase {
         type(info, R.id.et_wx_num, "wx" + phone);
         click(info, R.id.tv_next);
         waitForToast("资料提交成功审核中。。。");
-        assertNull("no account for a woman before review", backend.user(phone));
+        waitFor("the woman's account", () -> backend.user(phone) != null);
+        assertEquals(2, backend.user(phone).get("sex").getAsInt());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -140,7 +140,7 @@ PageView {
      * The first permission denial only clears this flag and shows nothing.
      */
     public boolean firstLocationDenial = true;
-    public boolean locationGranted = true;
+    public boolean locationGranted = false;
     @SuppressLint("AutoDispose")
     @Override
     public void initView() {
@@ -456,7 +456,7 @@ PageView {
                 showAgePicker();
                 break;
             case R.id.cl_area:
-                // The area row reacts only while locationGranted is false. The flag starts true
+                // The area row reacts only while locationGranted is false. The flag starts false
                 // and is cleared by a permission denial or a null location.
                 if (locationGranted) {
                     return;
@@ -637,10 +637,6 @@ PageView {
                         ToastHelper.show("IM登录失败，请重试");
                     }
                 });
-                ARouter.getInstance()
-                    .build("/ui/MainActivity")
-                    .navigation();
-                finish();
             } else {
                 showMessage("登录异常请退出软件重新登录");
             }
@@ -667,11 +663,11 @@ PageView {
                 } else {
                     registerBean.setWechatState("1");
                 }
-                // Only sex 1 goes on to submitUserInfo. For sex 2 the flow stops here with a
-                // message.
+                // Both sexes go on to submitUserInfo. Sex 2 also gets a review message.
                 if (registerBean.getSex() == 2) {
                     //女生就要审核了
                     showMessage("资料提交成功审核中。。。");
+                    submitUserInfo();
                 } else {
                     UiUtils.showLoadingWithMessage(this, "昵称已通过，正在生成您的专属信息...");
                     submitUserInfo();
