@@ -372,6 +372,10 @@ public class VipInfoActivity extends BaseMvpActivity<VipInfoPresenter> implement
 
     @OnClick({R.id.iv_top_back, R.id.tv_jifen_why, R.id.tv_open_super_vip, R.id.tv_2, R.id.tv_30, R.id.tv_90, R.id.tv_look_vip_tequan, R.id.tv_help})
     public void onViewClicked(View view) {
+        if (priceBean == null && (view.getId() == R.id.tv_2 || view.getId() == R.id.tv_30
+                || view.getId() == R.id.tv_90 || view.getId() == R.id.tv_open_super_vip)) {
+            return;
+        }
         switch (view.getId()) {
 
             case R.id.tv_help:
