@@ -136,6 +136,8 @@ public class FgCommentMsg extends MvpFragment<DynamicPresenter> implements Dynam
         if (data.getTag() != 15) return;
         if (data.getStatus() == 200 && data.getData() != null && data.getData().size() > 0) {
             if (page == 1) {
+                llNodata.setVisibility(View.GONE);
+                refreshLayout.setVisibility(View.VISIBLE);
                 commentList.clear();
                 commentList.addAll(data.getData());
             } else {
