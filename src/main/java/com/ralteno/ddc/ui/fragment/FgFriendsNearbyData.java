@@ -55,6 +55,7 @@ public class FgFriendsNearbyData extends MvpFragment<SettingPresenter> implement
     public int sortType = 1;
 
     public LoginBean loginUser;
+    private boolean retried501;
 
     @Override
     public int getLayoutId() {
@@ -127,6 +128,7 @@ public class FgFriendsNearbyData extends MvpFragment<SettingPresenter> implement
             getActivity().finish();
         } else {
             if (o != null && o.getStatus() == 200) {
+                retried501 = false;
                 if (o.getData() != null && o.getData().size() > 0) {
                     llNodata.setVisibility(View.GONE);
                     if (page == 1) {
@@ -145,8 +147,11 @@ public class FgFriendsNearbyData extends MvpFragment<SettingPresenter> implement
                     }
                 }
             } else {
-                if (o.getStatus() == 501) {
+                if (o.getStatus() == 501 && !retried501) {
+                    retried501 = true;
                     loadData();
+                } else {
+                    retried501 = false;
                 }
                 if (page == 1) {
                     llNodata.setVisibility(View.VISIBLE);
