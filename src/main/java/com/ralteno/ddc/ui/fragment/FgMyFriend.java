@@ -177,6 +177,7 @@ public class FgMyFriend extends MvpFragment<SettingPresenter> implements PageVie
             return;
         if (beanList.getStatus() == 200) {
             if(beanList.getData()!=null){
+                refreshLayout.setVisibility(View.VISIBLE);
                 llNodata.setVisibility(View.GONE);
                 if(page==1){
                     if(beans!=null)
