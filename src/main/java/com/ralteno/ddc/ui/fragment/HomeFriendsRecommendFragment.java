@@ -286,8 +286,10 @@ public class HomeFriendsRecommendFragment extends MvpFragment<SettingPresenter> 
             public void onChanged(BaseObjectBean<ArrayList<BaseBean>> response) {
                 // Both finishers run on every response because one observer serves both refresh
                 // and load-more.
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
                 handleResult(response);
             }
         });
