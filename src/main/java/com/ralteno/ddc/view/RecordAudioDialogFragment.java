@@ -38,6 +38,7 @@ public class RecordAudioDialogFragment extends DialogFragment {
     private MediaRecorder recorder;
     private File file;
     private long startedAt;
+    private boolean stopFailed;
     private TextView status;
     private Button record;
 
@@ -104,6 +105,13 @@ public class RecordAudioDialogFragment extends DialogFragment {
         }
         int seconds = (int) Math.max(1, (SystemClock.elapsedRealtime() - startedAt) / 1000);
         stopRecorder();
+        if (stopFailed) {
+            file.delete();
+            status.setText("点击开始录音");
+            record.setText("开始录音");
+            UiUtils.showToast("录音时间太短");
+            return;
+        }
         if (completeListener != null) {
             completeListener.onComplete(seconds, file.getAbsolutePath());
         }
@@ -112,10 +120,12 @@ public class RecordAudioDialogFragment extends DialogFragment {
 
     private void stopRecorder() {
         if (recorder != null) {
+            stopFailed = false;
             try {
                 recorder.stop();
             } catch (RuntimeException ignored) {
                 // stopped before any audio arrived: the file stays empty
+                stopFailed = true;
             }
             recorder.release();
             recorder = null;
