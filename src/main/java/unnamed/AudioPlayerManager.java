@@ -146,14 +146,11 @@ public class AudioPlayerManager {
 
     // 将秒数格式化为分：秒 格式
     public static String formatSeconds(int seconds) {
-        // Examples: 5 gives "00:05", 42 gives "00:42", 65 gives "01:5", 70 gives "1:10".
+        // Examples: 5 gives "00:05", 42 gives "00:42", 65 gives "01:05", 70 gives "01:10".
         String timeFormat="";
         if (seconds > 59) {
             int secondsPart = seconds % 60;
-            if (secondsPart > 9)
-                timeFormat = seconds / 60 + ":" + secondsPart;
-            else
-                timeFormat = "0" + seconds / 60 + ":" + secondsPart;
+            timeFormat = String.format("%02d:%02d", seconds / 60, secondsPart);
         } else {
             if (seconds > 9)
                 timeFormat = "00:" + seconds;
@@ -185,9 +182,12 @@ public class AudioPlayerManager {
                     }
                 });
             } catch (IOException e) {
-                // A failed prepare is only logged; the completion listener and progress loop are
-                // still installed.
+                // A failed prepare is logged and the player released; no completion listener or
+                // progress loop is installed.
                 UiUtils.trackEvent("播放异常：", "prepare() failed：" + e.getMessage());
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
         } else {
             mediaPlayer.start();
@@ -275,6 +275,9 @@ public class AudioPlayerManager {
                     });
                 } catch (IOException e) {
                     UiUtils.trackEvent("播放异常：", "prepare() failed：" + e.getMessage());
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    return;
                 }
         }else {
             mediaPlayer.start();
