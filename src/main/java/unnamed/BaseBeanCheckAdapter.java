@@ -46,6 +46,7 @@ public class BaseBeanCheckAdapter extends BaseRecyclerAdapter<BaseBean> {
         setTextSafe(holder.getView(R.id.item_group_member_count), "" + item.getPrice());
         setVisibility2(holder.getView(R.id.task_allot_checkbox), View.VISIBLE);
         CheckBox task_allot_checkbox = (CheckBox) holder.getView(R.id.task_allot_checkbox);
+        task_allot_checkbox.setOnCheckedChangeListener(null);
         if (item.isCheck()) {
             task_allot_checkbox.setChecked(true);
         } else {
