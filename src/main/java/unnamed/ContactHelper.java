@@ -157,6 +157,8 @@ public class ContactHelper {
 
             @Override
             public void onError(Throwable e) {
+                UiUtils.dismissLoading();
+                UiUtils.showToast("获取联系方式失败");
             }
 
             @Override
