@@ -110,12 +110,10 @@ public class CrazyAdventureProvider extends BaseMessageItemProvider<CrazyAdventu
                 holder.getView(R.id.iv_play).setVisibility(View.GONE);
                 holder.getView(R.id.iv_audio).setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_desc, buildNickText(holder.getContext(), content.getSendNick(), "发布了语音领取红包"));
-                // The length is only written when this clip is not the last played URL and nothing
-                // is playing. This keeps rebinding from overwriting the countdown text.
-                if (!TextUtils.equals(lastPlayingUrl, content.getMediaUrl())) {
-                    if (!isPlaying) {
-                        holder.setText(R.id.tv_audio_time, content.getMediaLength() + "");
-                    }
+                // The length is written unless this clip is the one playing now. This keeps
+                // rebinding from overwriting the countdown text.
+                if (!isPlaying || !TextUtils.equals(lastPlayingUrl, content.getMediaUrl())) {
+                    holder.setText(R.id.tv_audio_time, content.getMediaLength() + "");
                 }
                 break;
             case 4: //图片
