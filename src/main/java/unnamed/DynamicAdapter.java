@@ -310,7 +310,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicBean> {
         holder.getView(R.id.iv3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiUtils.previewMedia(context, 2, buildMediaList(item));
+                UiUtils.previewMedia(context, (TextUtils.isEmpty(item.getImage1()) ? 0 : 1) + (TextUtils.isEmpty(item.getImage2()) ? 0 : 1), buildMediaList(item));
 
             }
         });
@@ -318,7 +318,8 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicBean> {
         holder.getView(R.id.image4_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiUtils.previewMedia(context, 2, buildMediaList(item));
+                List<LocalMedia> mediaList = buildMediaList(item);
+                UiUtils.previewMedia(context, mediaList.size() - 1, mediaList);
             }
         });
         //点击整条中
