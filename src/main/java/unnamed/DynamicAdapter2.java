@@ -183,7 +183,7 @@ public class DynamicAdapter2 extends BaseRecyclerAdapter<DynamicBean> {
         setTextSafe(baseViewHolder.getView(R.id.mood_comment), "" + bean.getCommentNum());
         // For a sex 1 viewer this slot shows the author's job, blank if there is none. For other
         // viewers it shows "/" plus the distance.
-        if (SpUtils.getInstance().getAppUser().getSex()==1){
+        if (SpUtils.getInstance().getAppUser()!=null && SpUtils.getInstance().getAppUser().getSex()==1){
             setTextSafe(baseViewHolder.getView(R.id.distance_value), String.format("%s", !TextUtils.isEmpty(bean.getJob()) ? bean.getJob() : ""));
         }else {
             setTextSafe(baseViewHolder.getView(R.id.distance_value), String.format("/%s", bean.getDistance()));
