@@ -335,8 +335,8 @@ class DynamicFragment : BaseFragment() {
     private fun initViewModel() {
         dynamicVM = ViewModelProvider(this).get(DynamicVM::class.java)
         //监听操作结果
-        dynamicVM.resultData().observe(requireActivity()) { dynamicBeanBaseObjectBean -> handleResponse(dynamicBeanBaseObjectBean) }
-        dynamicVM.listData().observe(requireActivity()) { listBaseObjectBean ->
+        dynamicVM.resultData().observe(viewLifecycleOwner) { dynamicBeanBaseObjectBean -> handleResponse(dynamicBeanBaseObjectBean) }
+        dynamicVM.listData().observe(viewLifecycleOwner) { listBaseObjectBean ->
             if (view?.findViewById<View>(R.id.refresh_layout) != null) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
@@ -373,8 +373,8 @@ class DynamicFragment : BaseFragment() {
                 }
             }
         }
-        dynamicVM.actionData().observe(requireActivity()) { dynamicBeanBaseObjectBean -> handleResponse(dynamicBeanBaseObjectBean) }
-        dynamicVM.bannerData().observe(requireActivity()) { settingsBeanBaseObjectBean -> showBanners(settingsBeanBaseObjectBean) }
+        dynamicVM.actionData().observe(viewLifecycleOwner) { dynamicBeanBaseObjectBean -> handleResponse(dynamicBeanBaseObjectBean) }
+        dynamicVM.bannerData().observe(viewLifecycleOwner) { settingsBeanBaseObjectBean -> showBanners(settingsBeanBaseObjectBean) }
     }
 
     override fun setClickListeners() {
