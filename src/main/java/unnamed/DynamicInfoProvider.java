@@ -121,6 +121,10 @@ public class DynamicInfoProvider extends BaseMessageItemProvider<DynamicInfoMess
                     BigImageActivity.start((Activity)context,message.getImage2(),holder.getView(R.id.img_second));
                 }
             });
+        }else {
+            ((ImageView)holder.getView(R.id.img_second)).setImageDrawable(null);
+            holder.getView(R.id.is_look_2).setVisibility(View.GONE);
+            holder.getView(R.id.img_second).setOnClickListener(null);
         }
         if(message.getImage3()!=null && !TextUtils.isEmpty(message.getImage3())){
             ImageLoader.getInstance().loadActivityImageFade(((Activity)context),(ImageView)holder.getView(R.id.img_third), message.getImage3());
@@ -135,6 +139,10 @@ public class DynamicInfoProvider extends BaseMessageItemProvider<DynamicInfoMess
                     BigImageActivity.start((Activity)context,message.getImage3(),holder.getView(R.id.img_third));
                 }
             });
+        }else {
+            ((ImageView)holder.getView(R.id.img_third)).setImageDrawable(null);
+            holder.getView(R.id.is_look_3).setVisibility(View.GONE);
+            holder.getView(R.id.img_third).setOnClickListener(null);
         }
         if(message.getImage4()!=null && !TextUtils.isEmpty(message.getImage4())){
             ImageLoader.getInstance().loadActivityImageFade(((Activity)context),(ImageView)holder.getView(R.id.img_forth), message.getImage4());
@@ -149,6 +157,10 @@ public class DynamicInfoProvider extends BaseMessageItemProvider<DynamicInfoMess
                     BigImageActivity.start((Activity)context,message.getImage4(),holder.getView(R.id.img_forth));
                 }
             });
+        }else {
+            ((ImageView)holder.getView(R.id.img_forth)).setImageDrawable(null);
+            holder.getView(R.id.is_look_4).setVisibility(View.GONE);
+            holder.getView(R.id.img_forth).setOnClickListener(null);
         }
         // Like and comment touches post the same RxDynamic (this row's message plus the dynamic
         // id) and differ only in the event code. Returning false leaves the touch unconsumed, so
@@ -156,20 +168,24 @@ public class DynamicInfoProvider extends BaseMessageItemProvider<DynamicInfoMess
         holder.getView(R.id.img_like).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                RxDynamic dynamic=new RxDynamic();
-                dynamic.setMessage(uiMessag);
-                dynamic.setTid(message.getId());
-                EvBusUtils.postMsg(dynamic,1949);
+                if(event.getAction()==MotionEvent.ACTION_DOWN){
+                    RxDynamic dynamic=new RxDynamic();
+                    dynamic.setMessage(uiMessag);
+                    dynamic.setTid(message.getId());
+                    EvBusUtils.postMsg(dynamic,1949);
+                }
                 return false;
             }
         });
         holder.getView(R.id.img_comment).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                RxDynamic dynamic=new RxDynamic();
-                dynamic.setMessage(uiMessag);
-                dynamic.setTid(message.getId());
-                EvBusUtils.postMsg(dynamic,1950);
+                if(event.getAction()==MotionEvent.ACTION_DOWN){
+                    RxDynamic dynamic=new RxDynamic();
+                    dynamic.setMessage(uiMessag);
+                    dynamic.setTid(message.getId());
+                    EvBusUtils.postMsg(dynamic,1950);
+                }
                 return false;
             }
         });
