@@ -152,19 +152,19 @@ class DynamicListFragment : BaseFragment() {
     private fun initViewModel() {
         viewModel = ViewModelProvider(this)[DynamicVM::class.java]
 
-        viewModel.actionResult.observe(requireActivity()) { result ->
+        viewModel.actionResult.observe(viewLifecycleOwner) { result ->
             onActionResult(result)
         }
 
-        viewModel.listResult.observe(requireActivity()) { result ->
+        viewModel.listResult.observe(viewLifecycleOwner) { result ->
             onListLoaded(result)
         }
 
-        viewModel.beanResult.observe(requireActivity()) { result ->
+        viewModel.beanResult.observe(viewLifecycleOwner) { result ->
             onBeanResult(result)
         }
 
-        viewModel.bannerResult.observe(requireActivity()) { result ->
+        viewModel.bannerResult.observe(viewLifecycleOwner) { result ->
             handleBannerData(result)
         }
     }
@@ -192,6 +192,8 @@ class DynamicListFragment : BaseFragment() {
                 tvNodata!!.text = "还没有日记哦!"
                 btnRefresh!!.text = "在看看其他内容"
             }
+        } else if (page > 1) {
+            page--
         } else {
             refreshLayout!!.visibility = View.GONE
             nodataLayout!!.visibility = View.VISIBLE
