@@ -58,7 +58,7 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseBean> {
         } else {
             setVisibility2(holder.getView(2131297902), 0);
             setVisibility2(holder.getView(2131297903), 8);
-            setTextSafe(holder.getView(2131297903), bean.getAge() + "");
+            setTextSafe(holder.getView(2131297902), bean.getAge() + "");
         }
         // The level badge stays hidden for VIP users who chose to hide it
         if (bean.getVipState() <= 1 || bean.wealthHide != 1) {

@@ -210,6 +210,7 @@ public class OtherUsersTest extends AppTestBase {
         waitFor("my fans", () -> nicks(fans).contains("可可"));
         RecyclerView fanList = fans.findViewById(R.id.recycler_view);
         assertEquals("回关", text(row(fanList, 0), R.id.tv_follow_action));
+        assertEquals("a woman's age on her badge", "22", text(row(fanList, 0), R.id.tv_age));
         click(row(fanList, 0).findViewById(R.id.tv_follow_action));
         waitForToast("关注成功");
         waitFor("mutual", () -> "相互关注".equals(text(row(fanList, 0), R.id.tv_follow_action)));
