@@ -80,8 +80,13 @@ public class GridPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(pageLayouts.get(position));
+        container.removeView((View) object);
     }
 
     @Override
