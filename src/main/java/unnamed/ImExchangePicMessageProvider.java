@@ -85,6 +85,9 @@ public class ImExchangePicMessageProvider extends BaseMessageItemProvider<ImExch
             // The sender previews the picture the other side returned, which is stored in the
             // expansion under "receivedExchangeUrl". The receiver previews the sender's picture.
             if (message.getMessageDirection() == Message.MessageDirection.SEND) {
+                if (message.getMessage().getExpansion() == null) {
+                    return;
+                }
                 pictureUrl = (String) message.getMessage().getExpansion().get("receivedExchangeUrl");
             } else {
                 pictureUrl = content.getSendExchangeUrl();
