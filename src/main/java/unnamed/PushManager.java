@@ -68,8 +68,8 @@ public class PushManager {
                 if (!TextUtils.isEmpty(PushManager.this.pendingPushInfo) && ActivityTracker.getInstance().getTopActivity() != null && !ActivityTracker.getInstance().getTopActivity().getLocalClassName().contains("ChartActivity")) {
                     // pendingPushInfo is "senderId,portraitUri,name", built in
                     // handleReceivedMessage. The popup takes id, uri and name in that order.
-                    String[] info = PushManager.this.pendingPushInfo.split(",");
-                    PushManager.this.showPushPopup(info[0], info[1], info[2]);
+                    String[] info = PushManager.this.pendingPushInfo.split(",", 3);
+                    PushManager.this.showPushPopup(info[0], Uri.decode(info[1]), info[2]);
                 }
             }
         }
@@ -127,11 +127,14 @@ public class PushManager {
     public void registerDefaultUserInfo() {
         RongIM.getInstance().refreshUserInfoCache(new UserInfo("\u6d3b\u52a8\u6d88\u606f", "\u6d3b\u52a8\u6d88\u606f", Uri.parse("http://images.example/xbbaomingtongzhi.png")));
         RongIM.setUserInfoProvider(s -> {
-            return new UserInfo("\u7cfb\u7edf\u901a\u77e5", "\u7cfb\u7edf\u901a\u77e5", ImageLoadUtils.INSTANCE.getResourceUri(PushManager.this.application, R.mipmap.ic_news_system));
+            return "\u7cfb\u7edf\u901a\u77e5".equals(s) ? new UserInfo("\u7cfb\u7edf\u901a\u77e5", "\u7cfb\u7edf\u901a\u77e5", ImageLoadUtils.INSTANCE.getResourceUri(PushManager.this.application, R.mipmap.ic_news_system)) : null;
         }, true);
         RongIM.getInstance().refreshUserInfoCache(new UserInfo("\u8c01\u770b\u8fc7\u6211", "\u8c01\u770b\u8fc7\u6211", ImageLoadUtils.INSTANCE.getResourceUri(this.application, R.mipmap.ic_news_who_see)));
         RongIM.setUserInfoProvider(s -> {
-            return new UserInfo("\u597d\u53cb\u901a\u77e5", "\u597d\u53cb\u901a\u77e5", Uri.parse("http://images.example/haoyoutongzhi2.png"));
+            if ("\u7cfb\u7edf\u901a\u77e5".equals(s)) {
+                return new UserInfo("\u7cfb\u7edf\u901a\u77e5", "\u7cfb\u7edf\u901a\u77e5", ImageLoadUtils.INSTANCE.getResourceUri(PushManager.this.application, R.mipmap.ic_news_system));
+            }
+            return "\u597d\u53cb\u901a\u77e5".equals(s) ? new UserInfo("\u597d\u53cb\u901a\u77e5", "\u597d\u53cb\u901a\u77e5", Uri.parse("http://images.example/haoyoutongzhi2.png")) : null;
         }, true);
         RongIM.getInstance().refreshUserInfoCache(new UserInfo("\u597d\u53cb\u901a\u77e5", "\u597d\u53cb\u901a\u77e5", Uri.parse("http://images.example/haoyoutongzhi2.png")));
     }
@@ -206,7 +209,8 @@ public class PushManager {
         if (!(message.getConversationType() == Conversation.ConversationType.SYSTEM || message.getContent().getUserInfo() == null || Baseapplicton.isBackground())) {
             // Overwritten by every qualifying message, so the popup fired 800 ms later shows the
             // newest sender.
-            this.pendingPushInfo = message.getSenderUserId() + "," + message.getContent().getUserInfo().getPortraitUri().toString() + "," + message.getContent().getUserInfo().getName();
+            Uri portrait = message.getContent().getUserInfo().getPortraitUri();
+            this.pendingPushInfo = message.getSenderUserId() + "," + (portrait == null ? "" : Uri.encode(portrait.toString())) + "," + message.getContent().getUserInfo().getName();
             // lastPushTime moves only when a popup is scheduled. Messages at 0 s, 3 s and 5 s
             // schedule at 0 s and 5 s (5000 − 0 > 4000). The 3 s one only updates pendingPushInfo.
             // The first message always passes because lastPushTime starts at 0.
