@@ -70,7 +70,7 @@ object ScreenNoticeHelper {
                     }
                 }
                 // 消息视图未显示或动画尚未创建时，显示消息视图并创建动画
-                if (!ll_pp.isShown||animator==null) {
+                if (!ll_pp.isShown||animator==null||animator!!.target !== ll_pp) {
                     ll_pp.visibility = View.VISIBLE
                     // 创建属性动画
                     val screenWidth = ScreenUtils.getScreenWidth(act).toFloat()
