@@ -110,6 +110,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<DynamicBean> {
                 setTextSafe(viewHolder.getView(R.id.content), entity.getOtherInfo());
 
             }
+            setVisibility2(viewHolder.getView(R.id.audio), View.VISIBLE);
             viewHolder.getView(R.id.audio).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
