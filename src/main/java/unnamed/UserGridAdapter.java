@@ -50,7 +50,7 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
         ImageLoadUtils.INSTANCE.loadAvatar(bean.getUserheads(), (ImageView) holder.getView(2131296880));
         // getNick() is trimmed, so the nickname must be non-null here.
         setTextSafe(holder.getView(2131298114), bean.getNick().trim());
-        // When onlineTime is 0, the online view keeps whatever visibility it already had.
+        // When onlineTime is 0, the online view is hidden.
         if(bean.getOnlineTime() != 0) {
             String timeStr =
                     TimeFormatter.formatTime(bean.getOnlineTime() / 1000 + "");
@@ -60,6 +60,8 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
             } else {
                 setVisibility2(holder.getView(2131298124), View.GONE);
             }
+        } else {
+            setVisibility2(holder.getView(2131298124), View.GONE);
         }
         // Sex 2 gets its own icon and background, and the level badge is always hidden. All other
         // values go through the VIP rules below.
@@ -210,7 +212,8 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
         holder.getView(2131296950).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiUtils.previewImages(context, 2, toLocalMedia(bean.trendImages));
+                List<LocalMedia> media = toLocalMedia(bean.trendImages);
+                UiUtils.previewImages(context, media.size() - 1, media);
             }
         });
     }
