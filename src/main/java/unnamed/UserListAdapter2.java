@@ -53,7 +53,7 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<BaseBean> {
         loadImage(holder.getView(R.id.iv_icon),bean.getUserheads());
         setTextSafe(holder.getView(R.id.tv_name),bean.getNick());
 
-        // A zero online time leaves the icon's visibility unchanged. The time is divided by 1000
+        // A zero online time hides the icon. The time is divided by 1000
         // before formatting, so 90000 becomes "90".
         if (!(bean.getOnlineTime() == 0)){
             if (!TextUtils.isEmpty(TimeFormatter.formatTime("" + (bean.getOnlineTime() / 1000)))){
@@ -63,6 +63,8 @@ public class UserListAdapter2 extends BaseRecyclerAdapter<BaseBean> {
             }else {
                 setVisibility2(holder.getView(R.id.img_online), 8);
             }
+        }else {
+            setVisibility2(holder.getView(R.id.img_online), 8);
         }
 
         // The occupation view is hidden whenever the label is empty.
