@@ -43,8 +43,7 @@ public class UserListAdapter3 extends BaseRecyclerAdapter<BaseBean> {
                 (ImageView) holder.getView(2131296880));
         setTextSafe(holder.getView(2131298114), bean.getNick());
 
-        // When onlineTime is 0, neither branch runs, so the badge visibility and text are left as
-        // they already were.
+        // When onlineTime is 0, the badge is hidden.
         if(bean.getOnlineTime() != 0) {
             // onlineTime is divided by 1000, and the quotient is passed to formatTime as a string.
             String timeStr =
@@ -56,6 +55,8 @@ public class UserListAdapter3 extends BaseRecyclerAdapter<BaseBean> {
             } else {
                 setVisibility2(holder.getView(2131297148), View.GONE);
             }
+        } else {
+            setVisibility2(holder.getView(2131297148), View.GONE);
         }
         // If the signed-in user's sex is 1, only the age is shown. Otherwise the age is followed
         // by a slash and the distance.
