@@ -215,6 +215,7 @@ class WishDialog(
 
                 override fun onError(message: Message, errorCode: RongIMClient.ErrorCode) {
                     println(message.toString())
+                    act.runOnUiThread { ToastUtils.s(act, "心愿消息发送失败，请重试") }
                 }
 
             })
