@@ -338,6 +338,14 @@ public class VipInfoActivity extends BaseMvpActivity<VipInfoPresenter> implement
         ButterKnife.bind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
