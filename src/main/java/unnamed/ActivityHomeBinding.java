@@ -62,7 +62,7 @@ public final class ActivityHomeBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A detached inflate keeps root as the layout's own root. parent must be non-null if
     // attachToParent is true.
-    View root = inflater.inflate(2131492912, parent, false);
+    View root = inflater.inflate(R.layout.activity_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,32 +74,32 @@ public final class ActivityHomeBinding {
     // Each required view is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = 2131297018;
+      id = R.id.iv_top_back;
       // Looked up as imgMenu but stored in the imageView field.
       ImageView imgMenu = rootView.findViewById(id);
       if (imgMenu == null) {
         break missingId;
       }
 
-      id = 2131297703;
+      id = R.id.refresh_layout_square;
       SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131297945;
+      id = R.id.tv_chat;
       TextView textView1 = rootView.findViewById(id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131298172;
+      id = R.id.tv_add_dynamic;
       TextView textView2 = rootView.findViewById(id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131298401;
+      id = R.id.viewpager2;
       ViewPager2 viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

@@ -29,23 +29,23 @@ public class ArticleCommentAdapter extends BaseRecyclerAdapter<ArticleCommentBea
         // A parent id of exactly "0" marks a top-level comment, shown as plain content. Any other
         // value, null included, prefixes the reply nick.
         if (TextUtils.equals(item.getParentId(), "0")) {
-            ((TextView) holder.getView(2131297951)).setText(item.getContent());
+            ((TextView) holder.getView(R.id.tv_comment_content)).setText(item.getContent());
         } else {
-            ((TextView) holder.getView(2131297951)).setText(String.format("回复%s：%s", item.getReplyNick(), item.getContent()));
+            ((TextView) holder.getView(R.id.tv_comment_content)).setText(String.format("回复%s：%s", item.getReplyNick(), item.getContent()));
         }
 
-        ImageLoadUtils.INSTANCE.loadImage(item.getUserheads(), (ImageView) holder.getView(2131296500));
-        ((TextView) holder.getView(2131298000)).setText(TimeFormatter.formatTime(item.getCreateTime() / 1000 + ""));
-        ((TextView) holder.getView(2131298114)).setText(item.getNick());
+        ImageLoadUtils.INSTANCE.loadImage(item.getUserheads(), (ImageView) holder.getView(R.id.iv_comment_head));
+        ((TextView) holder.getView(R.id.tv_comment_time)).setText(TimeFormatter.formatTime(item.getCreateTime() / 1000 + ""));
+        ((TextView) holder.getView(R.id.tv_nick)).setText(item.getNick());
 
-        TextView tvGirlSign = (TextView) holder.getView(2131297902);
-        TextView tvBoySign = (TextView) holder.getView(2131297903);
-        ImageView isdetex = (ImageView) holder.getView(2131296877);
+        TextView tvGirlSign = (TextView) holder.getView(R.id.tv_age);
+        TextView tvBoySign = (TextView) holder.getView(R.id.tv_age_boy);
+        ImageView isdetex = (ImageView) holder.getView(R.id.iv_article_like);
         // Action 1 picks one icon; every other value picks the second.
         if (item.getAction() == 1)
-            isdetex.setImageResource(2131624038);
+            isdetex.setImageResource(R.mipmap.zambia_1);
         else
-            isdetex.setImageResource(2131624039);
+            isdetex.setImageResource(R.mipmap.zambia_0);
 
         // Only sex 2 shows tvGirlSign. Every other value, including 0, shows tvBoySign; the age
         // goes into whichever is visible.
@@ -61,7 +61,7 @@ public class ArticleCommentAdapter extends BaseRecyclerAdapter<ArticleCommentBea
 
 
         // The position is captured at bind time, not read when the click happens.
-        holder.getView(2131296877).setOnClickListener(view -> {
+        holder.getView(R.id.iv_article_like).setOnClickListener(view -> {
             if (listener3 != null) {
                 listener3.onCommentClick(position, item);
             }
@@ -70,6 +70,6 @@ public class ArticleCommentAdapter extends BaseRecyclerAdapter<ArticleCommentBea
 
     @Override
     public int getItemLayoutId() {
-        return 2131493098;
+        return R.layout.item_article_comment;
     }
 }

@@ -25,14 +25,14 @@ public class BannerImageAdapter2 extends BannerAdapter<Albums, BannerImageAdapte
 
     @Override
     public BannerImageHolder onCreateHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(this.context).inflate(2131493233, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_banner_image, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         return new BannerImageHolder(view);
     }
 
     @Override
     public void onBindView(BannerImageHolder holder, Albums data, int position, int size) {
-        holder.image.oooo0(data.getPhoto(), 2131624178);
+        holder.image.oooo0(data.getPhoto(), R.mipmap.bg_default_square);
     }
 
     public class BannerImageHolder extends RecyclerView.ViewHolder {
@@ -40,7 +40,7 @@ public class BannerImageAdapter2 extends BannerAdapter<Albums, BannerImageAdapte
 
         public BannerImageHolder(View view) {
             super(view);
-            this.image = (GlideImageView) view.findViewById(2131296763);
+            this.image = (GlideImageView) view.findViewById(R.id.iv_banner_image);
         }
     }
 

@@ -217,7 +217,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     public void loadThumbnail(View view, String url) {
         if (context != null) {
-            ((GlideImageView) view).pppo(url + "?imageView2/3/q/70", 2131624178, 6);
+            ((GlideImageView) view).pppo(url + "?imageView2/3/q/70", R.mipmap.bg_default_square, 6);
         }
     }
 
@@ -229,7 +229,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     public void loadGlideImage(View view, String url) {
         if (context != null) {
-            ((GlideImageView) view).oooo0(url, 2131624178);
+            ((GlideImageView) view).oooo0(url, R.mipmap.bg_default_square);
         }
     }
 

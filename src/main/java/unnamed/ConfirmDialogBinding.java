@@ -52,7 +52,7 @@ public final class ConfirmDialogBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so bind receives the layout root. When attachToParent is true, parent must
     // be non-null.
-    View root = inflater.inflate(2131493030, parent, false);
+    View root = inflater.inflate(R.layout.confirm_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

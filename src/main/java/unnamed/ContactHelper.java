@@ -76,16 +76,16 @@ public class ContactHelper {
                 @Override
                 public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                     switch (view.getId()) {
-                        case 2131296436:
+                        case R.id.btn_unlock_contact:
                             dialog.dismiss();
                             showContact(activity, otherId);
                             break;
-                        case 2131296909:
+                        case R.id.iv_dialog_close:
                             dialog.dismiss();
                             break;
                         // This button navigates to the VIP page without dismissing the dialog,
                         // unlike the other two.
-                        case 2131296446:
+                        case R.id.btn_unlock_vip:
                             ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
                             break;
                     }

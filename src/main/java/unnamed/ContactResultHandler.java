@@ -49,16 +49,16 @@ public class ContactResultHandler implements ContactHelper.ContactCallback {
                         public void convert(DialogHolder holder) {
                             // Only the message and confirm text are set. The other two views are
                             // hidden, so the dialog has a single button.
-                            holder.setText(2131298132, Html.fromHtml("对方还未设置联系方式哦！"));
-                            holder.getView(2131298176).setVisibility(View.GONE);
-                            holder.getView(2131298398).setVisibility(View.GONE);
-                            holder.setText(2131298069, Html.fromHtml("确定"));
+                            holder.setText(R.id.tv_title, Html.fromHtml("对方还未设置联系方式哦！"));
+                            holder.getView(R.id.tv_cancel).setVisibility(View.GONE);
+                            holder.getView(R.id.tv_content).setVisibility(View.GONE);
+                            holder.setText(R.id.tv_ok, Html.fromHtml("确定"));
                         }
                     }, new DialogClickListener() {
                         @Override
                         public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                             switch (view.getId()) {
-                                case 2131298069:
+                                case R.id.tv_ok:
                                     dialog.dismiss();
                                     break;
                             }
@@ -76,16 +76,16 @@ public class ContactResultHandler implements ContactHelper.ContactCallback {
                     DialogHelper2.getInstance().showBaseDialog(activity, false, new DialogConvertListener() {
                         @Override
                         public void convert(DialogHolder holder) {
-                            holder.setText(2131298132, Html.fromHtml("对方不允许查看联系方式！"));
-                            holder.getView(2131298176).setVisibility(View.GONE);
-                            holder.getView(2131298398).setVisibility(View.GONE);
-                            holder.setText(2131298069, Html.fromHtml("确定"));
+                            holder.setText(R.id.tv_title, Html.fromHtml("对方不允许查看联系方式！"));
+                            holder.getView(R.id.tv_cancel).setVisibility(View.GONE);
+                            holder.getView(R.id.tv_content).setVisibility(View.GONE);
+                            holder.setText(R.id.tv_ok, Html.fromHtml("确定"));
                         }
                     }, new DialogClickListener() {
                         @Override
                         public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                             switch (view.getId()) {
-                                case 2131298069:
+                                case R.id.tv_ok:
                                     dialog.dismiss();
                                     break;
                             }

@@ -29,7 +29,7 @@ public final class ContentBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so the binding's root is the inflated view. When attachToParent is
     // true, parent must be non-null.
-    View root = inflater.inflate(2131493146, parent, false);
+    View root = inflater.inflate(R.layout.content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -49,7 +49,7 @@ public final class ContentDialogBinding {
   public static ContentDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand. parent may be null only when attachToParent is false.
-    View root = inflater.inflate(2131493050, parent, false);
+    View root = inflater.inflate(R.layout.content_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,7 +85,7 @@ public final class ContentDialogBinding {
         break missingId;
       }
 
-      id = 2131298139;
+      id = R.id.tv_hint;
       TextView tvHint = rootView.findViewById(id);
       if (tvHint == null) {
         break missingId;

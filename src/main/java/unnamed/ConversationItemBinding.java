@@ -114,7 +114,7 @@ public final class ConversationItemBinding {
   @NonNull
   public static ConversationItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131492902, parent, false);
+    View root = inflater.inflate(R.layout.conversation_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -132,44 +132,44 @@ public final class ConversationItemBinding {
         break missingId;
       }
 
-      id = 2131296601;
+      id = R.id.cv_service_card;
       CardView cardView = rootView.findViewById(id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131296838;
+      id = R.id.include_icon;
       View iconBinding = rootView.findViewById(id);
       if (iconBinding == null) {
         break missingId;
       }
       IconItemBinding iconBinding_ = IconItemBinding.bind(iconBinding);
 
-      id = 2131296886;
+      id = R.id.iv_service_image1;
       ImageView imageFirst = rootView.findViewById(id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = 2131296997;
+      id = R.id.iv_service_image2;
       ImageView imageSecond = rootView.findViewById(id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = 2131297007;
+      id = R.id.iv_service_image3;
       ImageView imageThird = rootView.findViewById(id);
       if (imageThird == null) {
         break missingId;
       }
 
-      id = 2131297022;
+      id = R.id.iv_other_head;
       ImageView imageFourth = rootView.findViewById(id);
       if (imageFourth == null) {
         break missingId;
       }
 
-      id = 2131297149;
+      id = R.id.ll_service_content;
       LinearLayout linearContent = rootView.findViewById(id);
       if (linearContent == null) {
         break missingId;
@@ -177,49 +177,49 @@ public final class ConversationItemBinding {
 
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-      id = 2131297900;
+      id = R.id.rtv_service_tag1;
       RoundTextView tagView1 = rootView.findViewById(id);
       if (tagView1 == null) {
         break missingId;
       }
 
-      id = 2131297921;
+      id = R.id.rtv_service_tag2;
       RoundTextView tagView2 = rootView.findViewById(id);
       if (tagView2 == null) {
         break missingId;
       }
 
-      id = 2131297923;
+      id = R.id.rtv_service_tag3;
       RoundTextView tagView3 = rootView.findViewById(id);
       if (tagView3 == null) {
         break missingId;
       }
 
-      id = 2131297924;
+      id = R.id.rtv_service_tag4;
       RoundTextView tagView4 = rootView.findViewById(id);
       if (tagView4 == null) {
         break missingId;
       }
 
-      id = 2131297934;
+      id = R.id.tv_service_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297979;
+      id = R.id.tv_service_subtitle;
       TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131298022;
+      id = R.id.rtv_service_action;
       RoundTextView actionButton = rootView.findViewById(id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131298287;
+      id = R.id.tv_service_time;
       TextView timeText = rootView.findViewById(id);
       if (timeText == null) {
         break missingId;

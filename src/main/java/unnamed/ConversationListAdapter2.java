@@ -32,18 +32,18 @@ public class ConversationListAdapter2 extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public void bindItem(final BaseRecyclerAdapter<BaseBean>.ViewHolder holder, int position, final BaseBean bean) {
-        setTextSafe(holder.getView(2131298114), bean.getNick());
+        setTextSafe(holder.getView(R.id.tv_nick), bean.getNick());
         if (!TextUtils.isEmpty(bean.getHeadImage())) {
-            loadGlideUrl((GlideImageView) holder.getView(2131296928), bean.getHeadImage());
+            loadGlideUrl((GlideImageView) holder.getView(R.id.iv_service_head), bean.getHeadImage());
         }
         RongIM.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, bean.getId(), new RongIMClient.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 if (integer > 0) {
-                    setVisibility2(holder.getView(2131298103), View.VISIBLE);
-                    setTextSafe(holder.getView(2131298103), integer.toString());
+                    setVisibility2(holder.getView(R.id.tv_unread_count), View.VISIBLE);
+                    setTextSafe(holder.getView(R.id.tv_unread_count), integer.toString());
                 } else {
-                    setVisibility2(holder.getView(2131298103), View.GONE);
+                    setVisibility2(holder.getView(R.id.tv_unread_count), View.GONE);
                 }
             }
 
@@ -53,8 +53,8 @@ public class ConversationListAdapter2 extends BaseRecyclerAdapter<BaseBean> {
             }
         });
         if (bean.getConnect() > 9) {
-            setTextSafe(holder.getView(2131298217), "繁忙");
-            holder.getView(2131296602).setOnClickListener(new View.OnClickListener() {
+            setTextSafe(holder.getView(R.id.tv_service_state), "繁忙");
+            holder.getView(R.id.ll_service_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogHelper2.getInstance().showHtmlDialog((BaseActivity) context,
@@ -62,8 +62,8 @@ public class ConversationListAdapter2 extends BaseRecyclerAdapter<BaseBean> {
                 }
             });
         } else {
-            setTextSafe(holder.getView(2131298217), "空闲");
-            holder.getView(2131296602).setOnClickListener(new View.OnClickListener() {
+            setTextSafe(holder.getView(R.id.tv_service_state), "空闲");
+            holder.getView(R.id.ll_service_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     RongIM.getInstance().refreshUserInfoCache(new UserInfo(bean.getId(), bean.getNick(), Uri.parse(bean.getHeadImage())));
@@ -82,6 +82,6 @@ public class ConversationListAdapter2 extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public int getItemLayoutId() {
-        return 2131493100;
+        return R.layout.item_customer_service;
     }
 }

@@ -87,7 +87,7 @@ public final class ConversationListBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the layout root is what gets bound. It is added to parent
     // below only when requested.
-    View root = inflater.inflate(2131493067, parent, false);
+    View root = inflater.inflate(R.layout.conversation_list, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true. The one-argument overload always
       // passes null with false.
@@ -113,79 +113,79 @@ public final class ConversationListBinding {
         break missingId;
       }
 
-      id = 2131296961;
+      id = R.id.iv_conv_avatar;
       ImageFilterView avatarView = (ImageFilterView) rootView.findViewById(id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131297005;
+      id = R.id.iv_conv_icon;
       ImageFilterView iconView = (ImageFilterView) rootView.findViewById(id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131297012;
+      id = R.id.iv_conv_thumb;
       ImageFilterView thumbView = (ImageFilterView) rootView.findViewById(id);
       if (thumbView == null) {
         break missingId;
       }
 
-      id = 2131297136;
+      id = R.id.cl_conv_header;
       ConstraintLayout headerLayout = (ConstraintLayout) rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131297142;
+      id = R.id.ll_conv_footer;
       LinearLayout footerLayout = (LinearLayout) rootView.findViewById(id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131297179;
+      id = R.id.cl_conv_content;
       ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131297184;
+      id = R.id.cl_conv_bottom;
       ConstraintLayout bottomLayout = (ConstraintLayout) rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131298077;
+      id = R.id.tv_conv_title;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131298078;
+      id = R.id.tv_conv_subtitle;
       TextView subtitleText = (TextView) rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131298202;
+      id = R.id.tv_conv_time;
       TextView timeText = (TextView) rootView.findViewById(id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131298203;
+      id = R.id.tv_conv_unread;
       TextView unreadText = (TextView) rootView.findViewById(id);
       if (unreadText == null) {
         break missingId;
       }
 
-      id = 2131298225;
+      id = R.id.tv_conv_name;
       TextView nameText = (TextView) rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131298227;
+      id = R.id.tv_conv_count;
       TextView countText = (TextView) rootView.findViewById(id);
       if (countText == null) {
         break missingId;

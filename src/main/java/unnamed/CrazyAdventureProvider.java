@@ -76,9 +76,9 @@ public class CrazyAdventureProvider extends BaseMessageItemProvider<CrazyAdventu
         //对方发的且状态是默认态时显示
         if ((TextUtils.isEmpty(uiMessage.getExtra()) && (uiMessage.getMessage().getExpansion() == null || !uiMessage.getMessage().getExpansion().containsKey("state")))
                 && uiMessage.getMessageDirection() != Message.MessageDirection.SEND) {
-            holder.getView(2131297085).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ll_adventure_action).setVisibility(View.VISIBLE);
         } else {
-            holder.getView(2131297085).setVisibility(View.GONE);
+            holder.getView(R.id.ll_adventure_action).setVisibility(View.GONE);
         }
         //内容是否可以点击：状态是默认态可以点击
         if ((TextUtils.isEmpty(uiMessage.getExtra()) && (uiMessage.getMessage().getExpansion() == null || !uiMessage.getMessage().getExpansion().containsKey("state")))) {

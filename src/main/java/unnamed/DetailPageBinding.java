@@ -120,7 +120,7 @@ public final class DetailPageBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached and adds the view afterwards, so bind() receives the layout root
     // rather than the parent. Passing attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(2131492952, parent, false);
+    View root = inflater.inflate(R.layout.detail_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -134,13 +134,13 @@ public final class DetailPageBinding {
     // Each step sets id before the lookup, so after a break id holds the first view not found. The
     // lookup order therefore decides which id is reported when several are missing.
     missingId: {
-      id = 2131296516;
+      id = R.id.cl_detail_content;
       ConstraintLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131296832;
+      id = R.id.title_bar;
       View titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
@@ -149,13 +149,13 @@ public final class DetailPageBinding {
       // throw its own missing-view error before the lookups below run.
       UserItemBinding binding_titleBar = UserItemBinding.bind(titleBar);
 
-      id = 2131296881;
+      id = R.id.iv_detail_avatar;
       ShapeableImageView avatarImage = rootView.findViewById(id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131296882;
+      id = R.id.iv_add_friend_icon;
       ShapeableImageView coverImage = rootView.findViewById(id);
       if (coverImage == null) {
         break missingId;
@@ -167,37 +167,37 @@ public final class DetailPageBinding {
         break missingId;
       }
 
-      id = 2131297008;
+      id = R.id.iv_detail_second_icon;
       ImageFilterView secondIcon = rootView.findViewById(id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = 2131297173;
+      id = R.id.ll_detail_action;
       LinearLayout actionLayout = rootView.findViewById(id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = 2131297374;
+      id = R.id.pb_loading;
       ProgressBar loadingBar = rootView.findViewById(id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = 2131297627;
+      id = R.id.refresh_layout_detail;
       SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131297692;
+      id = R.id.rv_detail;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131297948;
+      id = R.id.tv_detail_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
@@ -209,25 +209,25 @@ public final class DetailPageBinding {
         break missingId;
       }
 
-      id = 2131298012;
+      id = R.id.tv_detail_time;
       TextView timeText = rootView.findViewById(id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131298037;
+      id = R.id.tv_detail_name;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131298148;
+      id = R.id.tv_detail_count;
       TextView countText = rootView.findViewById(id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131298360;
+      id = R.id.v_divider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.view.View;
 public class DialogHelper {
 
     public static CustomDialog.Builder newBuilder(Context context) {
-        return new CustomDialog.Builder(context, 2131886861);
+        return new CustomDialog.Builder(context, R.style.custom_dialog);
     }
 
     public static CustomDialog buildDialog(Context context, View view) {

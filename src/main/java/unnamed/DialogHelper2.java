@@ -65,17 +65,17 @@ public class DialogHelper2 {
         showCommonDialog(activity, false, new DialogConvertListener() {
             @Override
             public void convert(DialogHolder holder) {
-                holder.setText(2131298132, title);
-                holder.getView(2131298176).setVisibility(View.GONE);
-                holder.getView(2131298398).setVisibility(View.GONE);
+                holder.setText(R.id.tv_title, title);
+                holder.getView(R.id.tv_cancel).setVisibility(View.GONE);
+                holder.getView(R.id.tv_content).setVisibility(View.GONE);
                 // The content is parsed as HTML, so markup in it is rendered rather than shown as
                 // text.
-                holder.setText(2131298069, Html.fromHtml(content));
+                holder.setText(R.id.tv_ok, Html.fromHtml(content));
             }
         }, (holder, v, dialog) -> {
             // Only a click on the view holding the HTML content dismisses the dialog. Clicks on
             // other views are ignored.
-            if (v.getId() == 2131298069) {
+            if (v.getId() == R.id.tv_ok) {
                 dialog.dismiss();
             }
         });
@@ -100,7 +100,7 @@ public class DialogHelper2 {
      * fills it, and a click on any of its views reaches the click listener.
      */
     public void showBaseDialog(BaseActivity activity, boolean cancelable, DialogConvertListener convert, DialogClickListener click) {
-        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_common, convert, click, 2131298132, 2131298176, 2131298069)
+        showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_common, convert, click, R.id.tv_title, R.id.tv_cancel, R.id.tv_ok)
                 .setCancelable(cancelable);
     }
 
@@ -269,12 +269,12 @@ public class DialogHelper2 {
     /** What the VIP points are; one button closes it. */
     public void showDismissDialog(BaseActivity activity) {
         showBaseDialog(activity, true, holder -> {
-            holder.setText(2131298132, "什么是积分？");
-            holder.setText(2131298398, "开通会员、续费和充值钻石都会获得积分，积分越多会员等级越高，等级越高享受的特权越多。");
-            holder.getView(2131298176).setVisibility(View.GONE);
-            holder.setText(2131298069, "知道了");
+            holder.setText(R.id.tv_title, "什么是积分？");
+            holder.setText(R.id.tv_content, "开通会员、续费和充值钻石都会获得积分，积分越多会员等级越高，等级越高享受的特权越多。");
+            holder.getView(R.id.tv_cancel).setVisibility(View.GONE);
+            holder.setText(R.id.tv_ok, "知道了");
         }, (holder, v, dialog) -> {
-            if (v.getId() == 2131298069) {
+            if (v.getId() == R.id.tv_ok) {
                 dialog.dismiss();
             }
         });

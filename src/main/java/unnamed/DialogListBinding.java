@@ -34,13 +34,13 @@ public final class DialogListBinding {
     // id keeps the last ID looked up, so the error names the first view that was absent.
     int id;
     missingId: {
-      id = 2131297625;
+      id = R.id.rv_dialog_first;
       RecyclerView firstRecycler = rootView.findViewById(id);
       if (firstRecycler == null) {
         break missingId;
       }
 
-      id = 2131297699;
+      id = R.id.rv_dialog_second;
       RecyclerView secondRecycler = rootView.findViewById(id);
       if (secondRecycler == null) {
         break missingId;

@@ -24,23 +24,23 @@ public class DiaryListAdapter extends BaseRecyclerAdapter<BaseBean> {
      */
     @Override
     public void bindItem(ViewHolder holder, int position, BaseBean item) {
-        ((GlideImageView) holder.getView(2131296501)).
+        ((GlideImageView) holder.getView(R.id.iv_user_head)).
                 o9o(UserManager.getInstance().getUserInfo().getAppUser().getUserheads());
 
 
-        setTextSafe(holder.getView(2131297977), item.getContent());
+        setTextSafe(holder.getView(R.id.tv_diary_content), item.getContent());
         // The count is shown either way. Its colour is #4CCADC above zero and #E22B60 for zero or
         // below.
         if (item.getDiaNum() > 0) {
-            ((TextView) holder.getView(2131298093)).setTextColor(Color.parseColor("#4CCADC"));
-            setTextSafe(holder.getView(2131298093), "" + item.getDiaNum());
+            ((TextView) holder.getView(R.id.tv_dia_num)).setTextColor(Color.parseColor("#4CCADC"));
+            setTextSafe(holder.getView(R.id.tv_dia_num), "" + item.getDiaNum());
         } else {
-            ((TextView) holder.getView(2131298093)).setTextColor(Color.parseColor("#E22B60"));
-            setTextSafe(holder.getView(2131298093), "" + item.getDiaNum());
+            ((TextView) holder.getView(R.id.tv_dia_num)).setTextColor(Color.parseColor("#E22B60"));
+            setTextSafe(holder.getView(R.id.tv_dia_num), "" + item.getDiaNum());
         }
         // createTime is a string parsed as a long, then divided by 1000, e.g. "1700000000123"
         // becomes 1700000000. A null or non-numeric value throws NumberFormatException.
-        setTextSafe(holder.getView(2131298242), "" + TimeFormatter.formatRelative(Long.parseLong(item.getCreateTime()) / 1000));
+        setTextSafe(holder.getView(R.id.tv_relative_time), "" + TimeFormatter.formatRelative(Long.parseLong(item.getCreateTime()) / 1000));
 
     }
 
@@ -51,6 +51,6 @@ public class DiaryListAdapter extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public int getItemLayoutId() {
-        return 2131493107;
+        return R.layout.item_diary_list;
     }
 }

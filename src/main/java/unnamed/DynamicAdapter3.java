@@ -25,24 +25,24 @@ public class DynamicAdapter3 extends BaseRecyclerAdapter<DynamicBean> {
 
     @Override
     public int getItemLayoutId() {
-        return 2131493097;
+        return R.layout.item_article;
     }
 
     @Override
     public void bindItem(BaseRecyclerAdapter<DynamicBean>.ViewHolder holder, final int position, final DynamicBean item) {
-        ImageLoadUtils.INSTANCE.loadImageWithScale(item.getImage1(), (ImageView) holder.getView(2131296876), "?imageView2/2/h/900");
-        ((TextView) holder.getView(2131297916)).setText(item.getHeadline());
-        ((TextView) holder.getView(2131297913)).setText(item.getContent());
-        ((TextView) holder.getView(2131298071)).setText(item.getLaudCount() > 1000 ? "999+" : "" + item.getLaudCount());
-        ((TextView) holder.getView(2131298175)).setText(item.getCommentNum() > 1000 ? "999+" : "" + item.getCommentNum());
-        ((TextView) holder.getView(2131298191)).setText((item.getBrowseCount() > 1000 ? "999+" : "" + item.getBrowseCount()) + "阅读");
-        ((TextView) holder.getView(2131297915)).setText(TimeFormatter.formatTime("" + (item.getCreateTime() / 1000L)));
+        ImageLoadUtils.INSTANCE.loadImageWithScale(item.getImage1(), (ImageView) holder.getView(R.id.iv_article_image), "?imageView2/2/h/900");
+        ((TextView) holder.getView(R.id.tv_article_headline)).setText(item.getHeadline());
+        ((TextView) holder.getView(R.id.tv_article_content)).setText(item.getContent());
+        ((TextView) holder.getView(R.id.tv_article_like_num)).setText(item.getLaudCount() > 1000 ? "999+" : "" + item.getLaudCount());
+        ((TextView) holder.getView(R.id.tv_article_comment_num)).setText(item.getCommentNum() > 1000 ? "999+" : "" + item.getCommentNum());
+        ((TextView) holder.getView(R.id.tv_article_read_num)).setText((item.getBrowseCount() > 1000 ? "999+" : "" + item.getBrowseCount()) + "阅读");
+        ((TextView) holder.getView(R.id.tv_article_time)).setText(TimeFormatter.formatTime("" + (item.getCreateTime() / 1000L)));
         if (item.getAction() == 1) {
-            ((ImageView) holder.getView(2131296877)).setImageResource(2131624038);
+            ((ImageView) holder.getView(R.id.iv_article_like)).setImageResource(R.mipmap.zambia_1);
         } else {
-            ((ImageView) holder.getView(2131296877)).setImageResource(2131624039);
+            ((ImageView) holder.getView(R.id.iv_article_like)).setImageResource(R.mipmap.zambia_0);
         }
-        ((ConstraintLayout) holder.getView(2131296506)).setOnClickListener(new View.OnClickListener() {
+        ((ConstraintLayout) holder.getView(R.id.cl_article_item)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Non-VIP users may only open their own articles
@@ -53,7 +53,7 @@ public class DynamicAdapter3 extends BaseRecyclerAdapter<DynamicBean> {
                 }
             }
         });
-        holder.getView(2131296877).setOnClickListener(view -> {
+        holder.getView(R.id.iv_article_like).setOnClickListener(view -> {
             OnDynamicActionListener onDynamicActionListener = this.actionListener;
             if (onDynamicActionListener != null) {
                 onDynamicActionListener.onActionClick(position, item);

@@ -23,30 +23,30 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<DynamicBean> {
 
     @Override
     public void bindItem(final BaseRecyclerAdapter<DynamicBean>.ViewHolder holder, int position, final DynamicBean bean) {
-        loadImage(holder.getView(2131297022), bean.getOtherHead());
-        setTextSafe(holder.getView(2131298286), bean.getOtherNick());
+        loadImage(holder.getView(R.id.iv_other_head), bean.getOtherHead());
+        setTextSafe(holder.getView(R.id.tv_other_nick), bean.getOtherNick());
 
         if (bean.getOtherSex() == 1) {
-            setVisibility2(holder.getView(2131298293), View.VISIBLE);
-            setVisibility2(holder.getView(2131298294), View.GONE);
-            setTextSafe(holder.getView(2131298293), bean.getOtherAge());
+            setVisibility2(holder.getView(R.id.tv_other_age_boy), View.VISIBLE);
+            setVisibility2(holder.getView(R.id.tv_other_age_girl), View.GONE);
+            setTextSafe(holder.getView(R.id.tv_other_age_boy), bean.getOtherAge());
         } else {
-            setVisibility2(holder.getView(2131298293), View.GONE);
-            setVisibility2(holder.getView(2131298294), View.VISIBLE);
-            setTextSafe(holder.getView(2131298294), bean.getOtherAge());
+            setVisibility2(holder.getView(R.id.tv_other_age_boy), View.GONE);
+            setVisibility2(holder.getView(R.id.tv_other_age_girl), View.VISIBLE);
+            setTextSafe(holder.getView(R.id.tv_other_age_girl), bean.getOtherAge());
         }
 
-        setTextSafe(holder.getView(2131298297), TimeFormatter.format(bean.getCreateTime()));
-        setTextSafe(holder.getView(2131298277), bean.getMsgContent());
+        setTextSafe(holder.getView(R.id.tv_create_time), TimeFormatter.format(bean.getCreateTime()));
+        setTextSafe(holder.getView(R.id.tv_msg_content), bean.getMsgContent());
 
-        holder.getView(2131297022).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_other_head).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ARouter.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", bean.getOtherId()).navigation();
             }
         });
 
-        holder.getView(2131296517).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.cl_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ARouter.getInstance().build("/ui/dynamic/DynamicInfoActivity").withString("dynamic_id", bean.getTrendId()).navigation();
@@ -87,6 +87,6 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<DynamicBean> {
 
     @Override
     public int getItemLayoutId() {
-        return 2131493145;
+        return R.layout.item_dynamic_list;
     }
 }

@@ -129,7 +129,7 @@ public final class FragmentGiftPanelBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that root stays the layout's own root; the step below attaches it when
     // asked.
-    View root = inflater.inflate(2131492908, parent, false);
+    View root = inflater.inflate(R.layout.fragment_gift_panel, parent, false);
     if (attachToParent) {
       // parent must not be null here.
       parent.addView(root);
@@ -142,7 +142,7 @@ public final class FragmentGiftPanelBinding {
     // Each required view is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = 2131296805;
+      id = R.id.title_layout;
       View titleLayout = rootView.findViewById(id);
       if (titleLayout == null) {
         break missingId;
@@ -151,13 +151,13 @@ public final class FragmentGiftPanelBinding {
       // views are missing.
       TitleBarBinding binding_titleLayout = TitleBarBinding.bind(titleLayout);
 
-      id = 2131297082;
+      id = R.id.ll_panel_first;
       LinearLayout linearLayout1 = rootView.findViewById(id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
-      id = 2131297125;
+      id = R.id.ll_panel_second;
       LinearLayout linearLayout2 = rootView.findViewById(id);
       if (linearLayout2 == null) {
         break missingId;
@@ -165,37 +165,37 @@ public final class FragmentGiftPanelBinding {
 
       // The gift dialog binding uses this same id for its linearLayout2. Lookups are scoped to
       // rootView, so the two layouts do not clash.
-      id = 2131297193;
+      id = R.id.ll_play_type;
       LinearLayout linearLayout3 = rootView.findViewById(id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
-      id = 2131297626;
+      id = R.id.refresh_layout_income;
       SmartRefreshLayout refreshLayout1 = rootView.findViewById(id);
       if (refreshLayout1 == null) {
         break missingId;
       }
 
-      id = 2131297628;
+      id = R.id.refresh_layout_diamond;
       SmartRefreshLayout refreshLayout2 = rootView.findViewById(id);
       if (refreshLayout2 == null) {
         break missingId;
       }
 
-      id = 2131297641;
+      id = R.id.rl_panel;
       RelativeLayout relativeLayout = rootView.findViewById(id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131297691;
+      id = R.id.rv_income;
       RecyclerView recyclerView1 = rootView.findViewById(id);
       if (recyclerView1 == null) {
         break missingId;
       }
 
-      id = 2131297696;
+      id = R.id.rv_diamond;
       RecyclerView recyclerView2 = rootView.findViewById(id);
       if (recyclerView2 == null) {
         break missingId;
@@ -207,7 +207,7 @@ public final class FragmentGiftPanelBinding {
         break missingId;
       }
 
-      id = 2131297984;
+      id = R.id.tv_amount;
       TextView textView1 = rootView.findViewById(id);
       if (textView1 == null) {
         break missingId;
@@ -221,37 +221,37 @@ public final class FragmentGiftPanelBinding {
         break missingId;
       }
 
-      id = 2131298093;
+      id = R.id.tv_dia_num;
       TextView textView2 = rootView.findViewById(id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131298096;
+      id = R.id.tv_money;
       TextView textView3 = rootView.findViewById(id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131298108;
+      id = R.id.tv_yesterday;
       TextView textView4 = rootView.findViewById(id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = 2131298110;
+      id = R.id.tv_today;
       TextView textView5 = rootView.findViewById(id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = 2131298262;
+      id = R.id.tv_this_month;
       TextView textView6 = rootView.findViewById(id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = 2131298330;
+      id = R.id.tv_cash;
       TextView textView7 = rootView.findViewById(id);
       if (textView7 == null) {
         break missingId;

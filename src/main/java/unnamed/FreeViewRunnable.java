@@ -27,7 +27,7 @@ public class FreeViewRunnable implements Runnable {
             // Lower states get getLookWechatDia() plus a become-member option.
             if (handler.loginBean.getAppUser().getVipState() > 1) {
                 DialogHelper2.getInstance().showImageTextDialog(handler.activity,
-                        2131624134,
+                        R.mipmap.ic_look_contact,
                         "查看联系方式需支付" + handler.baseBean.getLookWechatVipDia() + "钻石",
                         "风险提示：如其他用户在任何场合以陪玩、送礼进行诱导打赏、私下交易、请谨慎判断，以防人身或财产安全损失。请您注意财产安全，谨防网络诈骗。如果您遇到其他用户有此违规行为。欢迎您联系客服进行举报。此外，您在第三方平台与其他用户产生的任何风险与财产损失与平台无关。",
                         "支付",
@@ -35,13 +35,13 @@ public class FreeViewRunnable implements Runnable {
                             @Override
                             public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                                 switch (view.getId()) {
-                                    case 2131296439:
+                                    case R.id.btn_confirm:
                                         dialog.dismiss();
                                         // Paying goes through showContact, so the 405 balance
                                         // prompt there covers an insufficient balance.
                                         ContactHelper.showContact(handler.activity, handler.otherId);
                                         break;
-                                    case 2131296909:
+                                    case R.id.iv_dialog_close:
                                         dialog.dismiss();
                                         break;
                                 }
@@ -49,7 +49,7 @@ public class FreeViewRunnable implements Runnable {
                         });
             } else {
                 DialogHelper2.getInstance().showSayHelloDialog(handler.activity,
-                        2131624134,
+                        R.mipmap.ic_look_contact,
                         "查看联系方式需支付" + handler.baseBean.getLookWechatDia() + "钻石",
                         "成为会员每天赠送免费次数！看的更多哦！",
                         "直接支付",
@@ -57,14 +57,14 @@ public class FreeViewRunnable implements Runnable {
                             @Override
                             public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                                 switch (view.getId()) {
-                                    case 2131296437:
+                                    case R.id.btn_unlock_direct:
                                         dialog.dismiss();
                                         ContactHelper.showContact(handler.activity, handler.otherId);
                                         break;
-                                    case 2131296909:
+                                    case R.id.iv_dialog_close:
                                         dialog.dismiss();
                                         break;
-                                    case 2131296438:
+                                    case R.id.btn_charge:
                                         // Unlike the unlock dialog in ContactHelper, this
                                         // navigation also dismisses the dialog.
                                         ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();

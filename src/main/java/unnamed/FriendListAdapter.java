@@ -38,7 +38,7 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public int getItemLayoutId() {
-        return 2131493143;
+        return R.layout.item_friend_list;
     }
 
     @Override
@@ -48,34 +48,34 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public void bindItem(BaseRecyclerAdapter<BaseBean>.ViewHolder holder, final int position, final BaseBean bean) {
-        setTextSafe(holder.getView(2131298114), bean.getNick());
+        setTextSafe(holder.getView(R.id.tv_nick), bean.getNick());
         String pic = "";
         String userId = "";
         if (bean.getSex() == 1) {
-            setVisibility2(holder.getView(2131297902), 8);
-            setVisibility2(holder.getView(2131297903), 0);
-            setTextSafe(holder.getView(2131297903), bean.getAge() + "");
+            setVisibility2(holder.getView(R.id.tv_age), 8);
+            setVisibility2(holder.getView(R.id.tv_age_boy), 0);
+            setTextSafe(holder.getView(R.id.tv_age_boy), bean.getAge() + "");
         } else {
-            setVisibility2(holder.getView(2131297902), 0);
-            setVisibility2(holder.getView(2131297903), 8);
-            setTextSafe(holder.getView(2131297902), bean.getAge() + "");
+            setVisibility2(holder.getView(R.id.tv_age), 0);
+            setVisibility2(holder.getView(R.id.tv_age_boy), 8);
+            setTextSafe(holder.getView(R.id.tv_age), bean.getAge() + "");
         }
         // The level badge stays hidden for VIP users who chose to hide it
         if (bean.getVipState() <= 1 || bean.wealthHide != 1) {
             if (bean.getSex() == 2) {
-                ((ImageFilterView) holder.getView(R.id.iv_icon)).setImageResource(2131230959);
-                setTextSafe(holder.getView(2131298070), StringUtils.formatLevelLabel(bean.getSex(), bean.wealthOrCharm));
-                ((TextView) holder.getView(2131298070)).setTextColor(context.getResources().getColor(2131100129));
-                holder.getView(2131297133).setBackgroundResource(2131231645);
+                ((ImageFilterView) holder.getView(R.id.iv_icon)).setImageResource(R.drawable.ic_level_charm);
+                setTextSafe(holder.getView(R.id.tv_level), StringUtils.formatLevelLabel(bean.getSex(), bean.wealthOrCharm));
+                ((TextView) holder.getView(R.id.tv_level)).setTextColor(context.getResources().getColor(R.color.level_charm_text));
+                holder.getView(R.id.ll_level).setBackgroundResource(R.drawable.bg_level_charm);
             } else {
-                ((ImageFilterView) holder.getView(R.id.iv_icon)).setImageResource(2131230958);
-                setTextSafe(holder.getView(2131298070), StringUtils.formatLevelLabel(bean.getSex(), bean.wealthOrCharm));
-                ((TextView) holder.getView(2131298070)).setTextColor(context.getResources().getColor(2131100076));
-                holder.getView(2131297133).setBackgroundResource(2131231644);
+                ((ImageFilterView) holder.getView(R.id.iv_icon)).setImageResource(R.drawable.ic_level_wealth);
+                setTextSafe(holder.getView(R.id.tv_level), StringUtils.formatLevelLabel(bean.getSex(), bean.wealthOrCharm));
+                ((TextView) holder.getView(R.id.tv_level)).setTextColor(context.getResources().getColor(R.color.level_wealth_text));
+                holder.getView(R.id.ll_level).setBackgroundResource(R.drawable.bg_level_wealth);
             }
-            holder.getView(2131297133).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ll_level).setVisibility(View.VISIBLE);
         } else {
-            holder.getView(2131297133).setVisibility(View.GONE);
+            holder.getView(R.id.ll_level).setVisibility(View.GONE);
         }
         int i = this.mode;
         if (i != 1) {
@@ -84,47 +84,47 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseBean> {
                     if (i == 4) {
                         userId = bean.getId();
                         pic = bean.getHeadImage();
-                        setVisibility2(holder.getView(2131298177), 0);
-                        setTextSafe(holder.getView(2131298177), "移除");
-                        holder.getView(2131298177).setOnClickListener(
+                        setVisibility2(holder.getView(R.id.tv_follow_action), 0);
+                        setTextSafe(holder.getView(R.id.tv_follow_action), "移除");
+                        holder.getView(R.id.tv_follow_action).setOnClickListener(
                                 view -> deleteFriend(bean.getId(), new FriendRemovedCallback(this, bean, position)));
                     }
                 } else {
                     userId = bean.getId();
                     pic = bean.getHeadImage();
-                    setVisibility2(holder.getView(2131298177), 0);
+                    setVisibility2(holder.getView(R.id.tv_follow_action), 0);
                     if (bean.getIsMutual() == 1) {
-                        setTextSafe(holder.getView(2131298177), "相互关注");
+                        setTextSafe(holder.getView(R.id.tv_follow_action), "相互关注");
                     } else {
-                        setTextSafe(holder.getView(2131298177), "回关");
+                        setTextSafe(holder.getView(R.id.tv_follow_action), "回关");
                     }
-                    holder.getView(2131298177).setOnClickListener(new OtherInfoClickListener(FriendListAdapter.this, bean));
+                    holder.getView(R.id.tv_follow_action).setOnClickListener(new OtherInfoClickListener(FriendListAdapter.this, bean));
                 }
             } else {
                 userId = bean.getId();
                 pic = bean.getHeadImage();
-                setVisibility2(holder.getView(2131298177), 0);
+                setVisibility2(holder.getView(R.id.tv_follow_action), 0);
                 if (bean.getIsMutual() == 1) {
-                    setTextSafe(holder.getView(2131298177), "相互关注");
+                    setTextSafe(holder.getView(R.id.tv_follow_action), "相互关注");
                 } else {
-                    setTextSafe(holder.getView(2131298177), "取消关注");
+                    setTextSafe(holder.getView(R.id.tv_follow_action), "取消关注");
                 }
-                holder.getView(2131298177).setOnClickListener(new FollowClickListener(FriendListAdapter.this, bean, position));
+                holder.getView(R.id.tv_follow_action).setOnClickListener(new FollowClickListener(FriendListAdapter.this, bean, position));
             }
         } else {
             userId = bean.getUserId();
             pic = bean.getUserHand();
-            setVisibility2(holder.getView(2131298177), 8);
+            setVisibility2(holder.getView(R.id.tv_follow_action), 8);
         }
         final String finalUserId = userId;
-        holder.getView(2131296501).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_user_head).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ARouter.getInstance().build("/ui/user/OtherInfoActivity2").withString("targeId", finalUserId).navigation();
             }
         });
         final String finalUserId2 = userId;
-        holder.getView(2131296857).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.ll_to_chat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (FriendListAdapter.this.mode == 1) {
@@ -139,7 +139,7 @@ public class FriendListAdapter extends BaseRecyclerAdapter<BaseBean> {
                 }
             }
         });
-        ImageLoadUtils.INSTANCE.loadImage(pic, (ImageView) holder.getView(2131296501));
+        ImageLoadUtils.INSTANCE.loadImage(pic, (ImageView) holder.getView(R.id.iv_user_head));
     }
 
     public final void deleteFriend(String removeUserId, final OnFriendRemovedListener listener) {

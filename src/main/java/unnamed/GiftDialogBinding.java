@@ -74,7 +74,7 @@ public final class GiftDialogBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps root as the inflated view; with true the inflater would return parent
     // instead.
-    View root = inflater.inflate(2131492906, parent, false);
+    View root = inflater.inflate(R.layout.gift_dialog, parent, false);
     if (attachToParent) {
       // parent must not be null when attachToParent is true.
       parent.addView(root);
@@ -87,13 +87,13 @@ public final class GiftDialogBinding {
     // Each required view is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = 2131296670;
+      id = R.id.et_input;
       EditText editText = rootView.findViewById(id);
       if (editText == null) {
         break missingId;
       }
 
-      id = 2131296832;
+      id = R.id.title_bar;
       View titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
@@ -102,37 +102,37 @@ public final class GiftDialogBinding {
       // are missing.
       TitleBarBinding binding_titleBar = TitleBarBinding.bind(titleBar);
 
-      id = 2131297104;
+      id = R.id.ll_select_gift;
       LinearLayout linearLayout1 = rootView.findViewById(id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
-      id = 2131297193;
+      id = R.id.ll_play_type;
       LinearLayout linearLayout2 = rootView.findViewById(id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = 2131297984;
+      id = R.id.tv_amount;
       TextView textView1 = rootView.findViewById(id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131298194;
+      id = R.id.tv_commit;
       TextView textView2 = rootView.findViewById(id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131298249;
+      id = R.id.tv_red_pack_tip;
       TextView textView3 = rootView.findViewById(id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131298269;
+      id = R.id.tv_play_type;
       TextView textView4 = rootView.findViewById(id);
       if (textView4 == null) {
         break missingId;

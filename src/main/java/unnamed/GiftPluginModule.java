@@ -20,7 +20,7 @@ public class GiftPluginModule implements IPluginModule {
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        return ContextCompat.getDrawable(context, 2131231337);
+        return ContextCompat.getDrawable(context, R.drawable.ic_plugin_gift);
     }
 
     @Override

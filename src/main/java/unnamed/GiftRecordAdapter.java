@@ -22,19 +22,19 @@ public class GiftRecordAdapter extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public void bindItem(BaseViewHolder holder, int position, BaseBean bean) {
-        loadPhoto(holder.getView(2131296921), bean.getGiftImage());
-        setTextSafe(holder.getView(2131298197), bean.getGiftName());
+        loadPhoto(holder.getView(R.id.iv_gift_image), bean.getGiftImage());
+        setTextSafe(holder.getView(R.id.tv_record_gift_name), bean.getGiftName());
         // The nick is joined as text, so a null nick appears as "null" inside the sentence.
-        setTextSafe(holder.getView(2131298201), "您送给“" + bean.getNick() + "”的礼物");
-        setTextSafe(holder.getView(2131298199), bean.getPrice() + "");
+        setTextSafe(holder.getView(R.id.tv_record_desc), "您送给“" + bean.getNick() + "”的礼物");
+        setTextSafe(holder.getView(R.id.tv_record_price), bean.getPrice() + "");
         // createTime must be a decimal number string, or parseLong throws. It is divided by 1000
         // before formatting, so 5000 becomes 5.
-        setTextSafe(holder.getView(2131298200), TimeFormatter.format(Long.parseLong(bean.getCreateTime()) / 1000) + "");
+        setTextSafe(holder.getView(R.id.tv_record_time), TimeFormatter.format(Long.parseLong(bean.getCreateTime()) / 1000) + "");
     }
 
     @Override
     public int getItemLayoutId() {
-        return 2131493150;
+        return R.layout.item_gift_record;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class GiftSelectAdapter extends AbstractFlexibleItem<GiftSelectAdapter.Gi
 
     @Override
     public int getLayoutRes() {
-        return 2131493104;
+        return R.layout.item_gift_select;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class GiftSelectAdapter extends AbstractFlexibleItem<GiftSelectAdapter.Gi
             Glide
                     .with(h.icon)
                     .load(gift.imageUrl)
-                    .apply(new RequestOptions().placeholder(2131623936))
+                    .apply(new RequestOptions().placeholder(R.mipmap.ic_gift_placeholder))
                     .transition(DrawableTransitionOptions.withCrossFade(imageOptions))
                     .into(h.icon);
 
@@ -90,7 +90,7 @@ public class GiftSelectAdapter extends AbstractFlexibleItem<GiftSelectAdapter.Gi
 
             // Highlight the gift that is currently selected.
             int background = TextUtils.equals(selectedId, id) ?
-                    2131231591 : 0;
+                    R.drawable.bg_gift_selected : 0;
 
             // Zero clears the background, so a recycled holder loses an old highlight.
             h.icon.setBackgroundResource(background);
@@ -106,9 +106,9 @@ public class GiftSelectAdapter extends AbstractFlexibleItem<GiftSelectAdapter.Gi
         public GiftSelectHolder(View itemView, FlexibleAdapter adapter) {
             super(itemView, adapter);
 
-            icon = itemView.findViewById(2131296922);
-            nameText = itemView.findViewById(2131298016);
-            countText = itemView.findViewById(2131298019);
+            icon = itemView.findViewById(R.id.iv_gift_icon);
+            nameText = itemView.findViewById(R.id.tv_select_gift_name);
+            countText = itemView.findViewById(R.id.tv_gift_count);
         }
     }
 }

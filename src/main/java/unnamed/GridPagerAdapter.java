@@ -100,9 +100,9 @@ public class GridPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
         for (int j = 0; j < indicatorLayout.getChildCount(); j++) {
             View dot = indicatorLayout.getChildAt(j);
             if (j == i) {
-                dot.setBackground(ViewUtils.createColorDrawable(context.getResources().getColor(2131099748)));
+                dot.setBackground(ViewUtils.createColorDrawable(context.getResources().getColor(R.color.dot_selected)));
             } else {
-                dot.setBackground(ViewUtils.createColorDrawable(context.getResources().getColor(2131099747)));
+                dot.setBackground(ViewUtils.createColorDrawable(context.getResources().getColor(R.color.dot_unselected)));
             }
             currentPage = i;
         }
@@ -141,9 +141,9 @@ public class GridPagerAdapter extends PagerAdapter implements ViewPager.OnPageCh
                     DensityUtils.dpToPx(Baseapplicton.getInstance(), 6f));
             params.setMargins(0, 0, DensityUtils.dpToPx(Baseapplicton.getInstance(), 4f), 0);
             if (i == currentPage) {
-                dot.setBackground(ViewUtils.createColorDrawable(context.getResources().getColor(2131099748)));
+                dot.setBackground(ViewUtils.createColorDrawable(context.getResources().getColor(R.color.dot_selected)));
             } else {
-                dot.setBackground(ViewUtils.createColorDrawable(context.getResources().getColor(2131099747)));
+                dot.setBackground(ViewUtils.createColorDrawable(context.getResources().getColor(R.color.dot_unselected)));
             }
             indicatorLayout.addView(dot, params);
         }

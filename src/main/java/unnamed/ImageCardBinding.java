@@ -56,7 +56,7 @@ public final class ImageCardBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated detached and added by hand, so bind() receives the layout root.
     // attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(2131493142, parent, false);
+    View root = inflater.inflate(R.layout.image_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +70,7 @@ public final class ImageCardBinding {
     // id is set before each lookup, so after a break it names the first missing view. Lookup order
     // decides which id is reported when several are missing.
     missingId: {
-      id = 2131296893;
+      id = R.id.iv_card_first;
       ImageFilterView firstImage = rootView.findViewById(id);
       if (firstImage == null) {
         break missingId;
@@ -82,19 +82,19 @@ public final class ImageCardBinding {
         break missingId;
       }
 
-      id = 2131297975;
+      id = R.id.tv_image_card_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131298114;
+      id = R.id.tv_nick;
       TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131298360;
+      id = R.id.v_divider;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;

@@ -36,7 +36,7 @@ public final class ImageViewerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added by hand, so bind() gets the layout root. attachToParent true
     // with a null parent fails at addView.
-    View root = inflater.inflate(2131493138, parent, false);
+    View root = inflater.inflate(R.layout.image_viewer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

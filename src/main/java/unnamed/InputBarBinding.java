@@ -88,7 +88,7 @@ public final class InputBarBinding {
   @NonNull
   public static InputBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493089, parent, false);
+    View root = inflater.inflate(R.layout.input_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,19 +100,19 @@ public final class InputBarBinding {
     // Looks up every required view; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = 2131296670;
+      id = R.id.et_input;
       EditText inputEdit = rootView.findViewById(id);
       if (inputEdit == null) {
         break missingId;
       }
 
-      id = 2131296901;
+      id = R.id.iv_emoji;
       ImageFilterView emojiButton = rootView.findViewById(id);
       if (emojiButton == null) {
         break missingId;
       }
 
-      id = 2131297036;
+      id = R.id.iv_wish_cover;
       ImageFilterView extraButton = rootView.findViewById(id);
       if (extraButton == null) {
         break missingId;
@@ -124,49 +124,49 @@ public final class InputBarBinding {
         break missingId;
       }
 
-      id = 2131297119;
+      id = R.id.ll_wish_gift;
       LinearLayout layoutFirst = rootView.findViewById(id);
       if (layoutFirst == null) {
         break missingId;
       }
 
-      id = 2131297193;
+      id = R.id.ll_play_type;
       LinearLayout layoutSecond = rootView.findViewById(id);
       if (layoutSecond == null) {
         break missingId;
       }
 
-      id = 2131297194;
+      id = R.id.ll_input_third;
       LinearLayout layoutThird = rootView.findViewById(id);
       if (layoutThird == null) {
         break missingId;
       }
 
-      id = 2131297961;
+      id = R.id.tv_input_count;
       TextView textFirst = rootView.findViewById(id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = 2131298015;
+      id = R.id.tv_wish_gift_name;
       TextView textSecond = rootView.findViewById(id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = 2131298194;
+      id = R.id.tv_commit;
       TextView textThird = rootView.findViewById(id);
       if (textThird == null) {
         break missingId;
       }
 
-      id = 2131298269;
+      id = R.id.tv_play_type;
       TextView textFourth = rootView.findViewById(id);
       if (textFourth == null) {
         break missingId;
       }
 
-      id = 2131298374;
+      id = R.id.v_input_divider;
       View dividerView = rootView.findViewById(id);
       if (dividerView == null) {
         break missingId;

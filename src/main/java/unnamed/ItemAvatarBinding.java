@@ -49,7 +49,7 @@ public final class ItemAvatarBinding {
   @NonNull
   public static ItemAvatarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493110, parent, false);
+    View root = inflater.inflate(R.layout.item_avatar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,25 +63,25 @@ public final class ItemAvatarBinding {
     missingId: {
       // ItemMessageBinding uses the same id for its image view. Lookups are scoped to rootView, so
       // rows can share view ids.
-      id = 2131296880;
+      id = R.id.iv_avatar;
       ImageFilterView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131297976;
+      id = R.id.tv_avatar_name;
       TextView textView1 = rootView.findViewById(id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131298093;
+      id = R.id.tv_dia_num;
       TextView textView2 = rootView.findViewById(id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131298242;
+      id = R.id.tv_relative_time;
       TextView textView3 = rootView.findViewById(id);
       if (textView3 == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ItemMessageBinding {
   @NonNull
   public static ItemMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493092, parent, false);
+    View root = inflater.inflate(R.layout.item_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +69,7 @@ public final class ItemMessageBinding {
     // Each required view is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = 2131296880;
+      id = R.id.iv_avatar;
       ImageFilterView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class ItemMessageBinding {
         break missingId;
       }
 
-      id = 2131298114;
+      id = R.id.tv_nick;
       TextView textView1 = rootView.findViewById(id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131298242;
+      id = R.id.tv_relative_time;
       TextView textView2 = rootView.findViewById(id);
       if (textView2 == null) {
         break missingId;

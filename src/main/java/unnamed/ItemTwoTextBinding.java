@@ -33,7 +33,7 @@ public final class ItemTwoTextBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so root stays the inflated view. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131493152, parent, false);
+    View root = inflater.inflate(R.layout.item_two_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -27,7 +27,7 @@ public final class ListContentBinding {
     }
 
     public static ListContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493087, parent, false);
+        View root = inflater.inflate(R.layout.list_content, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -35,15 +35,15 @@ public final class ListContentBinding {
     }
 
     public static ListContentBinding bind(View rootView) {
-        int id = 2131297059;
-        View header = rootView.findViewById(2131297059);
+        int id = R.id.list_header;
+        View header = rootView.findViewById(R.id.list_header);
         if (header != null) {
             UserItemBinding bind = UserItemBinding.bind(header);
-            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(2131297380);
+            RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_list_content);
             if (recyclerView != null) {
                 return new ListContentBinding((LinearLayout) rootView, bind, recyclerView);
             }
-            id = 2131297380;
+            id = R.id.rv_list_content;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -51,7 +51,7 @@ public class LoadingDialog {
     }
 
     public final void initView() {
-        dialog = new Dialog(context, 2131886325);
+        dialog = new Dialog(context, R.style.loading_dialog);
 
         ImageView ivLoading = new ImageView(context);
         // Converted from dp so the image stays 33dp on every screen density.
@@ -64,7 +64,7 @@ public class LoadingDialog {
 
         Glide.with(context)
                 .asDrawable()
-                .load(2131230960)
+                .load(R.drawable.ic_loading)
                 .into(ivLoading);
 
         dialog.setContentView(ivLoading);

@@ -38,7 +38,7 @@ public class LoginItemAdapter extends RecyclerView.Adapter<LoginItemAdapter.Logi
     @Override
     public LoginItemAdapter.LoginItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View itemView = inflater.inflate(2131493136, parent, false);
+        View itemView = inflater.inflate(R.layout.item_login, parent, false);
         return new LoginItemViewHolder(itemView);
     }
 
@@ -74,11 +74,11 @@ public class LoginItemAdapter extends RecyclerView.Adapter<LoginItemAdapter.Logi
             }
 
             rl_root.setLayoutParams(layoutParams);
-            ImageView imageView = itemView.findViewById(2131296880);
+            ImageView imageView = itemView.findViewById(R.id.iv_avatar);
             imageView.setImageResource(item.getAvatar());
 
-            TextView txt_age = itemView.findViewById(2131297904);
-            TextView txt_tag = itemView.findViewById(2131298232);
+            TextView txt_age = itemView.findViewById(R.id.txt_age);
+            TextView txt_tag = itemView.findViewById(R.id.txt_tag);
             if (TextUtils.isEmpty(item.getCity())) {
                 txt_age.setText(String.format("·%s岁 ", item.getAge()));
             } else {

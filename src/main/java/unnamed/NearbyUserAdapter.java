@@ -95,7 +95,7 @@ public class NearbyUserAdapter extends BaseRecyclerAdapter<BaseBean> {
             setVisibility2(holder.getView(R.id.tv_opposite_verification), View.GONE);
         }
 
-        holder.getView(2131296517).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.cl_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The bean id is passed under the key "targeId", which the target activity must

@@ -19,7 +19,7 @@ public class ProvinceAdapter extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public int getItemLayoutId() {
-        return 2131493096;
+        return R.layout.item_province;
     }
 
     @Override
@@ -29,13 +29,13 @@ public class ProvinceAdapter extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public void bindItem(BaseRecyclerAdapter<BaseBean>.ViewHolder holder, final int position, BaseBean bean) {
-        setTextSafe(holder.getView(2131297899), bean.getProvince());
+        setTextSafe(holder.getView(R.id.tv_province), bean.getProvince());
         if (bean.getAction() == 6) {
-            holder.getView(2131297899).setBackgroundColor(Color.parseColor("#FF9461"));
+            holder.getView(R.id.tv_province).setBackgroundColor(Color.parseColor("#FF9461"));
         } else {
-            holder.getView(2131297899).setBackgroundColor(Color.parseColor("#FFFFFF"));
+            holder.getView(R.id.tv_province).setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
-        holder.getView(2131297899).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tv_province).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ProvinceAdapter.this.listener.onItemClick(view, position);

@@ -49,7 +49,7 @@ public class RedPackMessageProvider extends BaseMessageItemProvider<RedPackMessa
     SpannableStringBuilder builder = new SpannableStringBuilder();
     if (!TextUtils.isEmpty(nick)) {
       SpannableString spannableString1 = new SpannableString(nick);
-      spannableString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, 2131100076)), 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.level_wealth_text)), 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       builder.append(spannableString1);
     }
     builder.append(suffix);
@@ -68,13 +68,13 @@ public class RedPackMessageProvider extends BaseMessageItemProvider<RedPackMessa
     String typeString = "红包消息";
     switch (messageContent.getPlayType()) {
       case 2:
-        typeString = context.getString(2131820611);
+        typeString = context.getString(R.string.password_red_envelope);
         break;
       case 3:
-        typeString = context.getString(2131820610);
+        typeString = context.getString(R.string.ordinary_red_envelope);
         break;
       case 4:
-        typeString = context.getString(2131820606);
+        typeString = context.getString(R.string.lucky_money);
         break;
     }
     return new SpannableString(String.format("[%s]", typeString));
@@ -83,14 +83,14 @@ public class RedPackMessageProvider extends BaseMessageItemProvider<RedPackMessa
   @Override
   public ViewHolder onCreateMessageContentViewHolder(ViewGroup parent, int viewType) {
     Context context = parent.getContext();
-    View view = LayoutInflater.from(context).inflate(2131493147, parent, false);
+    View view = LayoutInflater.from(context).inflate(R.layout.item_red_pack_message, parent, false);
     return new ViewHolder(context, view);
   }
 
   @Override
   public void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, RedPackMessage messageContent, UiMessage message, int position, List<UiMessage> list, IViewProviderListener<UiMessage> listener) {
 
-    LinearLayout container = holder.getView(2131297166);
+    LinearLayout container = holder.getView(R.id.ll_red_pack);
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) container.getLayoutParams();
     // Gravity is set in both branches because holders are recycled. A former SEND holder would
     // otherwise keep RIGHT.
@@ -103,22 +103,22 @@ public class RedPackMessageProvider extends BaseMessageItemProvider<RedPackMessa
     holder.setText(R.id.tv_content, messageContent.getContent());
     switch (messageContent.getPlayType()) {
       case 2:
-        holder.setText(2131297901, holder.getContext().getString(2131820611));
-        holder.setText(2131298173, buildNickSpannable(holder.getContext(), messageContent.getNick(), "发布了语音红包，发送语音判断完成即可领取"));
+        holder.setText(R.id.tv_red_pack_type, holder.getContext().getString(R.string.password_red_envelope));
+        holder.setText(R.id.tv_red_pack_desc, buildNickSpannable(holder.getContext(), messageContent.getNick(), "发布了语音红包，发送语音判断完成即可领取"));
         break;
       case 3:
-        holder.setText(2131297901, holder.getContext().getString(2131820610));
-        holder.setText(2131298173, buildNickSpannable(holder.getContext(), messageContent.getNick(), "发布了视频红包，发送视频判断完成即可领取"));
+        holder.setText(R.id.tv_red_pack_type, holder.getContext().getString(R.string.ordinary_red_envelope));
+        holder.setText(R.id.tv_red_pack_desc, buildNickSpannable(holder.getContext(), messageContent.getNick(), "发布了视频红包，发送视频判断完成即可领取"));
         break;
       case 4:
-        holder.setText(2131297901, holder.getContext().getString(2131820606));
-        holder.setText(2131298173, buildNickSpannable(holder.getContext(), messageContent.getNick(), "发布了照片红包，发送照片判断完成即可领取"));
+        holder.setText(R.id.tv_red_pack_type, holder.getContext().getString(R.string.lucky_money));
+        holder.setText(R.id.tv_red_pack_desc, buildNickSpannable(holder.getContext(), messageContent.getNick(), "发布了照片红包，发送照片判断完成即可领取"));
         break;
     }
 
     // The listener is replaced on every bind so it captures this message. Only received messages
     // post CrazyAdventureEvent with the play type and rid; clicks on sent ones do nothing.
-    holder.getView(2131297166).setOnClickListener(new View.OnClickListener() {
+    holder.getView(R.id.ll_red_pack).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         if (message.getMessageDirection() == Message.MessageDirection.RECEIVE)

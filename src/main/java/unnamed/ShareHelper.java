@@ -106,7 +106,7 @@ public class ShareHelper {
                         // always carries a thumbnail.
                         if (bitmap == null) {
                             bitmap = BitmapFactory.decodeResource(
-                                    activity.getResources(), 2131624178
+                                    activity.getResources(), R.mipmap.bg_default_square
                             );
                         }
 

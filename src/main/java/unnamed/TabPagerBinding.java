@@ -40,7 +40,7 @@ public final class TabPagerBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so that bind() receives the layout root. It is attached
     // below only when requested, and parent must then be non-null.
-    View root = inflater.inflate(2131493065, parent, false);
+    View root = inflater.inflate(R.layout.tab_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +55,7 @@ public final class TabPagerBinding {
     // id always holds the last view looked up, so it names the missing one on failure
     int id;
     missingId: {
-      id = 2131297806;
+      id = R.id.tab_layout;
       SlidingScaleTabLayout tabLayout = (SlidingScaleTabLayout) rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;

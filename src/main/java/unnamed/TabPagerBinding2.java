@@ -38,7 +38,7 @@ public final class TabPagerBinding2 {
     }
 
     public static TabPagerBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493078, parent, false);
+        View root = inflater.inflate(R.layout.tab_pager2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -46,20 +46,20 @@ public final class TabPagerBinding2 {
     }
 
     public static TabPagerBinding2 bind(View rootView) {
-        int id = 2131296967;
-        ImageFilterView avatar = (ImageFilterView) rootView.findViewById(2131296967);
+        int id = R.id.iv_pager_avatar;
+        ImageFilterView avatar = (ImageFilterView) rootView.findViewById(R.id.iv_pager_avatar);
         if (avatar != null) {
-            id = 2131296979;
-            ImageView cloudBg = (ImageView) rootView.findViewById(2131296979);
+            id = R.id.iv_nodata_icon;
+            ImageView cloudBg = (ImageView) rootView.findViewById(R.id.iv_nodata_icon);
             if (cloudBg != null) {
-                id = 2131297806;
-                SlidingScaleTabLayout tabLayout = (SlidingScaleTabLayout) rootView.findViewById(2131297806);
+                id = R.id.tab_layout;
+                SlidingScaleTabLayout tabLayout = (SlidingScaleTabLayout) rootView.findViewById(R.id.tab_layout);
                 if (tabLayout != null) {
-                    id = 2131297807;
-                    RelativeLayout headerLayout = (RelativeLayout) rootView.findViewById(2131297807);
+                    id = R.id.rl_pager_header;
+                    RelativeLayout headerLayout = (RelativeLayout) rootView.findViewById(R.id.rl_pager_header);
                     if (headerLayout != null) {
-                        id = 2131298388;
-                        ViewPager viewPager = (ViewPager) rootView.findViewById(2131298388);
+                        id = R.id.vp_tab_pager;
+                        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.vp_tab_pager);
                         if (viewPager != null) {
                             return new TabPagerBinding2((ConstraintLayout) rootView, avatar, cloudBg, tabLayout, headerLayout, viewPager);
                         }

@@ -20,8 +20,8 @@ public class TypeSelectAdapter extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public void bindItem(ViewHolder holder, int position, BaseBean item) {
-        setTextSafe(holder.getView(2131298055), item.getTypeStr());
-        RoundTextView textView = ((RoundTextView) holder.getView(2131298055));
+        setTextSafe(holder.getView(R.id.tv_type), item.getTypeStr());
+        RoundTextView textView = ((RoundTextView) holder.getView(R.id.tv_type));
         // Fill colour follows isCheck(): #FFC61D when checked, #E3E5E6 otherwise.
         if (item.isCheck())
             textView.getDelegate().o9o(Color.parseColor("#FFC61D"));
@@ -30,7 +30,7 @@ public class TypeSelectAdapter extends BaseRecyclerAdapter<BaseBean> {
 
         // Toggles the flag on the bean itself, then rebinds the whole list so the colour updates.
         // Any number of items can be checked at once.
-        holder.getView(2131297651).setOnClickListener(view -> {
+        holder.getView(R.id.rl_type_item).setOnClickListener(view -> {
             if (item.isCheck())
                 item.setCheck(false);
             else
@@ -48,6 +48,6 @@ public class TypeSelectAdapter extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public int getItemLayoutId() {
-        return 2131493151;
+        return R.layout.item_type_select;
     }
 }

@@ -75,7 +75,7 @@ public final class UserCardBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated detached and added by hand, so bind() receives the layout root.
     // attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(2131492953, parent, false);
+    View root = inflater.inflate(R.layout.user_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,7 +89,7 @@ public final class UserCardBinding {
     // id is set before each lookup, so after a break it names the first missing view. Changing the
     // order changes which id is reported.
     missingId: {
-      id = 2131296832;
+      id = R.id.title_bar;
       View titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
@@ -98,43 +98,43 @@ public final class UserCardBinding {
       // first.
       UserItemBinding binding_titleBar = UserItemBinding.bind(titleBar);
 
-      id = 2131297139;
+      id = R.id.ll_left_tab;
       LinearLayout leftLayout = rootView.findViewById(id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = 2131297140;
+      id = R.id.ll_right_tab;
       LinearLayout rightLayout = rootView.findViewById(id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = 2131298089;
+      id = R.id.tv_left_label1;
       TextView label1 = rootView.findViewById(id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131298090;
+      id = R.id.tv_left_label2;
       TextView label2 = rootView.findViewById(id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131298091;
+      id = R.id.tv_right_label1;
       TextView label3 = rootView.findViewById(id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131298092;
+      id = R.id.tv_right_label2;
       TextView label4 = rootView.findViewById(id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = 2131298171;
+      id = R.id.tv_publish;
       TextView label5 = rootView.findViewById(id);
       if (label5 == null) {
         break missingId;

@@ -32,7 +32,7 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public int getItemLayoutId() {
-        return 2131493128;
+        return R.layout.item_user_grid;
     }
 
     @Override
@@ -47,47 +47,47 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public void bindItem(ViewHolder holder, int position, BaseBean bean) {
-        ImageLoadUtils.INSTANCE.loadAvatar(bean.getUserheads(), (ImageView) holder.getView(2131296880));
+        ImageLoadUtils.INSTANCE.loadAvatar(bean.getUserheads(), (ImageView) holder.getView(R.id.iv_avatar));
         // getNick() is trimmed, so the nickname must be non-null here.
-        setTextSafe(holder.getView(2131298114), bean.getNick().trim());
+        setTextSafe(holder.getView(R.id.tv_nick), bean.getNick().trim());
         // When onlineTime is 0, the online view is hidden.
         if(bean.getOnlineTime() != 0) {
             String timeStr =
                     TimeFormatter.formatTime(bean.getOnlineTime() / 1000 + "");
 
             if (!TextUtils.isEmpty(timeStr)) {
-                setVisibility2(holder.getView(2131298124), View.VISIBLE);
+                setVisibility2(holder.getView(R.id.tv_online), View.VISIBLE);
             } else {
-                setVisibility2(holder.getView(2131298124), View.GONE);
+                setVisibility2(holder.getView(R.id.tv_online), View.GONE);
             }
         } else {
-            setVisibility2(holder.getView(2131298124), View.GONE);
+            setVisibility2(holder.getView(R.id.tv_online), View.GONE);
         }
         // Sex 2 gets its own icon and background, and the level badge is always hidden. All other
         // values go through the VIP rules below.
         if(bean.getSex() == 2) {
-            ((ImageView)holder.getView(2131297006)).setImageResource(2131624093);
-            holder.getView(2131297180).setBackgroundResource(2131231650);
-            holder.getView(2131298316).setVisibility(View.GONE);
+            ((ImageView)holder.getView(R.id.iv_sex)).setImageResource(R.mipmap.ic_sex_female);
+            holder.getView(R.id.ll_sex).setBackgroundResource(R.drawable.bg_sex_female);
+            holder.getView(R.id.tv_vip_badge).setVisibility(View.GONE);
         } else {
-            ((ImageView)holder.getView(2131297006)).setImageResource(2131624056);
-            holder.getView(2131297180).setBackgroundResource(2131231651);
+            ((ImageView)holder.getView(R.id.iv_sex)).setImageResource(R.mipmap.ic_sex_male);
+            holder.getView(R.id.ll_sex).setBackgroundResource(R.drawable.bg_sex_male);
 
             //vip隐藏自己等级
             if(bean.getVipState() > 1 && bean.vipHide == 1)
-                holder.getView(2131298316).setVisibility(View.GONE);
+                holder.getView(R.id.tv_vip_badge).setVisibility(View.GONE);
             else if(bean.getVipState() == 1) {
                 // vipState 1 hides the badge, as does any vipState above 1 when vipHide is 1.
-                holder.getView(2131298316).setVisibility(View.GONE);
+                holder.getView(R.id.tv_vip_badge).setVisibility(View.GONE);
             } else {
                 // Reached when vipState is 0 or below, or when it is above 1 and vipHide is not 1.
-                holder.getView(2131298316).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_vip_badge).setVisibility(View.VISIBLE);
                 StringUtils.setLevelBadge(bean.getVipState(), bean.getVipLv(),
-                        (TextView) holder.getView(2131298316));
+                        (TextView) holder.getView(R.id.tv_vip_badge));
             }
         }
 
-        setTextSafe(holder.getView(2131298036), String.format("%s", bean.getAge()));
+        setTextSafe(holder.getView(R.id.tv_user_age), String.format("%s", bean.getAge()));
 
         //个性签名
         setTextSafe(holder.getView(R.id.tv_sign), bean.signature);
@@ -96,18 +96,18 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
         //SM标签
         if (Global.getGlobalConfig().getIsVipJoinDa() == 2 || TextUtils.isEmpty(bean.smType)) {
 
-            holder.getView(2131297919).setVisibility(View.GONE);
+            holder.getView(R.id.tv_sm_type).setVisibility(View.GONE);
         } else {
-            holder.getView(2131297919).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_sm_type).setVisibility(View.VISIBLE);
 
             // The first background is used only for an exact "斯" tag; any other non-empty tag uses
             // the second one.
             if ("斯".toUpperCase().equals(bean.smType)) {
-                ((TextView) holder.getView(2131297919)).setText(bean.smType);
-                holder.getView(2131297919).setBackgroundResource(2131231580);
+                ((TextView) holder.getView(R.id.tv_sm_type)).setText(bean.smType);
+                holder.getView(R.id.tv_sm_type).setBackgroundResource(R.drawable.bg_sm_type_s);
             } else {
-                ((TextView) holder.getView(2131297919)).setText(bean.smType);
-                holder.getView(2131297919).setBackgroundResource(2131231581);
+                ((TextView) holder.getView(R.id.tv_sm_type)).setText(bean.smType);
+                holder.getView(R.id.tv_sm_type).setBackgroundResource(R.drawable.bg_sm_type_m);
             }
 
         }
@@ -117,10 +117,10 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
         if (SpUtils.getUser().getAppUser().getSex() == 1) {
             // If the signed-in user's sex is 1, the job is shown, or an empty string if there is
             // none. Otherwise "province·city" is shown.
-            setTextSafe(holder.getView(2131297947), String.format("%s",
+            setTextSafe(holder.getView(R.id.tv_job_city), String.format("%s",
                     (!TextUtils.isEmpty(bean.getJob()) ? bean.getJob() : "")));
         } else {
-            setTextSafe(holder.getView(2131297947), String.format("%s·%s",
+            setTextSafe(holder.getView(R.id.tv_job_city), String.format("%s·%s",
                     bean.getProvince(), bean.getCity()));
         }
 
@@ -129,14 +129,14 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
         if(SpUtils.getUser().getAppUser().getSex() == 2) {
             // isVipBistro 2 always shows "私信", whatever is stored for this user.
             if(SpUtils.getLoginInfo().isVipBistro == 2) {
-                setTextSafe(holder.getView(2131297945), "私信");
+                setTextSafe(holder.getView(R.id.tv_chat), "私信");
             }else {
                 // Any non-zero long stored under "say_hi_to_" plus the userId switches the label
                 // to "私信". A missing key reads as 0, which shows "打招呼".
                 long isSay = SpUtils.getLong("say_hi_to_"+bean.getUserId(), 0);
-                setTextSafe(holder.getView(2131297945), isSay != 0 ? "私信" : "打招呼");
+                setTextSafe(holder.getView(R.id.tv_chat), isSay != 0 ? "私信" : "打招呼");
             }
-            holder.getView(2131297945).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tv_chat).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Reports the position captured when this item was bound. Nothing happens
@@ -145,7 +145,7 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
                 }
             });
         } else {
-            holder.getView(2131297945).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tv_chat).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ChartActivity.startChatActivity(context, bean.getUserId(), bean.getNick(), "0", "");
@@ -153,7 +153,7 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
             });
         }
 
-        holder.getView(2131296517).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.cl_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!DialogHelper2.getInstance().canShow((BaseActivity) context)) return;
@@ -171,31 +171,31 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
         // A null or empty list hides the whole image row. Otherwise the first URL is always
         // loaded, and the second and third are loaded only if they exist and are non-empty.
         if(bean.trendImages == null || bean.trendImages.isEmpty()) {
-            holder.getView(2131297124).setVisibility(View.GONE);
+            holder.getView(R.id.ll_trend_pics).setVisibility(View.GONE);
         }else {
-            holder.getView(2131297124).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ll_trend_pics).setVisibility(View.VISIBLE);
             ImageLoadUtils.INSTANCE.loadImageWithScale(bean.trendImages.get(0),
-                    (ImageView) holder.getView(2131296948),"?imageView2/2/h/900");
+                    (ImageView) holder.getView(R.id.iv_trend_pic1),"?imageView2/2/h/900");
 
             if(bean.trendImages.size() > 1 && !TextUtils.isEmpty(bean.trendImages.get(1))) {
-                holder.getView(2131296949).setVisibility(View.VISIBLE);
+                holder.getView(R.id.iv_trend_pic2).setVisibility(View.VISIBLE);
                 ImageLoadUtils.INSTANCE.loadImageWithScale(bean.trendImages.get(1),
-                        (ImageView) holder.getView(2131296949),"?imageView2/2/h/900");
+                        (ImageView) holder.getView(R.id.iv_trend_pic2),"?imageView2/2/h/900");
             } else {
-                holder.getView(2131296949).setVisibility(View.GONE);
+                holder.getView(R.id.iv_trend_pic2).setVisibility(View.GONE);
             }
 
             if(bean.trendImages.size() > 2 && !TextUtils.isEmpty(bean.trendImages.get(2))) {
-                holder.getView(2131296950).setVisibility(View.VISIBLE);
+                holder.getView(R.id.iv_trend_pic3).setVisibility(View.VISIBLE);
                 ImageLoadUtils.INSTANCE.loadImageWithScale(bean.trendImages.get(2),
-                        (ImageView) holder.getView(2131296950),"?imageView2/2/h/900");
+                        (ImageView) holder.getView(R.id.iv_trend_pic3),"?imageView2/2/h/900");
             } else {
-                holder.getView(2131296950).setVisibility(View.GONE);
+                holder.getView(R.id.iv_trend_pic3).setVisibility(View.GONE);
             }
         }
 
         //查看大图
-        holder.getView(2131296948).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_trend_pic1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The index points into the list built by toLocalMedia, which leaves out empty
@@ -203,13 +203,13 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
                 UiUtils.previewImages(context, 0, toLocalMedia(bean.trendImages));
             }
         });
-        holder.getView(2131296949).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_trend_pic2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UiUtils.previewImages(context, 1, toLocalMedia(bean.trendImages));
             }
         });
-        holder.getView(2131296950).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_trend_pic3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<LocalMedia> media = toLocalMedia(bean.trendImages);

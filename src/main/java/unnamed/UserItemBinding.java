@@ -61,38 +61,38 @@ public final class UserItemBinding {
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
             // These literal ids must equal the ids generated for the layout. If they drift,
             // findViewById returns null and bind throws.
-            id = 2131297018;
-            ImageView avatarImage = rootView.findViewById(2131297018);
+            id = R.id.iv_top_back;
+            ImageView avatarImage = rootView.findViewById(R.id.iv_top_back);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = 2131297019;
-            ImageView badgeImage = rootView.findViewById(2131297019);
+            id = R.id.iv_top_right;
+            ImageView badgeImage = rootView.findViewById(R.id.iv_top_right);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = 2131298043;
-            TextView nameText = rootView.findViewById(2131298043);
+            id = R.id.tv_user_item_name;
+            TextView nameText = rootView.findViewById(R.id.tv_user_item_name);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = 2131298265;
-            TextView ageText = rootView.findViewById(2131298265);
+            id = R.id.tv_pay_help;
+            TextView ageText = rootView.findViewById(R.id.tv_pay_help);
             if (ageText == null) {
                 break missingId;
             }
 
-            id = 2131298266;
-            TextView infoText = rootView.findViewById(2131298266);
+            id = R.id.tv_user_item_info;
+            TextView infoText = rootView.findViewById(R.id.tv_user_item_info);
             if (infoText == null) {
                 break missingId;
             }
 
-            id = 2131298372;
-            View divider = rootView.findViewById(2131298372);
+            id = R.id.v_user_item_divider;
+            View divider = rootView.findViewById(R.id.v_user_item_divider);
             if (divider == null) {
                 break missingId;
             }

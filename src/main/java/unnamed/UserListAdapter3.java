@@ -24,7 +24,7 @@ public class UserListAdapter3 extends BaseRecyclerAdapter<BaseBean> {
 
     @Override
     public int getItemLayoutId() {
-        return 2131493124;
+        return R.layout.item_user_list3;
     }
 
     @Override
@@ -40,8 +40,8 @@ public class UserListAdapter3 extends BaseRecyclerAdapter<BaseBean> {
     @Override
     public void bindItem(ViewHolder holder, int position, BaseBean bean) {
         ImageLoadUtils.INSTANCE.loadLargeAvatar(bean.getUserheads(),
-                (ImageView) holder.getView(2131296880));
-        setTextSafe(holder.getView(2131298114), bean.getNick());
+                (ImageView) holder.getView(R.id.iv_avatar));
+        setTextSafe(holder.getView(R.id.tv_nick), bean.getNick());
 
         // When onlineTime is 0, the badge is hidden.
         if(bean.getOnlineTime() != 0) {
@@ -50,44 +50,44 @@ public class UserListAdapter3 extends BaseRecyclerAdapter<BaseBean> {
                     TimeFormatter.formatTime(bean.getOnlineTime() / 1000 + "");
 
             if (!TextUtils.isEmpty(timeStr)) {
-                setVisibility2(holder.getView(2131297148), View.VISIBLE);
-                setTextSafe(holder.getView(2131298124), "在线");
+                setVisibility2(holder.getView(R.id.ll_online), View.VISIBLE);
+                setTextSafe(holder.getView(R.id.tv_online), "在线");
             } else {
-                setVisibility2(holder.getView(2131297148), View.GONE);
+                setVisibility2(holder.getView(R.id.ll_online), View.GONE);
             }
         } else {
-            setVisibility2(holder.getView(2131297148), View.GONE);
+            setVisibility2(holder.getView(R.id.ll_online), View.GONE);
         }
         // If the signed-in user's sex is 1, only the age is shown. Otherwise the age is followed
         // by a slash and the distance.
         if(SpUtils.getUser().getAppUser().getSex() == 1) {
-            setTextSafe(holder.getView(2131298036), String.format("%s岁",
+            setTextSafe(holder.getView(R.id.tv_user_age), String.format("%s岁",
                     bean.getAge()));
         }else {
-            setTextSafe(holder.getView(2131298036), String.format("%s岁/%s",
+            setTextSafe(holder.getView(R.id.tv_user_age), String.format("%s岁/%s",
                     bean.getAge(), bean.getDistance()));
         }
 
         //SM标签
         if (Global.getGlobalConfig().getIsVipJoinDa() == 2 || TextUtils.isEmpty(bean.smType)) {
 
-            holder.getView(2131297919).setVisibility(View.GONE);
+            holder.getView(R.id.tv_sm_type).setVisibility(View.GONE);
         } else {
-            holder.getView(2131297919).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_sm_type).setVisibility(View.VISIBLE);
 
             // "斯".toUpperCase() is still "斯". Only an exact match gets the first background; every
             // other non-empty tag gets the second one.
             if ("斯".toUpperCase().equals(bean.smType)) {
-                ((TextView) holder.getView(2131297919)).setText(bean.smType);
-                holder.getView(2131297919).setBackgroundResource(2131231580);
+                ((TextView) holder.getView(R.id.tv_sm_type)).setText(bean.smType);
+                holder.getView(R.id.tv_sm_type).setBackgroundResource(R.drawable.bg_sm_type_s);
             } else {
-                ((TextView) holder.getView(2131297919)).setText(bean.smType);
-                holder.getView(2131297919).setBackgroundResource(2131231581);
+                ((TextView) holder.getView(R.id.tv_sm_type)).setText(bean.smType);
+                holder.getView(R.id.tv_sm_type).setBackgroundResource(R.drawable.bg_sm_type_m);
             }
 
         }
 
-        holder.getView(2131296517).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.cl_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If canShow returns false, the click does nothing.

@@ -111,20 +111,20 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         public VideoViewHolder(View itemView) {
             super(itemView);
             playerView = (SimpleExoPlayerView) itemView.findViewById(R.id.video_view);
-            contentText = (TextView) itemView.findViewById(2131297877);
-            nickText = (TextView) itemView.findViewById(2131297878);
-            coverImage = (ImageView) itemView.findViewById(2131296860);
-            onlineBadge = (TextView) itemView.findViewById(2131298124);
-            tag1Text = (TextView) itemView.findViewById(2131298228);
-            tag2Text = (TextView) itemView.findViewById(2131298229);
-            tag3Text = (TextView) itemView.findViewById(2131298230);
+            contentText = (TextView) itemView.findViewById(R.id.tv_video_content);
+            nickText = (TextView) itemView.findViewById(R.id.tv_video_nick);
+            coverImage = (ImageView) itemView.findViewById(R.id.iv_video_cover_image);
+            onlineBadge = (TextView) itemView.findViewById(R.id.tv_online);
+            tag1Text = (TextView) itemView.findViewById(R.id.tv_video_tag1);
+            tag2Text = (TextView) itemView.findViewById(R.id.tv_video_tag2);
+            tag3Text = (TextView) itemView.findViewById(R.id.tv_video_tag3);
         }
 
     }
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493156, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_video_list, parent, false);
         return new VideoViewHolder(view);
     }
 

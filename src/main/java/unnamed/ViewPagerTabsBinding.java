@@ -59,7 +59,7 @@ public final class ViewPagerTabsBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching it so that inflate returns the layout's own root
     // rather than the parent. It is attached by hand below when requested.
-    View root = inflater.inflate(2131493062, parent, false);
+    View root = inflater.inflate(R.layout.view_pager_tabs, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true. The one-argument overload always
       // passes null with false.
@@ -77,31 +77,31 @@ public final class ViewPagerTabsBinding {
     int id;
     // The labelled block lets every failed lookup break out to the single throw below.
     missingId: {
-      id = 2131296374;
+      id = R.id.app_bar_layout;
       AppBarLayout appBar = (AppBarLayout) rootView.findViewById(id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131297009;
+      id = R.id.iv_tabs_avatar;
       ImageFilterView avatarView = (ImageFilterView) rootView.findViewById(id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131297010;
+      id = R.id.iv_tabs_image;
       ImageView imageView = (ImageView) rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131297177;
+      id = R.id.ll_tab_container;
       LinearLayout tabContainer = (LinearLayout) rootView.findViewById(id);
       if (tabContainer == null) {
         break missingId;
       }
 
-      id = 2131297806;
+      id = R.id.tab_layout;
       SlidingScaleTabLayout tabLayout = (SlidingScaleTabLayout) rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;

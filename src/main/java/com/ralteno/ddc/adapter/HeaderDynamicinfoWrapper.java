@@ -162,14 +162,14 @@ public class HeaderDynamicinfoWrapper extends RecyclerView.Adapter<RecyclerView.
             // Actions 1 and 2 each select their own icon pair. Any other value uses the like icon
             // of action 2 with the dislike icon of action 1.
             if (user.getAction() == 1) {
-                holder.ivDianzanIcon.setImageResource(2131623979);
-                holder.ivDiancaiIcon.setImageResource(2131623974);
+                holder.ivDianzanIcon.setImageResource(R.mipmap.tab_zx_dianzan_select);
+                holder.ivDiancaiIcon.setImageResource(R.mipmap.tab_zx_diancai_noselect);
             } else if (user.getAction() == 2) {
-                holder.ivDianzanIcon.setImageResource(2131623982);
-                holder.ivDiancaiIcon.setImageResource(2131623975);
+                holder.ivDianzanIcon.setImageResource(R.mipmap.tab_zx_dianzan_noselect);
+                holder.ivDiancaiIcon.setImageResource(R.mipmap.tab_zx_diancai_select);
             } else {
-                holder.ivDianzanIcon.setImageResource(2131623982);
-                holder.ivDiancaiIcon.setImageResource(2131623974);
+                holder.ivDianzanIcon.setImageResource(R.mipmap.tab_zx_dianzan_noselect);
+                holder.ivDiancaiIcon.setImageResource(R.mipmap.tab_zx_diancai_noselect);
             }
             // Both branches set visibility so that a recycled holder does not keep the image state
             // of its previous row.
@@ -328,7 +328,7 @@ public class HeaderDynamicinfoWrapper extends RecyclerView.Adapter<RecyclerView.
         } else {
             // The row is inflated with the parent for layout params but not attached, because
             // RecyclerView adds the view itself.
-            View view = LayoutInflater.from(activity).inflate(2131493144, parent, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.item_dynamic_comment, parent, false);
             holder = new ViewHolder(view);
         }
         return holder;

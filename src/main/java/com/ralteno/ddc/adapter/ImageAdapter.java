@@ -104,7 +104,7 @@ public class ImageAdapter extends BaseAdapter {
         }
         if (mediaList.size() < maxCount && mode == 0) {
             if (position == 0) {
-                holder.img.setImageResource(2131230987);
+                holder.img.setImageResource(R.drawable.ic_add_image);
                 holder.ivDelet.setVisibility(View.GONE);
                 holder.tvPicState.setVisibility(View.GONE);
 

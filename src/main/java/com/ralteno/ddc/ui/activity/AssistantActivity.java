@@ -39,24 +39,24 @@ import unnamed.UiUtils;
  * ConversationListAdapter2.
  */
 public class AssistantActivity extends BaseMvpActivity<SettingPresenter> implements PageView {
-    @BindView(2131297018)
+    @BindView(R.id.iv_top_back)
     public ImageView ivTopBack;
-    @BindView(2131297848)
+    @BindView(R.id.tv_top_title)
     public TextView tvTopTitle;
-    @BindView(2131297856)
+    @BindView(R.id.tv_top_right)
     public TextView tvTopRight;
-    @BindView(2131297111)
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
-    @BindView(2131297110)
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
     public ConversationListAdapter2 adapter;
-    @BindView(2131296449)
+    @BindView(R.id.ll_nodata)
     public LinearLayout llNodata;
-    @BindView(2131296979)
+    @BindView(R.id.iv_nodata_icon)
     public ImageView ivNodataIcon;
-    @BindView(2131297647)
+    @BindView(R.id.tv_nodata_txt)
     public TextView tvNodataTxt;
-    @BindView(2131296448)
+    @BindView(R.id.btn_refresh)
     public Button btnRefresh;
 
     @SuppressLint("HandlerLeak")
@@ -79,12 +79,12 @@ public class AssistantActivity extends BaseMvpActivity<SettingPresenter> impleme
 
     @Override
     public int getLayoutId() {
-        return 2131492923;
+        return R.layout.activity_assistant;
     }
 
     @Override
     public void initView() {
-        ivTopBack.setImageResource(2131624085);
+        ivTopBack.setImageResource(R.mipmap.ic_top_back);
         ivTopBack.setVisibility(View.VISIBLE);
         tvTopTitle.setText("客服列表");
 
@@ -111,7 +111,7 @@ public class AssistantActivity extends BaseMvpActivity<SettingPresenter> impleme
     /**
      * The back icon closes the screen. The refresh button requests the list again.
      */
-    @OnClick({2131297018, 2131296448})
+    @OnClick({R.id.iv_top_back, R.id.btn_refresh})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_top_back) {

@@ -25,15 +25,15 @@ public class PicPreViewActivity extends BaseActivity {
 
     @BindView(R.id.image)
     public Button image;
-    @BindView(2131296979)
+    @BindView(R.id.iv_nodata_icon)
     public Button video;
-    @BindView(2131297695)
+    @BindView(R.id.btn_voice)
     public Button voice;
-    @BindView(2131296970)
+    @BindView(R.id.btn_preview)
     public Button previewPic;
     // the same view as previewPic: ButterKnife binds an id once
     public Button previewVideo;
-    @BindView(2131297640)
+    @BindView(R.id.btn_take)
     public Button take;
 
 
@@ -59,7 +59,7 @@ public class PicPreViewActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492935;
+        return R.layout.activity_pic_preview;
     }
     /**
      * Only the image button is wired to a click handler here.

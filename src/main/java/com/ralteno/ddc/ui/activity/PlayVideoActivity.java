@@ -39,24 +39,24 @@ import unnamed.UiUtils;
  * SurfaceView.
  */
 public class PlayVideoActivity extends BaseActivity {
-    @BindView(2131297608)
+    @BindView(R.id.surface_view)
     public SurfaceView mTextureIew;
     public SurfaceTexture surfaceTexture = null;
     public Surface surface = null;
-    @BindView(2131297238)
+    @BindView(R.id.rl_replay_view)
     public RelativeLayout rlReplayView;
-    @BindView(2131296898)
+    @BindView(R.id.iv_close)
     public ImageView ivClose;
     public String videoUrl;
     public AliPlayer player;
-    @BindView(2131297760)
+    @BindView(R.id.tv_loading)
     public TextView tvLoading;
-    @BindView(2131297583)
+    @BindView(R.id.iv_video_first)
     public GlideImageView ivVideoFirst;
 
     @Override
     public int getLayoutId() {
-        return 2131492936;
+        return R.layout.activity_play_video;
     }
 
 
@@ -141,7 +141,7 @@ public class PlayVideoActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131296898, 2131297661})
+    @OnClick({R.id.iv_close, R.id.tv_replay})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_close) {

@@ -1,5 +1,6 @@
 package com.ralteno.ddc.ui.activity;
 
+import com.ralteno.ddc.R;
 import android.content.Intent;
 import android.os.Handler;
 
@@ -32,7 +33,7 @@ public class StartActivity extends BaseMvpActivity<StartPresenter> implements St
 
     @Override
     public int getLayoutId() {
-        return 2131492954;
+        return R.layout.activity_start;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ralteno.ddc.ui.activity;
 
+import com.ralteno.ddc.R;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -34,17 +35,17 @@ import androidx.fragment.app.FragmentManager;
  */
 @Route(path = "/ui/SystemMsgActivity")
 public class SystemMsgActivity extends BaseMvpActivity<SettingPresenter> implements PageView {
-    @BindView(2131296518)
+    @BindView(R.id.iv_back)
     public ImageView ivBack;
-    @BindView(2131297480)
+    @BindView(R.id.tab_layout_system_msg)
     public SlidingScaleTabLayout tabLayout;
-    @BindView(2131297782)
+    @BindView(R.id.viewpager)
     public ViewPager viewpager;
     public FgSystemMessage systemMessageFragment;
 
     @Override
     public int getLayoutId() {
-        return 2131492955;
+        return R.layout.activity_system_msg;
     }
 
     @Override
@@ -131,7 +132,7 @@ public class SystemMsgActivity extends BaseMvpActivity<SettingPresenter> impleme
     /**
      * The back icon closes the screen.
      */
-    @OnClick({2131296518})
+    @OnClick({R.id.iv_back})
     public void onViewClicked() {
         finish();
     }

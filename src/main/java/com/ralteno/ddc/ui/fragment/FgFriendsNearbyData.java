@@ -59,7 +59,7 @@ public class FgFriendsNearbyData extends MvpFragment<SettingPresenter> implement
 
     @Override
     public int getLayoutId() {
-        return 2131493061;
+        return R.layout.fg_friends_nearby_data;
     }
 
     @Override

@@ -77,7 +77,7 @@ public class FgGiftData extends MvpFragment<SettingPresenter> implements PageVie
 
     @Override
     public int getLayoutId() {
-        return 2131493064;
+        return R.layout.fg_gift_data;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ralteno.ddc.ui.activity.article
 
+import com.ralteno.ddc.R
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -44,7 +45,7 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
     lateinit var adapter:ArticleCommentAdapter
     lateinit var mContext: Context
     override fun getLayoutId(): Int {
-        return 2131492895
+        return R.layout.activity_article_detail
     }
 
     override fun initView() {
@@ -253,7 +254,7 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
             findViewById<TextView>(ViewIds.tv_desc).setText(describe)
             findViewById<TextView>(ViewIds.tv_reply_num).text = commentNum.toString()
             findViewById<TextView>(ViewIds.tv_like_num).text = laudCount.toString()
-            findViewById<ImageView>(ViewIds.iv_article_like).setImageResource(if (this.action == 1) 2131624038 else 2131624039)
+            findViewById<ImageView>(ViewIds.iv_article_like).setImageResource(if (this.action == 1) R.mipmap.zambia_1 else R.mipmap.zambia_0)
             findViewById<TextView>(ViewIds.tv_scan_num).text = "${browseCount}阅读"
             // createTime is in milliseconds; dividing by 1000 passes seconds as a string, e.g.
             // 5000 gives "5".
@@ -302,7 +303,7 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
             if (it.laudCount < 0) it.laudCount = 0
             findViewById<TextView>(ViewIds.tv_like_num).text = it.laudCount.toString()
             findViewById<ImageView>(ViewIds.iv_article_like).setImageResource(
-                if (isLike) 2131624038 else 2131624039
+                if (isLike) R.mipmap.zambia_1 else R.mipmap.zambia_0
             )
         }
     }
@@ -353,7 +354,7 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
 
     override fun onClick(view: View?) {
         when(view?.id) {
-            2131297018 -> {
+            R.id.iv_top_back -> {
                 finish()
             }
         }

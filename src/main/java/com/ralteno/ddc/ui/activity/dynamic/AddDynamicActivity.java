@@ -189,7 +189,7 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
 
     @Override
     public int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_add_dynamic;
     }
 
     @Override
@@ -235,8 +235,8 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
         tvTopRight.setVisibility(View.VISIBLE);
         tvTopRight.setText("发布");
 
-        tvTopRight.setTextColor(getResources().getColor(2131100129));
-        tvTopRight.setBackgroundResource(2131231634);
+        tvTopRight.setTextColor(getResources().getColor(R.color.level_charm_text));
+        tvTopRight.setBackgroundResource(R.drawable.bg_publish_btn);
 
         // The cast requires tvTopRight to sit in a ConstraintLayout; any other parent throws
         // ClassCastException. The button is sized at 53 by 26 dp, converted to pixels.
@@ -272,7 +272,7 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
                 // 停止播放
                 recording = false;
                 tvVoiceTime.setText(AudioPlayerManager.formatSeconds(voiceLength));
-                ivPlayIcon.setImageResource(2131623948);
+                ivPlayIcon.setImageResource(R.mipmap.ic_voice_play);
             }
         });
         // 初始化媒体选择
@@ -644,11 +644,11 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
                     audioPlayer.play(item);
                     recording = true;
                     AudioPlayerManager.startCountDownFormatted(tvVoiceTime, voiceLength);
-                    ivPlayIcon.setImageResource(2131624177);
+                    ivPlayIcon.setImageResource(R.mipmap.ic_voice_playing);
                 } else {
                     audioPlayer.pause();
                     recording = false;
-                    ivPlayIcon.setImageResource(2131623948);
+                    ivPlayIcon.setImageResource(R.mipmap.ic_voice_play);
 
                 }
                 break;

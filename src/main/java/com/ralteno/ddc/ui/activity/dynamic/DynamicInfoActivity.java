@@ -122,14 +122,14 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
 
     @Override
     public int getLayoutId() {
-        return 2131492909;
+        return R.layout.activity_dynamic_info;
     }
 
     @Override
     public void initView() {
 
         ivTopBack.setVisibility(View.VISIBLE);
-        ivTopBack.setImageResource(2131624085);
+        ivTopBack.setImageResource(R.mipmap.ic_top_back);
         tvTopTitle.setText("动态详情");
         ivPicIcon.setVisibility(View.GONE);
         presenter = new DynamicPresenter();
@@ -492,7 +492,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
                                 @Override
                                 public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                                     switch (view.getId()) {
-                                        case 2131297957:
+                                        case R.id.tv_select_second:
                                             if (dynamic.getTrendsType() == 3) {
                                                 DialogHelper2.getInstance().showCopyLinkDialog(
                                                         DynamicInfoActivity.this, "找你好久啦!这是我的名片",
@@ -509,7 +509,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
                                             }
 
                                             break;
-                                        case 2131297958:
+                                        case R.id.tv_select_third:
                                             UiUtils.showConfirmDialog(
                                                     DynamicInfoActivity.this,
                                                     "提示",
@@ -583,7 +583,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
         // listeners.
         ViewHolder h;
         if (headerView == null) {
-            headerView = LayoutInflater.from(this).inflate(2131493116, null);
+            headerView = LayoutInflater.from(this).inflate(R.layout.header_dynamic_info, null);
             h = new ViewHolder(headerView);
             headerView.setTag(h);
             headerWrapper.addHeaderView(headerView);
@@ -610,10 +610,10 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
                         // non-numeric value throws, here and wherever the card voice is bound or
                         // played.
                         boundHolder.tvCardVoiceTime.setText(AudioPlayerManager.formatSeconds(Integer.parseInt(dynamic.getCardVoiceTime())));
-                        boundHolder.ivCardPlayIcon.setImageResource(2131623948);
+                        boundHolder.ivCardPlayIcon.setImageResource(R.mipmap.ic_voice_play);
                     } else {
                         boundHolder.tvVoiceTime.setText(AudioPlayerManager.formatSeconds(dynamic.getMultimediaTime()));
-                        boundHolder.ivPlayIcon.setImageResource(2131623948);
+                        boundHolder.ivPlayIcon.setImageResource(R.mipmap.ic_voice_play);
                     }
 
                 }
@@ -673,10 +673,10 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
 
             if (dynamic.getIsEnroll() == 0) {
                 setTextValue(h.tvBaoming, "报名");
-                h.tvBaoming.setBackgroundResource(2131623941);
+                h.tvBaoming.setBackgroundResource(R.mipmap.bg_baoming);
             } else {
                 setTextValue(h.tvBaoming, "已报名");
-                h.tvBaoming.setBackgroundResource(2131624163);
+                h.tvBaoming.setBackgroundResource(R.mipmap.bg_baoming_done);
             }
             h.tvBaoming.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -749,11 +749,11 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
             if (dynamic.getIsAuth2() == 2) {
                 setVisibility(h.tvUserTag, View.VISIBLE);
                 h.tvUserTag.setText("真实");
-                h.tvUserTag.setBackgroundResource(2131231666);
+                h.tvUserTag.setBackgroundResource(R.drawable.tag_opposite_verification);
             } else if (dynamic.getIsAuth2() == 1) {
                 setVisibility(h.tvUserTag, View.VISIBLE);
                 h.tvUserTag.setText("视频认证");
-                h.tvUserTag.setBackgroundResource(2131231621);
+                h.tvUserTag.setBackgroundResource(R.drawable.tag_opposite_video_verification);
             } else {
                 setVisibility(h.tvUserTag, View.GONE);
             }
@@ -768,7 +768,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
             setVisibility(h.tvAdress, View.VISIBLE);
             setTextValue(h.tvAdress, dynamic.getSite());
         }
-        h.ivBowseIcon.setImageResource(2131624121);
+        h.ivBowseIcon.setImageResource(R.mipmap.ic_browse);
         h.tvMoreText.setVisibility(View.GONE);
         // The browse count view shows the coin count.
         setTextValue(h.tvBrowseNum, dynamic.getCoinNum() + "");
@@ -834,10 +834,10 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
         // view already had.
         switch (dynamic.getAction()) {
             case 0: //没有点赞
-                h.ivLikeIcon.setImageResource(2131623982);
+                h.ivLikeIcon.setImageResource(R.mipmap.tab_zx_dianzan_noselect);
                 break;
             case 1: //已点赞
-                h.ivLikeIcon.setImageResource(2131623979);
+                h.ivLikeIcon.setImageResource(R.mipmap.tab_zx_dianzan_select);
                 break;
         }
 
@@ -853,7 +853,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
                 // both record the like and add one to the count. onError only rebinds, and because
                 // action is unchanged the icon goes back to its former state.
                 if (dynamic.getAction() == 0) { //点赞
-                    boundHolder.ivLikeIcon.setImageResource(2131623979);
+                    boundHolder.ivLikeIcon.setImageResource(R.mipmap.tab_zx_dianzan_select);
                     UserManager.likeDynamic(dynamic.getId(), "1", new UserManager.ActionCallback() {
                         @Override
                         public void onFail() {
@@ -878,7 +878,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
                     });
 
                 } else if (dynamic.getAction() == 1) {  //取消点赞
-                    boundHolder.ivLikeIcon.setImageResource(2131623982);
+                    boundHolder.ivLikeIcon.setImageResource(R.mipmap.tab_zx_dianzan_noselect);
                     UserManager.cancelLikeDynamic(dynamic.getId(), "1", new UserManager.ActionCallback() {
                         @Override
                         public void onFail() {
@@ -992,12 +992,12 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
             voicePlayer.play(mRecordingItem);
             recording = true;
 
-            iv.setImageResource(2131624177);
+            iv.setImageResource(R.mipmap.ic_voice_playing);
             AudioPlayerManager.startCountDownFormatted(time, duration);
         } else { //停止播放
             voicePlayer.pause();
             recording = false;
-            iv.setImageResource(2131623948);
+            iv.setImageResource(R.mipmap.ic_voice_play);
         }
 
     }
@@ -1294,16 +1294,16 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
             @Override
             public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                 switch (view.getId()) {
-                    case 2131296439:
+                    case R.id.btn_confirm:
                         // Ticking the box stores 1, so later rewards skip this dialog and donate
                         // directly.
-                        if (((CheckBox) holder.getView(2131296473)).isChecked()) {
+                        if (((CheckBox) holder.getView(R.id.cb_dashang)).isChecked()) {
                             SpUtils.put("dashang_no_tis", 1);
                         }
                         donate("20", trendsId);
                         dialog.dismiss();
                         break;
-                    case 2131296909:
+                    case R.id.iv_dialog_close:
                         dialog.dismiss();
                         break;
                 }

@@ -88,7 +88,7 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
 
     @Override
     public int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_dynamic_list_new_person;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
         initDynamicModel();
         initListener();
         tvTopTitle.setText("小狗日记");
-        ivTopBack.setImageResource(2131624085);
+        ivTopBack.setImageResource(R.mipmap.ic_top_back);
         ivTopBack.setVisibility(View.VISIBLE);
         loginBean = SpUtils.getLoginBean();
         presenter = new DynamicPresenter();

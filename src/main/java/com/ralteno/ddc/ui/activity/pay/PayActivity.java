@@ -114,7 +114,7 @@ public class PayActivity extends BaseMvpActivity<SettingPresenter> implements Pa
 
     @Override
     public int getLayoutId() {
-        return 2131492932;
+        return R.layout.activity_pay;
     }
 
     @Override

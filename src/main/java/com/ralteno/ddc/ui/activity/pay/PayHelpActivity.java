@@ -34,7 +34,7 @@ public class PayHelpActivity extends BaseMvpActivity<PayHelpPresenter> implement
 
     @Override
     public int getLayoutId() {
-        return 2131492933;
+        return R.layout.activity_pay_help;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class PayHelpActivity extends BaseMvpActivity<PayHelpPresenter> implement
 
         tvTopTitle.setText("留言");
         ivTopBack.setVisibility(View.VISIBLE);
-        ivTopBack.setImageResource(2131624085);
+        ivTopBack.setImageResource(R.mipmap.ic_top_back);
     }
 
     @Override

@@ -226,19 +226,19 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
 
 
     public UserChatCardView userChatCardView;
-    @OnClick({2131297018, 2131297019, 2131298024})
+    @OnClick({R.id.iv_top_back, R.id.iv_top_right, R.id.tv_lock_tip})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131297018:
+            case R.id.iv_top_back:
                 finish();
                 break;
-            case 2131297019:
+            case R.id.iv_top_right:
                 ARouter.getInstance()
                         .build("/ui/user/OtherInfoActivity2")
                         .withString("targeId", targetId)
                         .navigation();
                 break;
-            case 2131298024:
+            case R.id.tv_lock_tip:
                 showToast("请先解锁");
                 break;
         }
@@ -343,7 +343,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
         //设置标题
         tvTopTitle.setText(targetTitle);
         ivTopBack.setVisibility(View.VISIBLE);
-        ivTopBack.setImageResource(2131624085);
+        ivTopBack.setImageResource(R.mipmap.ic_top_back);
 
         mPresenter = new SettingPresenter();
         mPresenter.attachView(this);
@@ -384,7 +384,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
         }
         tvTisChart.setTextList(tipTextList);
 
-        tvTisChart.setTextStyle(11, 8, getResources().getColor(2131099760));
+        tvTisChart.setTextStyle(11, 8, getResources().getColor(R.color.tis_chart_text));
         tvTisChart.setTextStillTime(5000);
         tvTisChart.setAnimTime(800);
         tvTisChart.setOnItemClickListener(new MyVerticalTextview.OnItemClickListener() {
@@ -887,16 +887,16 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
             llLevel.setVisibility(View.GONE);
         }else {
             if (otherUserInfo.getAppUser().getSex() == 2) {
-                ivIcon.setImageResource(2131230959);
+                ivIcon.setImageResource(R.drawable.ic_level_charm);
                 tvLevel.setText(StringUtils.formatLevelLabel(otherUserInfo.getAppUser().getSex(), otherUserInfo.wealthOrCharm));
-                tvLevel.setTextColor(getResources().getColor(2131100129));
-                llLevel.setBackgroundResource(2131231645);
+                tvLevel.setTextColor(getResources().getColor(R.color.level_charm_text));
+                llLevel.setBackgroundResource(R.drawable.bg_level_charm);
 
             } else {
-                ivIcon.setImageResource(2131230958);
+                ivIcon.setImageResource(R.drawable.ic_level_wealth);
                 tvLevel.setText(String.format("钻石:%s",otherUserInfo.getAppUser().getDiamondNum()));
-                tvLevel.setTextColor(getResources().getColor(2131100076));
-                llLevel.setBackgroundResource(2131231644);
+                tvLevel.setTextColor(getResources().getColor(R.color.level_wealth_text));
+                llLevel.setBackgroundResource(R.drawable.bg_level_wealth);
             }
             llLevel.setVisibility(View.VISIBLE);
         }
@@ -961,7 +961,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
                 DialogHelper2.getInstance().showReminderDialog(this, new DialogClickListener() {
                     @Override
                     public void onClick(DialogHolder holder, View clickView, BaseDialog dialog) {
-                        CheckBox checkBox = (CheckBox) holder.getView(2131296477);
+                        CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_no_remind);
                         if (checkBox.isChecked()) {
                             SpUtils.putInt("buzaitisi_chart" ,1);
                         }
@@ -1038,7 +1038,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
 
     @Override
     public int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_chart;
     }
 
     public final void likeTrend(String trendId) {
@@ -1170,15 +1170,15 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
             @Override
             public void onClick(DialogHolder holder, View clickView, BaseDialog dialog) {
                 switch (clickView.getId()) {
-                    case 2131296439:
-                        CheckBox cbDashang = (CheckBox) holder.getView(2131296473);
+                    case R.id.btn_confirm:
+                        CheckBox cbDashang = (CheckBox) holder.getView(R.id.cb_dashang);
                         if (cbDashang.isChecked()) {
                             SpUtils.put("dashang_no_tis", 1);
                         }
                         sendReward("20", trendId);
                         dialog.dismiss();
                         break;
-                    case 2131296909:
+                    case R.id.iv_dialog_close:
                         dialog.dismiss();
                         break;
                 }
@@ -1195,7 +1195,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
     public String targetTitle;
 
     public final void initCardView(){
-        userChatCardView = findViewById(2131298351);
+        userChatCardView = findViewById(R.id.user_chat_card_view);
 
         conversationFragment.bindCardView(userChatCardView);
     }
@@ -1501,7 +1501,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
         if (loginInfo.getAppUser().getSex() == 1){
             if (SpUtils.getInt("isfist_chart" ,0) == 0 ){
                 DialogHelper2.getInstance().showConfirmDialog(this, (helper, clickView, dialog) -> {
-                    if (clickView.getId()== 2131296439){
+                    if (clickView.getId()== R.id.btn_confirm){
                         SpUtils.putInt("isfist_chart" ,1);
                         dialog.dismiss();
                     }
@@ -1510,8 +1510,8 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
         }else {
             if (SpUtils.getInt("isfist_chart_gril" ,0) == 0 ){
                 DialogHelper2.getInstance().showAlertDialog(this, (helper, clickView, dialog) -> {
-                    if (clickView.getId()== 2131296439){
-                        CheckBox checkBox = (CheckBox) helper.getView(2131296475);
+                    if (clickView.getId()== R.id.btn_confirm){
+                        CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_agree_chat);
                         if (checkBox.isChecked()) {
                             SpUtils.putInt("isfist_chart_gril" ,1);
                             dialog.dismiss();

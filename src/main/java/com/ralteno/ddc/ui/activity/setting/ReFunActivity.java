@@ -98,7 +98,7 @@ public class ReFunActivity extends BaseMvpActivity<SettingPresenter> implements 
 
     @Override
     public int getLayoutId() {
-        return 2131492943;
+        return R.layout.activity_refund;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ReFunActivity extends BaseMvpActivity<SettingPresenter> implements 
         tvTopTitle.setText("退款");
         tvTopRight.setTextColor(Color.parseColor("#333333"));
         ivTopBack.setVisibility(View.VISIBLE);
-        ivTopBack.setImageResource(2131624085);
+        ivTopBack.setImageResource(R.mipmap.ic_top_back);
         loginBean = SpUtils.getLoginBean();
         presenter = new SettingPresenter();
         presenter.attachView(this);
@@ -252,11 +252,11 @@ public class ReFunActivity extends BaseMvpActivity<SettingPresenter> implements 
                     @Override
                     public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                         switch (view.getId()) {
-                            case 2131296439:
+                            case R.id.btn_confirm:
                                 uploadImagesAndSubmit();
                                 dialog.dismiss();
                                 break;
-                            case 2131296909:
+                            case R.id.iv_dialog_close:
                                 dialog.dismiss();
                                 break;
                         }

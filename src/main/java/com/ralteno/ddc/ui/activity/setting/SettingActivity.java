@@ -89,13 +89,13 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
 
     @Override
     public int getLayoutId() {
-        return 2131492951;
+        return R.layout.activity_setting;
     }
 
     @Override
     public void initView() {
         tvTopTitle.setText("设置");
-        ivTopBack.setImageResource(2131624085);
+        ivTopBack.setImageResource(R.mipmap.ic_top_back);
         ivTopBack.setVisibility(View.VISIBLE);
         loginBean = UserManager.getInstance().getLoginBean();
         presenter = new SettingPresenter();
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.id.iv_top_back, R.id.tv_top_right, R.id.cl_message, R.id.cl_proposal, R.id.cl_clear, R.id.cl_about, R.id.ll_loginout, R.id.cl_modify_pwd, R.id.cl_cancel_phone, 2131296511, 2131296527, 2131296534, 2131296538, 2131296539})
+    @OnClick({R.id.iv_top_back, R.id.tv_top_right, R.id.cl_message, R.id.cl_proposal, R.id.cl_clear, R.id.cl_about, R.id.ll_loginout, R.id.cl_modify_pwd, R.id.cl_cancel_phone, R.id.cl_diamond_balance, R.id.cl_fees, R.id.cl_vip_setting, R.id.cl_user_agreement, R.id.cl_privacy_policy})
     @SuppressLint("AutoDispose")
     public void onViewClicked(View v) {
         switch (v.getId()) {
@@ -221,10 +221,10 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
             case R.id.cl_cancel_phone:
                 showPasswordDialog();
                 break;
-            case 2131296527:
+            case R.id.cl_fees:
                 startActivity(new Intent(this, FeesActivity.class));
                 break;
-            case 2131296534:
+            case R.id.cl_vip_setting:
                 openVipSettings();
                 break;
             case R.id.ll_loginout:
@@ -237,15 +237,15 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
                     finish();
                 });
                 break;
-            case 2131296538:
+            case R.id.cl_user_agreement:
                 ARouter.getInstance().build("/ui/WebActivity").withString("web_url",
                         "https://www.site.example/share/app/user").withString("title", "用户协议").navigation();
                 break;
-            case 2131296539:
+            case R.id.cl_privacy_policy:
                 ARouter.getInstance().build("/ui/WebActivity").withString("web_url",
                         "https://www.site.example/share/app/privacy").withString("title", "隐私协议").navigation();
                 break;
-            case 2131296511:
+            case R.id.cl_diamond_balance:
                 startActivity(new Intent(this, DiamondBanneceActivity.class));
                 break;
             default:

@@ -99,109 +99,109 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 @Route(path = "/ui/user/OtherInfoActivity2")
 public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> implements PageView {
-    @BindView(2131297267)
+    @BindView(R.id.btn_look_group)
     public Button btnLookGroup;
 
-    @BindView(2131296959)
+    @BindView(R.id.appbar)
     public AppBarLayout appbar;
 
-    @BindView(2131296591)
+    @BindView(R.id.cl_title_layout)
     public ConstraintLayout clTitleLayout;
 
-    @BindView(2131296717)
+    @BindView(R.id.home_banner)
     public Banner homeBanner;
 
-    @BindView(2131296882)
+    @BindView(R.id.iv_add_friend_icon)
     public ImageView ivAddFriendIcon;
 
     @BindView(R.id.iv_back)
     public ImageView ivBack;
 
-    @BindView(2131296920)
+    @BindView(R.id.iv_car_icon)
     public ImageView ivCarIcon;
 
-    @BindView(2131296938)
+    @BindView(R.id.iv_follow)
     public ImageView ivFollow;
 
-    @BindView(2131296936)
+    @BindView(R.id.iv_gender)
     public ImageView ivGender;
 
-    @BindView(2131296962)
+    @BindView(R.id.iv_more)
     public ImageView ivMore;
 
-    @BindView(2131297049)
+    @BindView(R.id.iv_real)
     public TextView ivReal;
 
-    @BindView(2131297098)
+    @BindView(R.id.ll_check_chart)
     public LinearLayout llCheckChart;
 
-    @BindView(2131297099)
+    @BindView(R.id.ll_check_wx)
     public LinearLayout llCheckWx;
 
-    @BindView(2131297105)
+    @BindView(R.id.ll_gender)
     public LinearLayout llGender;
 
-    @BindView(2131297131)
+    @BindView(R.id.ll_other_car_layout)
     public LinearLayout llOtherCarLayout;
 
-    @BindView(2131297137)
+    @BindView(R.id.ll_other_tag)
     public LinearLayout llOtherTag;
 
-    @BindView(2131297150)
+    @BindView(R.id.ll_say_hello)
     public LinearLayout llSayHello;
 
-    @BindView(2131297031)
+    @BindView(R.id.rv_info)
     public RecyclerView rvInfo;
 
-    @BindView(2131297187)
+    @BindView(R.id.space_option)
     public Space spaceOption;
 
-    @BindView(2131297217)
+    @BindView(R.id.tab_layout_other)
     public SlidingScaleTabLayout tabLayout;
 
-    @BindView(2131297232)
+    @BindView(R.id.tv_other_age)
     public TextView tvAge;
 
-    @BindView(2131297242)
+    @BindView(R.id.tv_appointment)
     public TextView tvAppointment;
 
-    @BindView(2131297250)
+    @BindView(R.id.tv_car_name)
     public TextView tvCarName;
 
-    @BindView(2131297255)
+    @BindView(R.id.tv_declaration)
     public TextView tvDeclaration;
 
-    @BindView(2131297257)
+    @BindView(R.id.tv_other_distance)
     public TextView tvDistance;
 
-    @BindView(2131297272)
+    @BindView(R.id.tv_hobby)
     public TextView tvHobby;
 
-    @BindView(2131297277)
+    @BindView(R.id.tv_id)
     public TextView tvId;
 
-    @BindView(2131297286)
+    @BindView(R.id.tv_job)
     public TextView tvJob;
 
-    @BindView(2131297294)
+    @BindView(R.id.tv_other_label)
     public TextView tvLabel;
 
-    @BindView(2131297295)
+    @BindView(R.id.tv_label_title)
     public TextView tvLabelTitle;
 
-    @BindView(2131297319)
+    @BindView(R.id.tv_name2)
     public TextView tvName2;
 
-    @BindView(2131297326)
+    @BindView(R.id.tv_other_online)
     public TextView tvOnline;
 
-    @BindView(2131297331)
+    @BindView(R.id.tv_otherinfo_title)
     public TextView tvOtherinfoTitle;
 
-    @BindView(2131297423)
+    @BindView(R.id.v_top_title_tag)
     public View vTopTitleTag;
 
-    @BindView(2131297392)
+    @BindView(R.id.viewpager_other)
     public ViewPager viewpager;
 
     public LoginBean selfInfo;
@@ -529,20 +529,20 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
         }
     }
 
-    @OnClick({2131296596, R.id.iv_back, 2131296917, 2131296962, 2131297094, 2131297095, 2131297176})
+    @OnClick({R.id.ll_user_dynamic, R.id.iv_back, R.id.ll_follow, R.id.iv_more, R.id.ll_open_chat, R.id.ll_user_video, R.id.ll_unlock_wechat})
     public void onViewClicked(View view) {
         if (view.getId() != R.id.iv_back && otherInfo == null) return;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
-            case 2131296962:
+            case R.id.iv_more:
                 showMoreMenu(ivMore);
                 break;
-            case 2131296596:
+            case R.id.ll_user_dynamic:
                 DynamicListActivity.launchWithTargetId(this, otherInfo.getAppUser().getId());
                 break;
-            case 2131296917:
+            case R.id.ll_follow:
                 if (otherInfo == null) {
                     return;
                 }
@@ -558,13 +558,13 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
                     followModel.follow(data);
                 }
                 break;
-            case 2131297094:
+            case R.id.ll_open_chat:
                 openChat();
                 break;
-            case 2131297095:
+            case R.id.ll_user_video:
                 fetchUserVideos();
                 break;
-            case 2131297176:
+            case R.id.ll_unlock_wechat:
                 unlockWechat();
                 break;
         }
@@ -679,7 +679,7 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
                         @Override
                         public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                             switch (view.getId()) {
-                                case 2131296439:
+                                case R.id.btn_confirm:
                                     unlockVideo();
                                     dialog.dismiss();
                                     break;
@@ -698,11 +698,11 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
                         @Override
                         public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                             switch (view.getId()) {
-                                case 2131296438:// 升级
+                                case R.id.btn_charge:// 升级
                                     ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
                                     dialog.dismiss();
                                     break;
-                                case 2131296437:
+                                case R.id.btn_unlock_direct:
                                     unlockVideo();
                                     dialog.dismiss();
                                     break;
@@ -915,10 +915,10 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
             tvJob.setText(String.format("职业：%s", otherInfo.getAppUser().job));
         }
         if (otherInfo.getAppUser().getSex() == 2) {
-            ivGender.setImageResource(2131231015);
+            ivGender.setImageResource(R.drawable.ic_gender_woman);
             llGender.setBackgroundResource(R.drawable.y0604shape);
         } else {
-            ivGender.setImageResource(2131230961);
+            ivGender.setImageResource(R.drawable.ic_gender_man);
             llGender.setBackgroundResource(R.drawable.y0603shape);
         }
         tvId.setText(String.format("ID：%s", otherInfo.getUserQrCode() == null ? "" : otherInfo.getUserQrCode().getCardId()));
@@ -972,9 +972,9 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
 
     public final void refreshFollowIcon() {
         if (otherInfo.getHasAttention() == 1) {
-            ivFollow.setImageResource(2131230945);
+            ivFollow.setImageResource(R.drawable.ic_followed);
         } else {
-            ivFollow.setImageResource(2131231012);
+            ivFollow.setImageResource(R.drawable.ic_follow);
         }
     }
 

@@ -271,7 +271,7 @@ public class PicListActivity extends BaseMvpActivity<SettingPresenter> implement
                                     public void onClick(DialogHolder holder, View v, BaseDialog dialog) {
                                         switch (v.getId()) {
 
-                                            case 2131296437:
+                                            case R.id.btn_unlock_direct:
                                                 dialog.dismiss();
                                                 requestUnlock();
                                                 break;

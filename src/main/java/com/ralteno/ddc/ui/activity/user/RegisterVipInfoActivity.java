@@ -96,7 +96,7 @@ public class RegisterVipInfoActivity extends BaseMvpActivity<VipInfoPresenter> i
 
 
     @OnClick({R.id.iv_top_back, R.id.tv_open_superVip, R.id.tv_look_vip_tequan, R.id.tv_0,
-            R.id.tv_1, R.id.tv_2, R.id.tv_3, 2131298265})
+            R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_pay_help})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_top_back:
@@ -132,7 +132,7 @@ public class RegisterVipInfoActivity extends BaseMvpActivity<VipInfoPresenter> i
                         "开通超级会员", "心动空间超级会员充值", "0");
 
                 break;
-            case 2131298265:
+            case R.id.tv_pay_help:
                 ARouter.getInstance().build("/ui/pay/PayHelpActivity").navigation();
                 break;
         }
