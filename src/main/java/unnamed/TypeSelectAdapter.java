@@ -24,9 +24,9 @@ public class TypeSelectAdapter extends BaseRecyclerAdapter<BaseBean> {
         RoundTextView textView = ((RoundTextView) holder.getView(R.id.tv_type));
         // Fill colour follows isCheck(): #FFC61D when checked, #E3E5E6 otherwise.
         if (item.isCheck())
-            textView.getDelegate().o9o(Color.parseColor("#FFC61D"));
+            textView.getDelegate().setBackgroundColor(Color.parseColor("#FFC61D"));
         else
-            textView.getDelegate().o9o(Color.parseColor("#E3E5E6"));
+            textView.getDelegate().setBackgroundColor(Color.parseColor("#E3E5E6"));
 
         // Toggles the flag on the bean itself, then rebinds the whole list so the colour updates.
         // Any number of items can be checked at once.

@@ -1,5 +1,5 @@
 // Stand-in for FlycoRoundView's RoundViewDelegate (com.flyco.roundview): paints its view's rounded (pill)
-// background. `o9o(int)` is the name the app calls for setBackgroundColor; written from the app's calls.
+// background; written from the app's calls.
 package com.flyco.roundview;
 
 import android.graphics.drawable.GradientDrawable;
@@ -16,8 +16,8 @@ public class RoundViewDelegate {
         background.setCornerRadius(10_000f);
     }
 
-    /** Sets the background fill colour (setBackgroundColor in the library). */
-    public void o9o(int color) {
+    /** Sets the background fill colour. */
+    public void setBackgroundColor(int color) {
         background.setColor(color);
         view.setBackground(background);
     }
