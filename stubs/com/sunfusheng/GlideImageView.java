@@ -1,6 +1,5 @@
 // Stand-in for sunfusheng's GlideImageView (com.sunfusheng): an ImageView that loads URLs through Glide,
-// plain, circular, with a placeholder, or with rounded corners. The obfuscated names are the ones the app
-// calls; written from the app's calls. Needs com.github.bumptech.glide:glide on the build path.
+// plain, circular, with a placeholder, or with rounded corners; written from the app's calls. Needs com.github.bumptech.glide:glide on the build path.
 package com.sunfusheng;
 
 import android.content.Context;
@@ -31,23 +30,18 @@ public class GlideImageView extends ImageView {
         return load(url, new RequestOptions());
     }
 
-    /** Same as load(String). */
-    public GlideImageView o0o0o(String url) {
-        return load(url);
-    }
-
-    /** Loads the URL cropped to a circle (loadCircle in the library). */
-    public GlideImageView o9o(String url) {
+    /** Loads the URL cropped to a circle. */
+    public GlideImageView loadCircle(String url) {
         return load(url, RequestOptions.circleCropTransform());
     }
 
     /** Loads the URL, showing the drawable while loading and on failure. */
-    public GlideImageView oooo0(String url, int placeholderResId) {
+    public GlideImageView load(String url, int placeholderResId) {
         return load(url, new RequestOptions().placeholder(placeholderResId).error(placeholderResId));
     }
 
     /** Loads the URL with corners rounded by radiusDp, showing the drawable while loading and on failure. */
-    public GlideImageView pppo(String url, int placeholderResId, int radiusDp) {
+    public GlideImageView load(String url, int placeholderResId, int radiusDp) {
         int radiusPx = Math.max(1, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radiusDp,
                 getResources().getDisplayMetrics())));
         return load(url, new RequestOptions().placeholder(placeholderResId).error(placeholderResId)

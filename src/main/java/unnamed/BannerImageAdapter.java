@@ -48,7 +48,7 @@ public class BannerImageAdapter extends BannerAdapter<BaseArrayBean.BannerBean, 
     @Override
     public void onBindView(ImageViewHolder holder, BaseArrayBean.BannerBean data, int position, int size) {
         // bg_default_square is passed along with the banner's image address.
-        holder.imageView.oooo0(data.getImg(), R.mipmap.bg_default_square);
+        holder.imageView.load(data.getImg(), R.mipmap.bg_default_square);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class BannerImageAdapter2 extends BannerAdapter<Albums, BannerImageAdapte
 
     @Override
     public void onBindView(BannerImageHolder holder, Albums data, int position, int size) {
-        holder.image.oooo0(data.getPhoto(), R.mipmap.bg_default_square);
+        holder.image.load(data.getPhoto(), R.mipmap.bg_default_square);
     }
 
     public class BannerImageHolder extends RecyclerView.ViewHolder {

@@ -217,19 +217,19 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
     public void loadThumbnail(View view, String url) {
         if (context != null) {
-            ((GlideImageView) view).pppo(url + "?imageView2/3/q/70", R.mipmap.bg_default_square, 6);
+            ((GlideImageView) view).load(url + "?imageView2/3/q/70", R.mipmap.bg_default_square, 6);
         }
     }
 
     public void loadGlideUrl(GlideImageView view, String url) {
         if (context != null) {
-            view.o9o(url);
+            view.loadCircle(url);
         }
     }
 
     public void loadGlideImage(View view, String url) {
         if (context != null) {
-            ((GlideImageView) view).oooo0(url, R.mipmap.bg_default_square);
+            ((GlideImageView) view).load(url, R.mipmap.bg_default_square);
         }
     }
 

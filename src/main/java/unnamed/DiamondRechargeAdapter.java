@@ -119,7 +119,7 @@ public class DiamondRechargeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mHolder.giveText.setVisibility(View.VISIBLE);
             mHolder.giveText.setText("赠送"+dataList.get(realPosition).getGiveNum()+"钻石");
         }
-        mHolder.productImage.o0o0o(dataList.get(realPosition).getImage());
+        mHolder.productImage.load(dataList.get(realPosition).getImage());
         mHolder.actionText.setOnClickListener(view -> {
             // The stored count includes the bonus, e.g. 60 bought plus 6 given gives 66.
             // realPosition is fixed at bind time and read from dataList at click time.

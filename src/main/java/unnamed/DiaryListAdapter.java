@@ -25,7 +25,7 @@ public class DiaryListAdapter extends BaseRecyclerAdapter<BaseBean> {
     @Override
     public void bindItem(ViewHolder holder, int position, BaseBean item) {
         ((GlideImageView) holder.getView(R.id.iv_user_head)).
-                o9o(UserManager.getInstance().getUserInfo().getAppUser().getUserheads());
+                loadCircle(UserManager.getInstance().getUserInfo().getAppUser().getUserheads());
 
 
         setTextSafe(holder.getView(R.id.tv_diary_content), item.getContent());

@@ -148,7 +148,7 @@ public class HeaderDynamicinfoWrapper extends RecyclerView.Adapter<RecyclerView.
             ViewHolder holder = (ViewHolder) viewHolder;
             DynamicBean user = dataList.get(realPosition);
 
-            holder.civHeader.o9o(dataList.get(realPosition).getUserheads());
+            holder.civHeader.loadCircle(dataList.get(realPosition).getUserheads());
             setTextSafely(holder.tvName, user.getNick());
             if (user.getSex() == 1) {
                 setViewVisibility(holder.tvAgeBoy, View.VISIBLE);

@@ -254,7 +254,7 @@ public class HeaderReplyWrapper extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void loadImage(View view, String url) {
         if (activity != null) {
             GlideImageView img = (GlideImageView) view;
-            img.o9o(url);
+            img.loadCircle(url);
         }
     }
 

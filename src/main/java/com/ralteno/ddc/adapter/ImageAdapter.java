@@ -110,7 +110,7 @@ public class ImageAdapter extends BaseAdapter {
 
             } else {
                 holder.ivDelet.setVisibility(View.VISIBLE);
-                holder.img.o0o0o(mediaList.get(position - 1).getPath());
+                holder.img.load(mediaList.get(position - 1).getPath());
                 if (!TextUtils.isEmpty(mediaList.get(position - 1).getMimeType()) && mediaList.get(position - 1).getMimeType().length() < 5) {
                     holder.tvPicState.setVisibility(View.VISIBLE);
                     holder.tvPicState.setText(mediaList.get(position - 1).getMimeType() + "");
@@ -120,7 +120,7 @@ public class ImageAdapter extends BaseAdapter {
             }
         } else {
             holder.ivDelet.setVisibility(View.VISIBLE);
-            holder.img.o0o0o(mediaList.get(position).getPath());
+            holder.img.load(mediaList.get(position).getPath());
             if (!TextUtils.isEmpty(mediaList.get(position).getMimeType()) && mediaList.get(position).getMimeType().length() < 5) {
                 holder.tvPicState.setVisibility(View.VISIBLE);
                 holder.tvPicState.setText(mediaList.get(position).getMimeType() + "");

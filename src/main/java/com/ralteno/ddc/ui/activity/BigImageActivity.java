@@ -37,7 +37,7 @@ public class BigImageActivity extends BaseActivity {
     public void initView() {
         GlideImageView image = findViewById(R.id.iv_big_image);
         image.setTransitionName("big_image");
-        image.o0o0o(getIntent().getStringExtra("url"));
+        image.load(getIntent().getStringExtra("url"));
         image.setOnClickListener(v -> finish());
     }
 }

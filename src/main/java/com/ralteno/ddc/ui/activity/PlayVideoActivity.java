@@ -87,7 +87,7 @@ public class PlayVideoActivity extends BaseActivity {
          mTextureIew.setKeepScreenOn(true);
         // Shows a still image built from the video URL with a query suffix. It stays visible until
         // onPrepared hides it.
-        ivVideoFirst.o0o0o(videoUrl + "?vframe/jpg/offset/1");
+        ivVideoFirst.load(videoUrl + "?vframe/jpg/offset/1");
         // Hides the loading text after 800 ms whether or not the player is prepared yet. The
         // message code 10 is never checked.
         new Handler() {

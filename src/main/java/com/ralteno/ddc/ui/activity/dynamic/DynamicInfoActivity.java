@@ -652,7 +652,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
             setTextValue(h.rtvTimeCard, TextUtils.isEmpty(dynamic.getActivityTime()) ? "一整天" : dynamic.getActivityTime());
             // The card image falls back to the head image when empty. The processing suffix goes
             // only on this thumbnail; the full-size view uses the bare URL.
-            h.givCardIcon.o0o0o((TextUtils.isEmpty(dynamic.getCardImg()) ? dynamic.getHeadImage() : dynamic.getCardImg()) + "?imageView2/3/q/70");
+            h.givCardIcon.load((TextUtils.isEmpty(dynamic.getCardImg()) ? dynamic.getHeadImage() : dynamic.getCardImg()) + "?imageView2/3/q/70");
             h.givCardIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -733,7 +733,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
             String time = TimeFormatter.formatTime("" + dynamic.getCreateTime() / 1000);
             setTextValue(h.tvDyTime, time);
         }
-        h.civDyHeader.o9o(dynamic.getHeadImage());
+        h.civDyHeader.loadCircle(dynamic.getHeadImage());
         // Sex 1 uses the tvAgeBoy view and never shows the auth tag. Otherwise auth level 2 and
         // level 1 each get their own tag, and any other level hides it.
         if (dynamic.getSex() == 1) {
@@ -781,10 +781,10 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
         } else {
             setVisibility(h.llPicLayout, View.VISIBLE);
             setVisibleIfOne(dynamic.getImage1IsMe(), h.tvImageStata1);
-            h.givPic1.o0o0o(dynamic.getImage1());
+            h.givPic1.load(dynamic.getImage1());
             if (!TextUtils.isEmpty(dynamic.getImage2())) {
                 setVisibility(h.givPic2, View.VISIBLE);
-                h.givPic2.o0o0o(dynamic.getImage2());
+                h.givPic2.load(dynamic.getImage2());
                 setVisibleIfOne(dynamic.getImage2IsMe(), h.tvImageStata2);
                 h.cvCardLayout2.setVisibility(View.VISIBLE);
             } else {
@@ -794,7 +794,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
 
             if (!TextUtils.isEmpty(dynamic.getImage3())) {
                 setVisibility(h.givPic3, View.VISIBLE);
-                h.givPic3.o0o0o(dynamic.getImage3());
+                h.givPic3.load(dynamic.getImage3());
                 setVisibleIfOne(dynamic.getImage3IsMe(), h.tvImageStata3);
                 h.cvCardLayout3.setVisibility(View.VISIBLE);
             } else {
@@ -965,7 +965,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
         // bare URL.
         if (!TextUtils.isEmpty(dynamic.getVideo()) && dynamic.getVideo().length() >= 5) {
             setVisibility(h.clDyVideoLayout, View.VISIBLE);
-            h.givVideoPic.o0o0o(dynamic.getVideo() + "?vframe/jpg/offset/1");
+            h.givVideoPic.load(dynamic.getVideo() + "?vframe/jpg/offset/1");
         } else {
             setVisibility(h.clDyVideoLayout, View.GONE);
         }

@@ -233,7 +233,7 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
     }
 
     public final void bindCardData(LoginBean data) {
-        ivUserHeader.o9o(data.getUserheads());
+        ivUserHeader.loadCircle(data.getUserheads());
 
         // 设置性别和年龄
         if (data.getSex() == 1) {
@@ -271,17 +271,17 @@ public class CardInfoActivity extends BaseMvpActivity<SettingPresenter> implemen
         tvUserName.setText(data.getNick());
 
         // 设置二维码
-        ivUserCardPic.o0o0o(data.getCodeImg());
+        ivUserCardPic.load(data.getCodeImg());
 
         // 设置内容图片
         if (TextUtils.isEmpty(data.getImg())) {
-            ivContentImg.o0o0o(data.getUserheads());
+            ivContentImg.load(data.getUserheads());
         } else {
-            ivContentImg.o0o0o(data.getImg());
+            ivContentImg.load(data.getImg());
         }
         // 设置icon
         if (!TextUtils.isEmpty(data.getXiaoImg())) {
-            ivCardUserIcon.o0o0o(data.getXiaoImg());
+            ivCardUserIcon.load(data.getXiaoImg());
         } else {
             // Only sex 1 gets a default icon when getXiaoImg is empty; otherwise the view keeps
             // what it already shows.

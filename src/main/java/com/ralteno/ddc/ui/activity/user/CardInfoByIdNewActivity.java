@@ -243,9 +243,9 @@ public class CardInfoByIdNewActivity  extends BaseMvpActivity<SettingPresenter> 
             tvActivityYuyin.setText(AudioPlayerManager.formatSeconds(cardInfo.getVoiceTime()) + "");
         }
         if (TextUtils.isEmpty(cardInfo.getImg())) {
-            givCardImg.o0o0o(cardInfo.getUserheads());
+            givCardImg.load(cardInfo.getUserheads());
         } else {
-            givCardImg.o0o0o(cardInfo.getImg());
+            givCardImg.load(cardInfo.getImg());
         }
         if (!TextUtils.isEmpty(cardInfo.getMyType())) {
             tvUserMytypeValue.setText(cardInfo.getMyType());
@@ -440,10 +440,10 @@ public class CardInfoByIdNewActivity  extends BaseMvpActivity<SettingPresenter> 
                 UiUtils.logEvent("path==>" + selectedMedia.get(0).getCutPath());
                 ArrayList<String> images = new ArrayList<>();
                 if (!TextUtils.isEmpty(selectedMedia.get(0).getCutPath())) {
-                    givCardImg.pppo(selectedMedia.get(0).getCutPath(), R.drawable.image_shape, 6);
+                    givCardImg.load(selectedMedia.get(0).getCutPath(), R.drawable.image_shape, 6);
                     images.add(selectedMedia.get(0).getCutPath());
                 } else {
-                    givCardImg.pppo(selectedMedia.get(0).getAndroidQToPath(), R.drawable.image_shape, 6);
+                    givCardImg.load(selectedMedia.get(0).getAndroidQToPath(), R.drawable.image_shape, 6);
                     images.add(selectedMedia.get(0).getAndroidQToPath());
                 }
                 UpLoadUtils.uploadImages(this, QinNiusYunUtils.ICON, images, new Consumer<List<UploadFileInfo<String>>>() {

@@ -156,7 +156,7 @@ PageView {
         // avatar shown next.
         registerBean.setSex(1);
         //给男用户填充默认头像
-        givUserHeader.o9o(nanHeaderUrl);
+        givUserHeader.loadCircle(nanHeaderUrl);
         presenter = new SettingPresenter();
         presenter.attachView(this);
 
@@ -358,15 +358,15 @@ PageView {
                     String avatarUrl;
                     if (!TextUtils.isEmpty(selectedList.get(0).getCutPath())) {
                         avatarUrl = selectedList.get(0).getCutPath();
-                        givUserHeader.o9o(avatarUrl);
+                        givUserHeader.loadCircle(avatarUrl);
                         urls.add(avatarUrl);
                     } else if (!TextUtils.isEmpty(selectedList.get(0).getAndroidQToPath())) {
                         avatarUrl = selectedList.get(0).getAndroidQToPath();
-                        givUserHeader.o9o(avatarUrl);
+                        givUserHeader.loadCircle(avatarUrl);
                         urls.add(avatarUrl);
                     } else {
                         avatarUrl = selectedList.get(0).getRealPath();
-                        givUserHeader.o9o(avatarUrl);
+                        givUserHeader.loadCircle(avatarUrl);
                         urls.add(avatarUrl);
                     }
                     /* 上传图片到七牛云*/
@@ -434,7 +434,7 @@ PageView {
                 // An avatar the user already chose or set is kept. Only the default preview is
                 // swapped by sex.
                 if (TextUtils.isEmpty(registerBean.getUserHeads())) {
-                    givUserHeader.o9o(nanHeaderUrl);
+                    givUserHeader.loadCircle(nanHeaderUrl);
                 }
                 //男
                 ivBoyGou.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ PageView {
             case R.id.tv_girl://女
                 ivSuiji.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(registerBean.getUserHeads())) {
-                    givUserHeader.o9o(nvHeaderUrl);
+                    givUserHeader.loadCircle(nvHeaderUrl);
                 }
                 ivBoyGou.setVisibility(View.GONE);
                 ivGirlGou.setVisibility(View.VISIBLE);

@@ -245,7 +245,7 @@ public class RegisterVipInfoActivity extends BaseMvpActivity<VipInfoPresenter> i
             }
         });
         if (Global.getGlobalConfig() != null && !TextUtils.isEmpty(Global.getGlobalConfig().getVipPrivilegeImg())) {
-            ivVipTequanImg.o0o0o(Global.getGlobalConfig().getVipPrivilegeImg());
+            ivVipTequanImg.load(Global.getGlobalConfig().getVipPrivilegeImg());
         }
         if (Global.getGlobalConfig() != null && Global.getGlobalConfig().getVipDayNum1() != 0) {
             weekVipDays = Global.getGlobalConfig().getVipDayNum1();

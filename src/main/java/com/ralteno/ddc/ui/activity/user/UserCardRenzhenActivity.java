@@ -212,7 +212,7 @@ public class UserCardRenzhenActivity extends BaseMvpActivity<SettingPresenter> i
                 }
 
                 UploadFileInfo<String> uploadFileInfo = uploadFileInfos.get(0);
-                givUserCardPic.o0o0o(uploadFileInfo.getUrl());
+                givUserCardPic.load(uploadFileInfo.getUrl());
                 cardImgUrl = uploadFileInfo.getUrl();
                 cardImgBucket = uploadFileInfo.getBucket();
                 cardImgKey = uploadFileInfo.getKey();

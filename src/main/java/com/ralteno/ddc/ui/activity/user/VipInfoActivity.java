@@ -281,13 +281,13 @@ public class VipInfoActivity extends BaseMvpActivity<VipInfoPresenter> implement
             }
         });
 
-        ivHeader.o9o(loginBean.getAppUser().getUserheads());
+        ivHeader.loadCircle(loginBean.getAppUser().getUserheads());
         tvUsername.setText(loginBean.getAppUser().getNick());
         // The 300 ms delay gives the bar time to be laid out before its progress is set.
         handler.sendEmptyMessageDelayed(103, 300);
         if (Global.getGlobalConfig() != null) {
             if (!TextUtils.isEmpty(Global.getGlobalConfig().getVipPrivilegeImg())) {
-                ivVipTequanImg.o0o0o(Global.getGlobalConfig().getVipPrivilegeImg());
+                ivVipTequanImg.load(Global.getGlobalConfig().getVipPrivilegeImg());
             }
 
         }

@@ -180,7 +180,7 @@ public class ZbUserCardRenzhenNewActivity extends BaseMvpActivity<SettingPresent
             public void accept(List<UploadFileInfo<String>> uploadFileInfos) throws Exception {
                 if (uploadFileInfos.size() == 0) return;
                 UploadFileInfo<String> uploadFileInfo = uploadFileInfos.get(0);
-                givUserCardPic.o0o0o(uploadFileInfo.getUrl());
+                givUserCardPic.load(uploadFileInfo.getUrl());
                 cardImgUrl = uploadFileInfo.getUrl();
                 cardImgBucket = uploadFileInfo.getBucket();
                 cardImgKey = uploadFileInfo.getKey();
