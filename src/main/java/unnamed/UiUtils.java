@@ -112,7 +112,7 @@ public class UiUtils {
         // One shared Toast is reused, so gravity is set only when it is created and later calls
         // change only the text.
         if (toast == null) {
-            toast = Toast.makeText(Baseapplicton.ooo(), content, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(Baseapplicton.getContext(), content, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
         if (toast != null) {
@@ -130,7 +130,7 @@ public class UiUtils {
         // A new dialog is created only when none is showing. A dialog already showing keeps its
         // original message.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = MyProgressDialog.ooo(mContext, "拼命加载中....");
+            loadingDialog = MyProgressDialog.create(mContext, "拼命加载中....");
             loadingDialog.show();
         }
     }
@@ -182,7 +182,7 @@ public class UiUtils {
             return;
         }
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = MyProgressDialog.ooo(mContext, msg);
+            loadingDialog = MyProgressDialog.create(mContext, msg);
             loadingDialog.show();
         }
     }

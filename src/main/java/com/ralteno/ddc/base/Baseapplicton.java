@@ -83,10 +83,6 @@ public class Baseapplicton extends Application implements Application.ActivityLi
         return instance;
     }
 
-    public static Context ooo() {
-        return instance;
-    }
-
     /** True while no activity of the app is started. */
     public static boolean isBackground() {
         return instance == null || instance.startedActivities == 0;

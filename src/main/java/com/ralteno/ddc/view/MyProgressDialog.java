@@ -10,7 +10,7 @@ import android.widget.TextView;
 /** The loading dialog: a spinner and a message. */
 public class MyProgressDialog {
 
-    public static Dialog ooo(Context context, String msg) {
+    public static Dialog create(Context context, String msg) {
         Dialog dialog = new Dialog(context);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
