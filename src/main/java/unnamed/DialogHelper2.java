@@ -61,20 +61,19 @@ public class DialogHelper2 {
     }
 
 
-    public void showHtmlDialog(BaseActivity activity, String title, String content) {
+    public void showHtmlDialog(BaseActivity activity, String message, String buttonText) {
         showCommonDialog(activity, false, new DialogConvertListener() {
             @Override
             public void convert(DialogHolder holder) {
-                holder.setText(R.id.tv_title, title);
+                holder.setText(R.id.tv_title, message);
                 holder.getView(R.id.tv_cancel).setVisibility(View.GONE);
                 holder.getView(R.id.tv_content).setVisibility(View.GONE);
-                // The content is parsed as HTML, so markup in it is rendered rather than shown as
-                // text.
-                holder.setText(R.id.tv_ok, Html.fromHtml(content));
+                // The button text is parsed as HTML, so markup in it is rendered rather than shown
+                // as text.
+                holder.setText(R.id.tv_ok, Html.fromHtml(buttonText));
             }
         }, (holder, v, dialog) -> {
-            // Only a click on the view holding the HTML content dismisses the dialog. Clicks on
-            // other views are ignored.
+            // Only a click on the button dismisses the dialog. Clicks on other views are ignored.
             if (v.getId() == R.id.tv_ok) {
                 dialog.dismiss();
             }
