@@ -141,7 +141,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
         loginBean = UserManager.getInstance().getLoginInfo();
         dynamicList = new ArrayList<>();
         headerWrapper = new HeaderDynamicinfoWrapper(this);
-        // The adapter holds the same list instance that onCommentList clears and extends.
+        // The adapter copies the rows into its own list; onCommentList keeps both in step.
         headerWrapper.setDatas(dynamicList);
         recyclerView.setAdapter(headerWrapper);
         headerWrapper.setItemListener(new HeaderDynamicinfoWrapper.ItemListener() {
