@@ -38,6 +38,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SpUtils;
 import unnamed.TimeFormatter;
 import unnamed.UserManager;
+import unnamed.UiUtils;
 
 /**
  * Adapter positions are laid out as: optional header at 0, then the data rows or a single empty
@@ -232,7 +233,7 @@ public class HeaderDynamicinfoWrapper extends RecyclerView.Adapter<RecyclerView.
                         likeListener.onLike(realPosition);
                 }
             });
-            holder.tvDelete.setOnClickListener(new HeaderDynamicinfoWrapper$DeleteClickListener(this, user, position));
+            holder.tvDelete.setOnClickListener(new DeleteClickListener(this, user, position));
         }
     }
 
@@ -439,5 +440,52 @@ public class HeaderDynamicinfoWrapper extends RecyclerView.Adapter<RecyclerView.
         void onError(Throwable e);
 
         void onComplete();
+    }
+
+    /**
+     * The "删除" of one of my comments in a dynamic's detail.
+     * The delete request answers off the main thread, so the row is removed on the main thread; the
+     * adapter's item listener then lowers the header's comment count.
+     */
+    public static class DeleteClickListener implements View.OnClickListener {
+        private final HeaderDynamicinfoWrapper adapter;
+        private final DynamicBean comment;
+        private final int position;
+
+        public DeleteClickListener(HeaderDynamicinfoWrapper adapter, DynamicBean comment, int position) {
+            this.adapter = adapter;
+            this.comment = comment;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            adapter.sendDynamicAction(comment.getId(), comment.getTrendsId(), comment.getCardId(),
+                    new HeaderDynamicinfoWrapper.RequestCallback() {
+                        @Override
+                        public void onResult(BaseObjectBean<BaseBean> result) {
+                            adapter.activity.runOnUiThread(() -> {
+                                if (result != null && result.getStatus() == 200) {
+                                    adapter.dataList.remove(comment);
+                                    adapter.notifyDataSetChanged();
+                                    if (adapter.itemListener != null) {
+                                        adapter.itemListener.onItemClick(position);
+                                    }
+                                    UiUtils.showToast("删除成功");
+                                } else if (result != null) {
+                                    UiUtils.showToast(result.getMsg());
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                        }
+
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
+        }
     }
 }

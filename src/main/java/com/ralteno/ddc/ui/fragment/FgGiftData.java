@@ -42,6 +42,13 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.PageView;
 import unnamed.ApiClient;
 import unnamed.Md5Utils;
+import android.os.Looper;
+import androidx.fragment.app.FragmentActivity;
+import com.ralteno.ddc.ui.activity.group.GiftMessage;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.rong.imkit.IMCenter;
+import io.rong.imlib.model.Conversation;
 
 public class FgGiftData extends MvpFragment<SettingPresenter> implements PageView {
     @BindView(R.id.recyclerView)
@@ -289,6 +296,60 @@ public class FgGiftData extends MvpFragment<SettingPresenter> implements PageVie
         ApiClient.getInstance().getApi()
                 .giveGift(model.getSign(), model.getToken(), model.getGiftId(), model.getTargetId(),
                         model.getUserId(), model.getNick())
-                .subscribe(new FgGiftData$GiftSendObserver(this, model));
+                .subscribe(new GiftSendObserver(this, model));
+    }
+
+    /**
+     * The answer to giving a gift from the gift shop (FgGiftData.sendGift): on success the gift message
+     * goes to the chat partner, the balance is reloaded and the shop closes; otherwise the backend's
+     * message is shown. The answer is handled on the main thread.
+     */
+    public static class GiftSendObserver implements Observer<BaseObjectBean<Object>> {
+        public final FgGiftData fragment;
+        public final BaseModel model;
+        private final Handler main = new Handler(Looper.getMainLooper());
+
+        public GiftSendObserver(FgGiftData fragment, BaseModel model) {
+            this.fragment = fragment;
+            this.model = model;
+        }
+
+        @Override
+        public void onSubscribe(Disposable d) {
+        }
+
+        @Override
+        public void onNext(BaseObjectBean<Object> result) {
+            main.post(() -> {
+                UiUtils.dismissLoading();
+                if (result.getStatus() != 200) {
+                    UiUtils.showToast(result.getMsg());
+                    return;
+                }
+                UiUtils.showToast(result.getMsg());
+                LoginBean me = SpUtils.getLoginBean();
+                GiftMessage gift = GiftMessage.obtain(me.getAppUser().getNick(), model.getNick(), model.getName(),
+                        model.getImage(), null);
+                IMCenter.getInstance().sendMessage(io.rong.imlib.model.Message.obtain(model.getTargetId(), Conversation.ConversationType.PRIVATE, gift),
+                        null, null, null);
+                UserManager.getInstance().refreshUserInfo(me.getAppUser().getId(), me.getAppUser().getToken(), null);
+                FragmentActivity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
+            });
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            main.post(() -> {
+                UiUtils.dismissLoading();
+                UiUtils.showToast("礼物发送失败");
+            });
+        }
+
+        @Override
+        public void onComplete() {
+        }
     }
 }
