@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.widget.ImageView
-import com.bumptech.glide.Glide as GlideManager
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
 object ImageLoadUtils {
@@ -15,7 +15,7 @@ object ImageLoadUtils {
             return
         }
         val url = PathUtils.getFullPath(item)
-        GlideManager.with(image.context)
+        Glide.with(image.context)
             .load(url)
             .into(image)
     }
@@ -29,7 +29,7 @@ object ImageLoadUtils {
             return
         }
         val url = PathUtils.getFullPath(item)
-        val requestBuilder = GlideManager.with(image.context)
+        val requestBuilder = Glide.with(image.context)
             .load(url+"?imageView2/2/h/200")
         val userInfo = SpUtils.getLoginBean()
         // Without a stored login or an appUser, no placeholder or error image is set. Otherwise
@@ -58,7 +58,7 @@ object ImageLoadUtils {
             return
         }
         val url = PathUtils.getFullPath(item)
-        val requestBuilder = GlideManager.with(image.context)
+        val requestBuilder = Glide.with(image.context)
             .load(url+"?imageView2/2/h/600")
         val userInfo = SpUtils.getLoginBean()
         if(userInfo!=null){
@@ -96,7 +96,7 @@ object ImageLoadUtils {
         }
         // scale is appended verbatim, so it must carry its own leading separator, such as '?'.
         val url = PathUtils.getFullPath(item,)+scale
-        GlideManager.with(image.context)
+        Glide.with(image.context)
             .load(url)
             .into(image)
     }
@@ -121,7 +121,7 @@ object ImageLoadUtils {
         if(size!=0){
             options.override(size,size)
         }
-        GlideManager.with(image.context)
+        Glide.with(image.context)
             .load(url)
             .apply(options)
             .into(image)

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.ralteno.ddc.R
 import com.ralteno.ddc.base.BaseActivity
 import com.ralteno.ddc.ui.activity.user.ZbUserCardRenzhenNewActivity
-import com.ralteno.ddc.R.id as ViewIds
 
 class ZbRealVerifyResultActivity : BaseActivity() {
 
@@ -16,11 +15,11 @@ class ZbRealVerifyResultActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<ImageView>(ViewIds.iv_top_back).visibility = View.VISIBLE
-        findViewById<ImageView>(ViewIds.iv_top_back).setImageResource(R.mipmap.ic_top_back)
-        findViewById<TextView>(ViewIds.tv_top_title).text = "实名认证"
-        findViewById<ImageView>(ViewIds.iv_top_back).setOnClickListener { onBackClick(it) }
-        findViewById<TextView>(ViewIds.tv_re_verify).setOnClickListener { onReVerifyClick(it) }
+        findViewById<ImageView>(R.id.iv_top_back).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_top_back).setImageResource(R.mipmap.ic_top_back)
+        findViewById<TextView>(R.id.tv_top_title).text = "实名认证"
+        findViewById<ImageView>(R.id.iv_top_back).setOnClickListener { onBackClick(it) }
+        findViewById<TextView>(R.id.tv_re_verify).setOnClickListener { onReVerifyClick(it) }
     }
 
     /**

@@ -29,7 +29,6 @@ import unnamed.SpUtils
 import unnamed.TimeFormatter
 import unnamed.ToastUtils2
 import unnamed.UiUtils
-import com.ralteno.ddc.R.id as ViewIds
 import androidx.lifecycle.ViewModelProvider
 
 /**
@@ -50,9 +49,9 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
 
     override fun initView() {
         mContext = this
-        findViewById<TextView>(ViewIds.tv_top_title).setText("文章详情")
-        findViewById<ImageView>(ViewIds.iv_top_back).setVisibility(View.VISIBLE)
-        findViewById<ImageView>(ViewIds.iv_top_back).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_top_title).setText("文章详情")
+        findViewById<ImageView>(R.id.iv_top_back).setVisibility(View.VISIBLE)
+        findViewById<ImageView>(R.id.iv_top_back).setOnClickListener(this)
         articleIndex = intent.getIntExtra("article_index", -1)
         intent.getStringExtra("article_id")?.let { articleId = it }
         // Throws ClassCastException if the extra is not a DynamicBean.
@@ -65,12 +64,12 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
         mlist = ArrayList()
         adapter = ArticleCommentAdapter(mlist)
 
-        findViewById<RecyclerView>(ViewIds.recycler_view).setLayoutManager(LinearLayoutManager(mContext))
-        findViewById<RecyclerView>(ViewIds.recycler_view).setAdapter(adapter)
+        findViewById<RecyclerView>(R.id.recycler_view).setLayoutManager(LinearLayoutManager(mContext))
+        findViewById<RecyclerView>(R.id.recycler_view).setAdapter(adapter)
         // 绑定文章信息
         bindArticle()
 
-        findViewById<SmartRefreshLayout>(ViewIds.refresh_layout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Reset first so the observer treats the result as a fresh list.
                 page = 1
@@ -88,8 +87,8 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
         articleVM.commentListLiveData().observe(this) {
             // Both are finished on every result, since the observer cannot tell whether a refresh
             // or a load-more triggered it.
-            findViewById<SmartRefreshLayout>(ViewIds.refresh_layout).finishRefresh()
-            findViewById<SmartRefreshLayout>(ViewIds.refresh_layout).finishLoadMore()
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+            findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
             if (it.status==200){
                 // Page 1 replaces the list, so a pull-to-refresh drops earlier pages; later pages
                 // are appended.
@@ -113,8 +112,8 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
                 // Cleared only after addLocalComment, so the new entry still gets its parentId and
                 // replyNick.
                 replyComment = null
-                findViewById<TextInputEditText>(ViewIds.et_article_reply_content).setHint("请说些有爱的评论～")
-                findViewById<TextInputEditText>(ViewIds.et_article_reply_content).setText("")
+                findViewById<TextInputEditText>(R.id.et_article_reply_content).setHint("请说些有爱的评论～")
+                findViewById<TextInputEditText>(R.id.et_article_reply_content).setText("")
             }else{
                 ToastUtils2.showToast(this, it.msg)
             }
@@ -162,12 +161,12 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
         }
         KeyboardUtil.setKeyboardListener(this,object : OnKeyboardListener{
             override fun onKeyboardHide() {
-                val stringBuilder = findViewById<TextInputEditText>(ViewIds.et_article_reply_content).text.toString()
+                val stringBuilder = findViewById<TextInputEditText>(R.id.et_article_reply_content).text.toString()
                 // Hiding the keyboard with an empty field drops the reply target, so the next send
                 // comments on the article.
                 if(stringBuilder.isEmpty()){
                     replyComment = null
-                    findViewById<TextInputEditText>(ViewIds.et_article_reply_content).setHint("请说些有爱的评论～")
+                    findViewById<TextInputEditText>(R.id.et_article_reply_content).setHint("请说些有爱的评论～")
                 }
             }
 
@@ -181,12 +180,12 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
             val item = adapter.data[position] as ArticleCommentBean
             replyComment = item
 
-            findViewById<TextInputEditText>(ViewIds.et_article_reply_content).setHint("回复${item.nick}的评论～")
-            findViewById<TextInputEditText>(ViewIds.et_article_reply_content).requestFocus()
+            findViewById<TextInputEditText>(R.id.et_article_reply_content).setHint("回复${item.nick}的评论～")
+            findViewById<TextInputEditText>(R.id.et_article_reply_content).requestFocus()
             val inputMethodManager = this@ArticleDetailActivity.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.showSoftInput(findViewById<TextInputEditText>(ViewIds.et_article_reply_content), 0)
+            inputMethodManager.showSoftInput(findViewById<TextInputEditText>(R.id.et_article_reply_content), 0)
             // Switching reply target discards any text typed for the previous one.
-            findViewById<TextInputEditText>(ViewIds.et_article_reply_content).setText("")
+            findViewById<TextInputEditText>(R.id.et_article_reply_content).setText("")
 
 
         }
@@ -201,8 +200,8 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
                 }
             }
         }
-        findViewById<TextView>(ViewIds.tv_reply_btn).setOnClickListener {
-            val content = findViewById<TextInputEditText>(ViewIds.et_article_reply_content).text.toString()
+        findViewById<TextView>(R.id.tv_reply_btn).setOnClickListener {
+            val content = findViewById<TextInputEditText>(R.id.et_article_reply_content).text.toString()
             if(content.isEmpty()){
                 ToastUtils2.showToast(this,"请输入内容")
                 return@setOnClickListener
@@ -248,31 +247,31 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
      */
     fun bindArticle() {
         article?.run {
-            ImageLoadUtils.loadImage(image1, findViewById<ImageFilterView>(ViewIds.iv_article_cover))
-            findViewById<TextView>(ViewIds.tv_article_title).setText(headline)
-            findViewById<TextView>(ViewIds.tv_article_detail).setText(content)
-            findViewById<TextView>(ViewIds.tv_desc).setText(describe)
-            findViewById<TextView>(ViewIds.tv_reply_num).text = commentNum.toString()
-            findViewById<TextView>(ViewIds.tv_like_num).text = laudCount.toString()
-            findViewById<ImageView>(ViewIds.iv_article_like).setImageResource(if (this.action == 1) R.mipmap.zambia_1 else R.mipmap.zambia_0)
-            findViewById<TextView>(ViewIds.tv_scan_num).text = "${browseCount}阅读"
+            ImageLoadUtils.loadImage(image1, findViewById<ImageFilterView>(R.id.iv_article_cover))
+            findViewById<TextView>(R.id.tv_article_title).setText(headline)
+            findViewById<TextView>(R.id.tv_article_detail).setText(content)
+            findViewById<TextView>(R.id.tv_desc).setText(describe)
+            findViewById<TextView>(R.id.tv_reply_num).text = commentNum.toString()
+            findViewById<TextView>(R.id.tv_like_num).text = laudCount.toString()
+            findViewById<ImageView>(R.id.iv_article_like).setImageResource(if (this.action == 1) R.mipmap.zambia_1 else R.mipmap.zambia_0)
+            findViewById<TextView>(R.id.tv_scan_num).text = "${browseCount}阅读"
             // createTime is in milliseconds; dividing by 1000 passes seconds as a string, e.g.
             // 5000 gives "5".
-            findViewById<TextView>(ViewIds.tv_article_time).setText(TimeFormatter.formatTime((this.createTime / 1000).toString()+""))
-            findViewById<GlideImageView>(ViewIds.civ_dy_header).load(this.headImage)
-            findViewById<TextView>(ViewIds.tv_name).setText(nick)
+            findViewById<TextView>(R.id.tv_article_time).setText(TimeFormatter.formatTime((this.createTime / 1000).toString()+""))
+            findViewById<GlideImageView>(R.id.civ_dy_header).load(this.headImage)
+            findViewById<TextView>(R.id.tv_name).setText(nick)
 
             if (this.sex == 2){
-                findViewById<TextView>(ViewIds.tv_age_boy).setVisibility(View.GONE)
-                findViewById<TextView>(ViewIds.tv_age).setVisibility(View.VISIBLE)
-                findViewById<TextView>(ViewIds.tv_age).setText(age.toString())
+                findViewById<TextView>(R.id.tv_age_boy).setVisibility(View.GONE)
+                findViewById<TextView>(R.id.tv_age).setVisibility(View.VISIBLE)
+                findViewById<TextView>(R.id.tv_age).setText(age.toString())
             }else{
-                findViewById<TextView>(ViewIds.tv_age_boy).setVisibility(View.VISIBLE)
-                findViewById<TextView>(ViewIds.tv_age).setVisibility(View.GONE)
-                findViewById<TextView>(ViewIds.tv_age_boy).setText(age.toString())
+                findViewById<TextView>(R.id.tv_age_boy).setVisibility(View.VISIBLE)
+                findViewById<TextView>(R.id.tv_age).setVisibility(View.GONE)
+                findViewById<TextView>(R.id.tv_age_boy).setText(age.toString())
             }
         }
-        findViewById<ImageView>(ViewIds.iv_article_like).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_article_like).setOnClickListener {
             article?.run {
                 // action is flipped by updateLikeState only after the server confirms, so a second
                 // tap before the response sends the same request again.
@@ -301,8 +300,8 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
             // Counter moves by one per successful like or unlike and is clamped at zero below.
             it.laudCount += if (isLike) 1 else -1
             if (it.laudCount < 0) it.laudCount = 0
-            findViewById<TextView>(ViewIds.tv_like_num).text = it.laudCount.toString()
-            findViewById<ImageView>(ViewIds.iv_article_like).setImageResource(
+            findViewById<TextView>(R.id.tv_like_num).text = it.laudCount.toString()
+            findViewById<ImageView>(R.id.iv_article_like).setImageResource(
                 if (isLike) R.mipmap.zambia_1 else R.mipmap.zambia_0
             )
         }
@@ -315,7 +314,7 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
         val newComment = ArticleCommentBean().apply {
             id = string
             nick = SpUtils.getLoginInfo().appUser.nick
-            content = findViewById<TextInputEditText>(ViewIds.et_article_reply_content).text.toString()
+            content = findViewById<TextInputEditText>(R.id.et_article_reply_content).text.toString()
             vipState = SpUtils.getLoginInfo().appUser.vipState
             wealthHide = SpUtils.getLoginInfo().userDesc.wealthHide
             wealthOrCharm = SpUtils.getLoginInfo().wealthOrCharm
@@ -341,7 +340,7 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
         article?.let {
             // Count is kept locally and is not re-read from the server.
             it.commentNum += 1
-            findViewById<TextView>(ViewIds.tv_reply_num).text = it.commentNum.toString()
+            findViewById<TextView>(R.id.tv_reply_num).text = it.commentNum.toString()
         }
     }
 

@@ -4,12 +4,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ralteno.ddc.R
 import com.ralteno.ddc.base.BaseActivity
-import com.ralteno.ddc.R.id as ViewIds
 
 class FeesActivity:BaseActivity() {
     override fun initView() {
-        findViewById<TextView>(ViewIds.tv_top_title).text = "收费标准"
-        findViewById<ImageView>(ViewIds.iv_top_back).setOnClickListener {
+        findViewById<TextView>(R.id.tv_top_title).text = "收费标准"
+        findViewById<ImageView>(R.id.iv_top_back).setOnClickListener {
             finish()
         }
     }

@@ -24,7 +24,7 @@ import unnamed.RechargeViewModel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.SayHelloViewModel
-import unnamed.SpUtils as SPutils
+import unnamed.SpUtils
 import unnamed.MainBinding
 import unnamed.ToastHelper
 import unnamed.Md5Utils
@@ -69,17 +69,17 @@ class RechargeActivity : BaseNewActivity() {
         super.onResume()
         // Runs on every return to the foreground, so on first start it repeats the call initData
         // already made.
-        vm.requestPayInfo(SPutils.getLoginInfo().appUser.token,SPutils.getLoginInfo().appUser.id,
-            Md5Utils.getMD5Code(SPutils.getLoginInfo().appUser.id))
+        vm.requestPayInfo(SpUtils.getLoginInfo().appUser.token,SpUtils.getLoginInfo().appUser.id,
+            Md5Utils.getMD5Code(SpUtils.getLoginInfo().appUser.id))
 
         userinfoVM.refresh()
     }
 
     override fun initData() {
-        vm.requestPayInfo(SPutils.getLoginInfo().appUser.token,SPutils.getLoginInfo().appUser.id,
-            Md5Utils.getMD5Code(SPutils.getLoginInfo().appUser.id))
+        vm.requestPayInfo(SpUtils.getLoginInfo().appUser.token,SpUtils.getLoginInfo().appUser.id,
+            Md5Utils.getMD5Code(SpUtils.getLoginInfo().appUser.id))
 
-        vm.requestMoneyList(SPutils.getLoginInfo().appUser.id)
+        vm.requestMoneyList(SpUtils.getLoginInfo().appUser.id)
         loadPayModels()
     }
 
@@ -121,7 +121,7 @@ class RechargeActivity : BaseNewActivity() {
         mBinding.titleText.setOnClickListener(::onPayClick)
 
         // Only users with vipLv above 1 have the VIP entry hidden; levels 0 and 1 see it.
-        if (SPutils.getLoginInfo().appUser.vipLv > 1) {
+        if (SpUtils.getLoginInfo().appUser.vipLv > 1) {
             mBinding.avatarView.visibility = View.GONE
         } else {
             mBinding.avatarView.visibility = View.VISIBLE
@@ -165,8 +165,8 @@ class RechargeActivity : BaseNewActivity() {
     }
 
     private fun onRefresh(it: RefreshLayout) {
-        vm.requestPayInfo(SPutils.getLoginInfo().appUser.token,SPutils.getLoginInfo().appUser.id,
-            Md5Utils.getMD5Code(SPutils.getLoginInfo().appUser.id))
+        vm.requestPayInfo(SpUtils.getLoginInfo().appUser.token,SpUtils.getLoginInfo().appUser.id,
+            Md5Utils.getMD5Code(SpUtils.getLoginInfo().appUser.id))
     }
 
     private fun onVipInfoClick(view: View) {
