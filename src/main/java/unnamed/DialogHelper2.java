@@ -501,7 +501,4 @@ public class DialogHelper2 {
             holder.setText(com.ralteno.ddc.R.id.gift_buy, title);
         }, click, com.ralteno.ddc.R.id.gift_buy, com.ralteno.ddc.R.id.gift_cancel);
     }
-
-    public void i92ShowGiftDialogPlaceholder() {
-    }
 }

@@ -6,7 +6,7 @@ import com.ralteno.ddc.bean.RegisterBean;
 /**
  * Presenter of most screens (account, profile, card, albums, other users, lists, chat, gifts,
  * wallet, payment, settings). Each request's result goes to the callback its screen overrides,
- * stamped with the tag that screen switches on (jobs.md section 5).
+ * stamped with the tag that screen switches on.
  */
 public class SettingPresenter extends BasePresenter<PageView> {
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server: a small HTTP server (JDK com.sun.net.httpserver + Gson) written from the
- * app's calls (reference/jobs.md section 5), doing the real work in memory. POST /api/<op> with a JSON body answers
+ * app's calls, doing the real work in memory. POST /api/<op> with a JSON body answers
  * {"status","msg","code","data"} (code 1 on success, 0 otherwise; HeaderReplyWrapper reads it). POST /upload
  * (multipart: key + file) and GET /files/<key> stand in for the Qiniu upload host. The state is seeded from
  * seed.json (next to this file, on the class path); every reply is computed from the state and the request.
