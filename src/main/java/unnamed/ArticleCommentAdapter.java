@@ -38,9 +38,9 @@ public class ArticleCommentAdapter extends BaseRecyclerAdapter<ArticleCommentBea
         ((TextView) holder.getView(R.id.tv_comment_time)).setText(TimeFormatter.formatTime(item.getCreateTime() / 1000 + ""));
         ((TextView) holder.getView(R.id.tv_nick)).setText(item.getNick());
 
-        TextView tvGirlSign = (TextView) holder.getView(R.id.tv_age);
-        TextView tvBoySign = (TextView) holder.getView(R.id.tv_age_boy);
-        ImageView isdetex = (ImageView) holder.getView(R.id.iv_article_like);
+        TextView tvGirlSign = holder.getView(R.id.tv_age);
+        TextView tvBoySign = holder.getView(R.id.tv_age_boy);
+        ImageView isdetex = holder.getView(R.id.iv_article_like);
         // Action 1 picks one icon; every other value picks the second.
         if (item.getAction() == 1)
             isdetex.setImageResource(R.mipmap.zambia_1);

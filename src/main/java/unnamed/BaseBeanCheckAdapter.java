@@ -45,7 +45,7 @@ public class BaseBeanCheckAdapter extends BaseRecyclerAdapter<BaseBean> {
         // The price is turned into plain text by string concatenation.
         setTextSafe(holder.getView(R.id.item_group_member_count), "" + item.getPrice());
         setVisibility2(holder.getView(R.id.task_allot_checkbox), View.VISIBLE);
-        CheckBox task_allot_checkbox = (CheckBox) holder.getView(R.id.task_allot_checkbox);
+        CheckBox task_allot_checkbox = holder.getView(R.id.task_allot_checkbox);
         task_allot_checkbox.setOnCheckedChangeListener(null);
         if (item.isCheck()) {
             task_allot_checkbox.setChecked(true);

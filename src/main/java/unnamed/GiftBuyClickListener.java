@@ -47,16 +47,16 @@ public class GiftBuyClickListener
 
             // A non-member picking a state-1 gift is sent to VipInfoActivity. Otherwise a diamond
             // balance below the price goes to GifListActivity.
-            if (belowVip && ((BaseBean) this.owner.adapter.getData().get(this.position)).getState() == 1)
+            if (belowVip && this.owner.adapter.getData().get(this.position).getState() == 1)
             {
                 ARouter.getInstance().build("/ui/user/VipInfoActivity").navigation();
-            } else if (UserManager.getInstance().getUserInfo().getAppUser().getDiamondNum() < ((BaseBean) this.owner.adapter.getData().get(this.position)).getPrice())
+            } else if (UserManager.getInstance().getUserInfo().getAppUser().getDiamondNum() < this.owner.adapter.getData().get(this.position).getPrice())
             {
                 ARouter.getInstance().build("/ui/user/GifListActivity").navigation();
             } else
             {
                 FgGiftData fragment = this.owner;
-                fragment.sendGift(fragment.buildModel((BaseBean) fragment.adapter.getData().get(this.position)));
+                fragment.sendGift(fragment.buildModel(fragment.adapter.getData().get(this.position)));
             }
 
             // The dialog closes after every buy outcome, including both redirects.

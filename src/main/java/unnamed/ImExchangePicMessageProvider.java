@@ -88,7 +88,7 @@ public class ImExchangePicMessageProvider extends BaseMessageItemProvider<ImExch
                 if (message.getMessage().getExpansion() == null) {
                     return;
                 }
-                pictureUrl = (String) message.getMessage().getExpansion().get("receivedExchangeUrl");
+                pictureUrl = message.getMessage().getExpansion().get("receivedExchangeUrl");
             } else {
                 pictureUrl = content.getSendExchangeUrl();
             }

@@ -96,7 +96,6 @@ public class ImageLoader {
         }
         // Blocks the calling thread until the bitmap is ready. A failed load surfaces as
         // ExecutionException from get.
-        Bitmap bitmap = (Bitmap) Glide.with(context).asBitmap().load(url).error(R.mipmap.bg_default_square).override(160, 160).skipMemoryCache(false).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
-        return bitmap;
+        return Glide.with(context).asBitmap().load(url).error(R.mipmap.bg_default_square).override(160, 160).skipMemoryCache(false).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
     }
 }

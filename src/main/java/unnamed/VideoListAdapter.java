@@ -52,7 +52,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         holder.itemView.setTag(position);
         holder.contentText.setText(TextUtils.isEmpty(dynamics.get(position).getContent()) ? "" : dynamics.get(position).getContent());
         holder.nickText.setText(TextUtils.isEmpty(dynamics.get(position).getNick()) ? "" : "@" + dynamics.get(position).getNick());
-        String s = " on bind view holder pos = " + position + " , url = " + holder.videoUrl;
         // The cover is shown on every bind, so a recycled holder starts with the cover visible
         // again.
         holder.coverImage.setVisibility(View.VISIBLE);

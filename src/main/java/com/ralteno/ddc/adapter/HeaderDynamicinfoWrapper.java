@@ -244,11 +244,8 @@ public class HeaderDynamicinfoWrapper extends RecyclerView.Adapter<RecyclerView.
     public final void sendDynamicAction(String id, String userId, String cardId, RequestCallback callback) {
         BaseModel model = new BaseModel();
         model.setCommontId(id);
-        String userId_sign = UserManager.getInstance().getUserInfo().getAppUser().getId();
-        String md5_sign = Md5Utils.md5(userId_sign);
-        model.setSign(md5_sign);
-        String token = UserManager.getInstance().getUserInfo().getAppUser().getToken();
-        model.setToken(token);
+        model.setSign(Md5Utils.md5(UserManager.getInstance().getUserInfo().getAppUser().getId()));
+        model.setToken(UserManager.getInstance().getUserInfo().getAppUser().getToken());
         model.setTrendsId(userId);
         model.setCardId(cardId);
         model.setMobile(2);//手机类型

@@ -70,7 +70,7 @@ public class HomeFriendsNearFragment extends MvpFragment<SettingPresenter> imple
         // matches neither the direct-chat branch (3) nor the expired-login branch (1).
         pageType = getArguments().getInt("pageType");
         presenter = new SettingPresenter();
-        ((SettingPresenter) presenter).attachView(this);
+        presenter.attachView(this);
         dataList = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         loginInfo = SpUtils.getLoginInfo();
@@ -109,7 +109,7 @@ public class HomeFriendsNearFragment extends MvpFragment<SettingPresenter> imple
                                 return;
                             }
                         }
-                        ((SettingPresenter) presenter).sayHello(loginBean.getAppUser().getId(), baseBean.getUserId());
+                        presenter.sayHello(loginBean.getAppUser().getId(), baseBean.getUserId());
                     }
                 }
             }
@@ -260,6 +260,6 @@ public class HomeFriendsNearFragment extends MvpFragment<SettingPresenter> imple
         baseModel.setGetType(pageType);
         baseModel.setSortType(sortType);
         baseModel.setPageSize(20);
-        ((SettingPresenter) presenter).requestUserList(baseModel);
+        presenter.requestUserList(baseModel);
     }
 }

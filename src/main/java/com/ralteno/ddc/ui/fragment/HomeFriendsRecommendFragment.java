@@ -81,7 +81,7 @@ public class HomeFriendsRecommendFragment extends MvpFragment<SettingPresenter> 
         // Arguments must be set, as newInstance does. A missing key reads as 0.
         pageType = getArguments().getInt("pageType");
         presenter = new SettingPresenter();
-        ((SettingPresenter) presenter).attachView(this);
+        presenter.attachView(this);
         dataList = new ArrayList<>();
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ScreenUtils.dip2px(getContext(), 7), false));

@@ -177,7 +177,7 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
         })
 
         adapter.setOnItemClickListener { view, position ->
-            val item = adapter.data[position] as ArticleCommentBean
+            val item = adapter.data[position]
             replyComment = item
 
             findViewById<TextInputEditText>(R.id.et_article_reply_content).setHint("回复${item.nick}的评论～")
@@ -346,7 +346,7 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
 
     fun updateCommentLike(position: Int, isLike: Boolean) {
         // position must be inside adapter.data, or this throws IndexOutOfBoundsException.
-        val item = adapter.data[position] as ArticleCommentBean
+        val item = adapter.data[position]
         item.action = if (isLike) 1 else 0
         adapter.notifyDataSetChanged()
     }

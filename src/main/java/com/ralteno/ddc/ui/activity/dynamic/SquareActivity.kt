@@ -133,7 +133,6 @@ class SquareActivity: BaseActivity() {
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                " on page selected = " + position
                 val recyclerView = binding.viewPager.findViewWithTag<View>(position)
                 val videoView = recyclerView?.findViewById<SimpleExoPlayerView>(R.id.video_view)
                 if (videoView != null) VideoPreloader.getInstance(application).preload(

@@ -105,8 +105,7 @@ public class PayActivity extends BaseMvpActivity<SettingPresenter> implements Pa
         if (TextUtils.isEmpty(userId)) {
             sign = loginBean.getAppUser().getId()  + kind + price + depict + type;
         }
-        String s = Md5Utils.md5(sign);
-        intent.putExtra("sign", s);
+        intent.putExtra("sign", Md5Utils.md5(sign));
         activity.startActivityForResult(intent, payRequestCode);
         // 关闭退出动画
         activity.overridePendingTransition(0, 0);

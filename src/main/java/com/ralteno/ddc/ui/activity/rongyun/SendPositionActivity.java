@@ -193,7 +193,7 @@ public class SendPositionActivity extends BaseActivity implements LocationSource
         adapter = new BaseListAdapter<PoiItem>(R.layout.item_location) {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-                PoiItem poiItem = (PoiItem) getData().get(position);
+                PoiItem poiItem = getData().get(position);
                 PoiViewHolder holder = (PoiViewHolder) viewHolder;
                 holder.title.setText(poiItem.getTitle());
                 // Distance is shown in metres, e.g. 350 becomes "350m".

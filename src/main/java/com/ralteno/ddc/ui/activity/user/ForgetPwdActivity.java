@@ -188,10 +188,9 @@ public class ForgetPwdActivity extends BaseMvpActivity<SettingPresenter> impleme
             PublicKey publicKey = RsaUtils.loadPublicKey("MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAK88IudXnOtR+ITzNOPmRNrAQoxglFHcF/dqfa5/f7O3\n" +
                     "5gR5iPq5w1EAW+3QLsNAcRoaU8NFfgy+jIvYDFZjN2kCAwEAAQ==");
             // the phone number is sent RSA-encrypted and Base64-encoded
-            byte[] resultBytes = RsaUtils.encrypt(phone.getBytes(), publicKey);
-            String base64edResultBytes = Base64Utils.encode(resultBytes);
+            String encryptedPhone = Base64Utils.encode(RsaUtils.encrypt(phone.getBytes(), publicKey));
             BaseModel baseModel = new BaseModel();
-            baseModel.setPhone(base64edResultBytes);
+            baseModel.setPhone(encryptedPhone);
             baseModel.setSysNum("7");
             presenter.sendVerifyCode(baseModel);
         } catch (NoSuchAlgorithmException e) {

@@ -148,7 +148,7 @@ class RechargeActivity : BaseNewActivity() {
         }
 
         val modelInfo = modelAdapter.list[modelAdapter.selectIndex]
-        val moneyItem = moneyAdapter.data[moneyAdapter.selectedPosition] as BaseBean
+        val moneyItem = moneyAdapter.data[moneyAdapter.selectedPosition]
 
         val payType = "2"
 

@@ -163,8 +163,7 @@ public class RegisterPhoneActivity2 extends RegisterBaseActivty<SettingPresenter
             PublicKey publicKey = RsaUtils.getPublicKey("MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAK88IudXnOtR+ITzNOPmRNrAQoxglFHcF/dqfa5/f7O3\n" +
                     "5gR5iPq5w1EAW+3QLsNAcRoaU8NFfgy+jIvYDFZjN2kCAwEAAQ==");
             byte[] encrypt = RsaUtils.encrypt(etPhone.getText().toString().getBytes(), publicKey);
-            String x = Base64Utils.encode(encrypt);
-            presenter.sendSmsCode(x, "7");
+            presenter.sendSmsCode(Base64Utils.encode(encrypt), "7");
 
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
