@@ -145,7 +145,7 @@ public class CrazyAdventureProvider extends BaseMessageItemProvider<CrazyAdventu
 
             switch (content.getPlayType()) {
                 case 3:
-                    PlayVideoActivity.launch(holder.getContext(), PathUtils.toFilePath(content.getMediaUrl()));
+                    PlayVideoActivity.launch(holder.getContext(), PathUtils.getFullPath(content.getMediaUrl()));
                     break;
                 case 2:
                     if (!isPlaying) {
@@ -166,7 +166,7 @@ public class CrazyAdventureProvider extends BaseMessageItemProvider<CrazyAdventu
                 case 4:
                     List<LocalMedia> previews = new ArrayList<>();
                     LocalMedia media = new LocalMedia();
-                    media.setPath(PathUtils.toFilePath(content.getMediaUrl()));
+                    media.setPath(PathUtils.getFullPath(content.getMediaUrl()));
                     previews.add(media);
                     UiUtils.openPreview(holder.getContext(), 0, previews);
                     break;
@@ -224,7 +224,7 @@ public class CrazyAdventureProvider extends BaseMessageItemProvider<CrazyAdventu
         });
 
         RecordingItem recordingItem = new RecordingItem();
-        recordingItem.setFilePath(PathUtils.toFilePath(content.getMediaUrl()));
+        recordingItem.setFilePath(PathUtils.getFullPath(content.getMediaUrl()));
         recordingItem.setLength(content.getMediaLength());
 
         AudioPlayerManager.getInstance().play(recordingItem);

@@ -29,10 +29,6 @@ public final class Md5Utils {
         return md5(text);
     }
 
-    public static String nullToEmpty(String text) {
-        return md5(text);
-    }
-
     public static String sign(String text) {
         return md5(text);
     }

@@ -23,14 +23,6 @@ public class PathUtils {
         return getFullPath(path);
     }
 
-    public static String toFilePath(String path) {
-        return getFullPath(path);
-    }
-
-    public static String toLocalPath(String path) {
-        return getFullPath(path);
-    }
-
     public static String resolvePath(String path) {
         return getFullPath(path);
     }

@@ -25,9 +25,6 @@ public class ToastHelper {
         show(text);
     }
 
-    public static void setText(String text) {
-        show(text);
-    }
 
     public static void setView(View v) {
         view = v;

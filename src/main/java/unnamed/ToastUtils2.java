@@ -29,7 +29,7 @@ public class ToastUtils2 {
             int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             ToastHelper.setGravity(gravity, 0, DensityUtils2.dp2px(context,30));
         }
-        ToastHelper.setText(text.toString());
+        ToastHelper.show(text.toString());
     }
 
     public static void showToast(Context context, CharSequence text) {

@@ -225,17 +225,17 @@ public class UserGridAdapter extends BaseRecyclerAdapter<BaseBean> {
         List<LocalMedia> list = new ArrayList<>();
         if(images.size() > 0 && !TextUtils.isEmpty(images.get(0))) {
             LocalMedia media = new LocalMedia();
-            media.setPath(PathUtils.toLocalPath(images.get(0)));
+            media.setPath(PathUtils.getFullPath(images.get(0)));
             list.add(media);
         }
         if(images.size() > 1 && !TextUtils.isEmpty(images.get(1))) {
             LocalMedia media = new LocalMedia();
-            media.setPath(PathUtils.toLocalPath(images.get(1)));
+            media.setPath(PathUtils.getFullPath(images.get(1)));
             list.add(media);
         }
         if(images.size() > 2 && !TextUtils.isEmpty(images.get(2))) {
             LocalMedia media = new LocalMedia();
-            media.setPath(PathUtils.toLocalPath(images.get(2)));
+            media.setPath(PathUtils.getFullPath(images.get(2)));
             list.add(media);
         }
         return list;

@@ -216,7 +216,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.cl_modify_pwd:
-                UpdatePwdActivity.start2(SettingActivity.this, loginBean.getAppUser().getPhoneNum());
+                UpdatePwdActivity.start(SettingActivity.this, loginBean.getAppUser().getPhoneNum());
                 break;
             case R.id.cl_cancel_phone:
                 showPasswordDialog();

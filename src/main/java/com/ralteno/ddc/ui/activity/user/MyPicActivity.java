@@ -178,7 +178,7 @@ public class MyPicActivity extends BaseMvpActivity<SettingPresenter> implements 
                 model.setId(publicAlbums.get(pos).getId());
                 // The request is signed with the user id combined with the photo id; the delete
                 // call uses the same fields as the other requests.
-                model.setSign(Md5Utils.nullToEmpty(loginInfo.getAppUser().getId() + publicAlbums.get(pos).getId()));
+                model.setSign(Md5Utils.md5(loginInfo.getAppUser().getId() + publicAlbums.get(pos).getId()));
                 model.setToken(loginInfo.getAppUser().getToken());
                 model.setUserId(loginInfo.getAppUser().getId());
                 UiUtils.showConfirmDialog(MyPicActivity.this, "温馨提示", "你确定要删除这张照片么？", "取消", "确认",
@@ -216,7 +216,7 @@ public class MyPicActivity extends BaseMvpActivity<SettingPresenter> implements 
                 }
                 BaseModel model = new BaseModel();
                 model.setId(privateAlbums.get(pos).getId());
-                model.setSign(Md5Utils.nullToEmpty(loginInfo.getAppUser().getId() + privateAlbums.get(pos).getId()));
+                model.setSign(Md5Utils.md5(loginInfo.getAppUser().getId() + privateAlbums.get(pos).getId()));
                 model.setToken(loginInfo.getAppUser().getToken());
                 model.setUserId(loginInfo.getAppUser().getId());
                 UiUtils.showConfirmDialog(MyPicActivity.this, "温馨提示", "你确定要删除这张照片么？", "取消", "确认",
@@ -328,7 +328,7 @@ public class MyPicActivity extends BaseMvpActivity<SettingPresenter> implements 
     public final void loadAlbums() {
         // The sign is derived from the user id alone; the token and user id are sent alongside it.
         ApiClient.getInstance().getApi().getAlbums(
-                Md5Utils.nullToEmpty(loginInfo.getAppUser().getId()),
+                Md5Utils.md5(loginInfo.getAppUser().getId()),
                         loginInfo.getAppUser().getToken(), loginInfo.getAppUser().getId())
                 // the request runs off the main thread; the handler brings the list back to it
                 .subscribeOn(Schedulers.io())
@@ -468,7 +468,7 @@ public class MyPicActivity extends BaseMvpActivity<SettingPresenter> implements 
     public final BaseModel buildSaveModel(int type) {
         BaseModel model = new BaseModel();
         // uploadedFiles must be set before this runs; it is only assigned in the upload callback.
-        model.setSign(Md5Utils.nullToEmpty(loginInfo.getAppUser().getId() + uploadedFiles.size()));
+        model.setSign(Md5Utils.md5(loginInfo.getAppUser().getId() + uploadedFiles.size()));
         model.setToken(loginInfo.getAppUser().getToken());
         model.setUserId(loginInfo.getAppUser().getId());
         List<Albums> albumsList = new ArrayList<>();

@@ -68,11 +68,6 @@ public class UpdatePwdActivity extends BaseMvpActivity<SettingPresenter> impleme
         context.startActivity(new Intent(context, UpdatePwdActivity.class).putExtra("phone_num", phoneNum));
     }
 
-    /** Same as start: Settings opens the screen for the bound phone number. */
-    public static void start2(Context context, String phoneNum) {
-        start(context, phoneNum);
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_update_pwd;
