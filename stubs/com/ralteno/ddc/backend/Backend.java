@@ -510,7 +510,7 @@ public final class Backend {
         });
 
         // 5.5 articles
-        // the article list (the host of DynamicAdapter3): newest first, with the reader's like state
+        // the article list (the host of ArticleListAdapter): newest first, with the reader's like state
         op("getArticleList", r -> page(q("articles", a -> true).sorted(newest()).map(a -> dv(a, r.meOrNull(), true))
                 .collect(Collectors.toList()), r, 20));
         op("browseArticle", r -> {

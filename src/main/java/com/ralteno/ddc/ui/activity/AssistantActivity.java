@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.ApiClient;
 import io.reactivex.rxjava3.core.Observer;
-import unnamed.ConversationListAdapter2;
+import unnamed.CustomerServiceAdapter;
 import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.PageView;
 import unnamed.SettingPresenter;
@@ -36,7 +36,7 @@ import unnamed.UiUtils;
 
 /**
  * Customer-service list screen. It asks the API for the message list and shows it through a
- * ConversationListAdapter2.
+ * CustomerServiceAdapter.
  */
 public class AssistantActivity extends BaseMvpActivity<SettingPresenter> implements PageView {
     @BindView(R.id.iv_top_back)
@@ -49,7 +49,7 @@ public class AssistantActivity extends BaseMvpActivity<SettingPresenter> impleme
     public RecyclerView recyclerView;
     @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    public ConversationListAdapter2 adapter;
+    public CustomerServiceAdapter adapter;
     @BindView(R.id.ll_nodata)
     public LinearLayout llNodata;
     @BindView(R.id.iv_nodata_icon)
@@ -69,7 +69,7 @@ public class AssistantActivity extends BaseMvpActivity<SettingPresenter> impleme
                     List<BaseBean> friendList = (List<BaseBean>) message.obj;
                     // A new adapter is built on every load, so each refresh replaces the whole
                     // list instead of merging into it.
-                    adapter = new ConversationListAdapter2(friendList);
+                    adapter = new CustomerServiceAdapter(friendList);
                     adapter.setData(friendList);
                     recyclerView.setAdapter(adapter);
                     break;

@@ -24,11 +24,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 
 import unnamed.ArticleVM;
-import unnamed.DynamicAdapter3;
+import unnamed.ArticleListAdapter;
 import unnamed.ToastUtils2;
 
 /**
- * The article list (the host of DynamicAdapter3, which opens an article's detail or, for a non-VIP
+ * The article list (the host of ArticleListAdapter, which opens an article's detail or, for a non-VIP
  * reader of someone else's article, the VIP page). "投稿" opens the publish screen; the list reloads
  * when the user comes back, and an article's detail reports its new like/comment counts through
  * ArticleRefreshEvent.
@@ -36,7 +36,7 @@ import unnamed.ToastUtils2;
 @Route(path = "/ui/user/ArticleListActivity")
 public class ArticleListActivity extends BaseActivity {
     private ArticleVM articleVM;
-    private DynamicAdapter3 adapter;
+    private ArticleListAdapter adapter;
     private SmartRefreshLayout refreshLayout;
     private int page = 1;
     /** The row whose like is being sent, or -1. */
@@ -52,7 +52,7 @@ public class ArticleListActivity extends BaseActivity {
         findViewById(R.id.iv_top_back).setOnClickListener(v -> finish());
         findViewById(R.id.tv_top_right).setOnClickListener(v ->
                 ARouter.getInstance().build("/ui/user/PublishArticle").navigation());
-        adapter = new DynamicAdapter3(new ArrayList<>());
+        adapter = new ArticleListAdapter(new ArrayList<>());
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

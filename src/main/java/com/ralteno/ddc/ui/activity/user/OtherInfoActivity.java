@@ -72,7 +72,7 @@ import java.util.List;
 import unnamed.ApiClient;
 import unnamed.AppUtils;
 import unnamed.AudioPlayerManager;
-import unnamed.BannerImageAdapter2;
+import unnamed.AlbumBannerAdapter;
 import unnamed.BaseDialog;
 import unnamed.BlockClickListener;
 import unnamed.DialogClickListener;
@@ -245,10 +245,10 @@ public class OtherInfoActivity extends BaseMvpActivity<SettingPresenter> impleme
                         final Albums albums1 = new Albums();
                         albums1.setPhoto(otherInfo.getAppUser().getUserheads());
                         albums.add(albums1);
-                        final BannerImageAdapter2 adapter = new BannerImageAdapter2(OtherInfoActivity.this, albums);
+                        final AlbumBannerAdapter adapter = new AlbumBannerAdapter(OtherInfoActivity.this, albums);
                         homeBanner.setAdapter(adapter).setIndicator(new CircleIndicator(OtherInfoActivity.this));
                     } else {
-                        final BannerImageAdapter2 adapter = new BannerImageAdapter2(OtherInfoActivity.this, loginInfo.getAlbums());
+                        final AlbumBannerAdapter adapter = new AlbumBannerAdapter(OtherInfoActivity.this, loginInfo.getAlbums());
                         homeBanner.setAdapter(adapter).setIndicator(new CircleIndicator(OtherInfoActivity.this));
                     }
                     homeBanner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);

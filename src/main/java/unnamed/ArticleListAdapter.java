@@ -12,14 +12,14 @@ import com.ralteno.ddc.bean.DynamicBean;
 
 import java.util.List;
 
-public class DynamicAdapter3 extends BaseRecyclerAdapter<DynamicBean> {
+public class ArticleListAdapter extends BaseRecyclerAdapter<DynamicBean> {
     public OnDynamicActionListener actionListener;
 
     public interface OnDynamicActionListener {
         void onActionClick(int position, DynamicBean dynamicBean);
     }
 
-    public DynamicAdapter3(List<DynamicBean> data) {
+    public ArticleListAdapter(List<DynamicBean> data) {
         super(data);
     }
 

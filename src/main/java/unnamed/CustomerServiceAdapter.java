@@ -19,9 +19,9 @@ import java.util.List;
 /**
  * 客服中心
  */
-public class ConversationListAdapter2 extends BaseRecyclerAdapter<BaseBean> {
+public class CustomerServiceAdapter extends BaseRecyclerAdapter<BaseBean> {
 
-    public ConversationListAdapter2(List<BaseBean> list) {
+    public CustomerServiceAdapter(List<BaseBean> list) {
         super(list);
     }
 

@@ -15,10 +15,10 @@ import com.youth.banner.listener.OnBannerListener;
 
 import java.util.List;
 
-public class BannerImageAdapter2 extends BannerAdapter<Albums, BannerImageAdapter2.BannerImageHolder> {
+public class AlbumBannerAdapter extends BannerAdapter<Albums, AlbumBannerAdapter.BannerImageHolder> {
     public Context context;
 
-    public BannerImageAdapter2(Context context, List<Albums> datas) {
+    public AlbumBannerAdapter(Context context, List<Albums> datas) {
         super(datas);
         this.context = context;
     }
