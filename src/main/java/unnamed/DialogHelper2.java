@@ -83,15 +83,14 @@ public class DialogHelper2 {
  
 
     
-    public void showPopupWindow(BaseActivity activity, String imgUrl, String text, String text2) {
+    public void showPopupWindow(BaseActivity activity, String imgUrl, String text, String title) {
         // Nothing is shown without an activity or while the flag marks a popup as showing. This
         // method only reads the flag.
         if (activity == null || popupShowing == 1) {
             return;
         }
 
-        // text2 is passed before text.
-        activity.runOnUiThread(new PopupTask(this, activity, imgUrl, text2, text));
+        activity.runOnUiThread(new PopupTask(this, activity, imgUrl, title, text));
     }
 
     /**
@@ -257,7 +256,7 @@ public class DialogHelper2 {
     }
 
     /** The withdrawal to confirm: name, amount after the fee, account; tv_submit and tv_cancel go to click. */
-    public void showRefundDialog(Activity activity, String name, String fee, String account, DialogClickListener click) {
+    public void showWithdrawConfirmDialog(Activity activity, String name, String fee, String account, DialogClickListener click) {
         showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_cash_confirm, holder -> {
             holder.setText(com.ralteno.ddc.R.id.tv_cash_confirm_name, name);
             holder.setText(com.ralteno.ddc.R.id.tv_cash_confirm_fee, fee);
@@ -266,7 +265,7 @@ public class DialogHelper2 {
     }
 
     /** What the VIP points are; one button closes it. */
-    public void showDismissDialog(BaseActivity activity) {
+    public void showPointsInfoDialog(BaseActivity activity) {
         showBaseDialog(activity, true, holder -> {
             holder.setText(R.id.tv_title, "什么是积分？");
             holder.setText(R.id.tv_content, "开通会员、续费和充值钻石都会获得积分，积分越多会员等级越高，等级越高享受的特权越多。");
@@ -310,7 +309,7 @@ public class DialogHelper2 {
     }
 
     /** The 20-diamond tip confirm: btn_confirm, the "don't ask again" box cb_dashang, iv_dialog_close. */
-    public void showTextInputDialog(BaseActivity activity, DialogClickListener click) {
+    public void showTipConfirmDialog(BaseActivity activity, DialogClickListener click) {
         showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_text_input, null, click, com.ralteno.ddc.R.id.btn_confirm, com.ralteno.ddc.R.id.iv_dialog_close);
     }
 
@@ -492,13 +491,13 @@ public class DialogHelper2 {
         showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_chat_agreement, null, click, com.ralteno.ddc.R.id.btn_confirm);
     }
 
-    /** A gift of the shop: its image, name and price, a text, the action gift_buy (titled) and gift_cancel. */
-    public void showGiftDialog(BaseActivity activity, BaseBean gift, String content, String title, DialogClickListener click) {
+    /** A gift of the shop: its image, name and price, a text, the action gift_buy (with buttonText) and gift_cancel. */
+    public void showGiftDialog(BaseActivity activity, BaseBean gift, String content, String buttonText, DialogClickListener click) {
         showLayoutDialog(activity, com.ralteno.ddc.R.layout.dialog_gift_buy, holder -> {
             com.bumptech.glide.Glide.with(activity).load(gift.getImage()).into((ImageView) holder.getView(com.ralteno.ddc.R.id.iv_gift_buy_image));
             holder.setText(com.ralteno.ddc.R.id.tv_gift_buy_name, gift.getName() + "（" + gift.getPrice() + "钻石）");
             holder.setText(com.ralteno.ddc.R.id.tv_gift_buy_content, content);
-            holder.setText(com.ralteno.ddc.R.id.gift_buy, title);
+            holder.setText(com.ralteno.ddc.R.id.gift_buy, buttonText);
         }, click, com.ralteno.ddc.R.id.gift_buy, com.ralteno.ddc.R.id.gift_cancel);
     }
 }

@@ -308,7 +308,7 @@ class DynamicFragment : BaseFragment() {
 
     private fun showRewardPicker(id: String) {
         val dialogHelper = DialogHelper2.getInstance()
-        dialogHelper.showTextInputDialog(mContext as BaseActivity,
+        dialogHelper.showTipConfirmDialog(mContext as BaseActivity,
                 DialogHelper2.TextInputAlertDialogCallback { holder, view, dialog ->
                     when (view.getId()) {
                         R.id.btn_confirm -> {

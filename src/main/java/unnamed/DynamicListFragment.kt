@@ -386,7 +386,7 @@ class DynamicListFragment : BaseFragment() {
     }
 
     private fun showTipDialog(id: String) {
-        DialogHelper2.getInstance().showTextInputDialog(mContext as BaseActivity) { holder, view, dialog ->
+        DialogHelper2.getInstance().showTipConfirmDialog(mContext as BaseActivity) { holder, view, dialog ->
             if (view.getId() == R.id.btn_confirm) {
                 val checkBox = holder.getView(R.id.cb_dashang) as CheckBox
                 if (checkBox.isChecked)

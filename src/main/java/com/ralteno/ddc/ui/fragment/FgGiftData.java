@@ -237,20 +237,20 @@ public class FgGiftData extends MvpFragment<SettingPresenter> implements PageVie
                                     getActivity().finish();
                                 } else {
                                     String content = "";
-                                    String title = "";
+                                    String buttonText = "";
                                     if (UserManager.getInstance().getLoginUser().getAppUser().getDiamondNum() < adapter.getData().get(position).getPrice()) {
                                         content = "您的钻石不足不能兑换当前礼物";
-                                        title = "充值";
+                                        buttonText = "充值";
                                     } else {
                                         content = "兑换礼物后将直接送出哦";
-                                        title = "兑换";
+                                        buttonText = "兑换";
                                     }
                                     if (UserManager.getInstance().getLoginUser().getAppUser().getVipState() < 2
                                             && adapter.getData().get(position).getState() == 1) {
                                         content = "您还不是会员，不能兑换会员礼物";
-                                        title = "成为会员";
+                                        buttonText = "成为会员";
                                     }
-                                    DialogHelper2.getInstance().showGiftDialog((BaseActivity) getActivity(), adapter.getData().get(position), content, title, new GiftBuyClickListener(FgGiftData.this, position));
+                                    DialogHelper2.getInstance().showGiftDialog((BaseActivity) getActivity(), adapter.getData().get(position), content, buttonText, new GiftBuyClickListener(FgGiftData.this, position));
                                 }
                             });
                             recyclerView.setAdapter(adapter);

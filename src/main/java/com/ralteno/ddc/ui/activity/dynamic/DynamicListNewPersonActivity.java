@@ -407,7 +407,7 @@ public class DynamicListNewPersonActivity extends BaseMvpActivity<DynamicPresent
      * 弹出投币确认弹窗
      */
     public final void showDonationDialog(String id) {
-        DialogHelper2.getInstance().showTextInputDialog(DynamicListNewPersonActivity.this, new DialogClickListener() {
+        DialogHelper2.getInstance().showTipConfirmDialog(DynamicListNewPersonActivity.this, new DialogClickListener() {
             @Override
             public void onClick(DialogHolder holder, View v, BaseDialog dialog) {
                 int id1 = v.getId();

@@ -172,7 +172,7 @@ public class CashActivity extends BaseMvpActivity<SettingPresenter> implements P
                 fee ="扣除手续费后到账"+(Double.parseDouble(tvCashNum.getText().toString())- (Double.parseDouble(tvCashNum.getText().toString())*feeRate/100));
             }
 
-            DialogHelper2.getInstance().showRefundDialog(CashActivity.this, "姓名："+tvName.getText().toString(), fee,aliAccountLabel, new DialogClickListener() {
+            DialogHelper2.getInstance().showWithdrawConfirmDialog(CashActivity.this, "姓名："+tvName.getText().toString(), fee,aliAccountLabel, new DialogClickListener() {
                 @Override
                 public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                     switch (view.getId()) {

@@ -395,7 +395,7 @@ public class VipInfoActivity extends BaseMvpActivity<VipInfoPresenter> implement
                 finish();
                 break;
             case R.id.tv_jifen_why:
-                DialogHelper2.getInstance().showDismissDialog(VipInfoActivity.this);
+                DialogHelper2.getInstance().showPointsInfoDialog(VipInfoActivity.this);
                 break;
             case R.id.tv_2:
 
