@@ -31,7 +31,7 @@ public class ContactHelper {
         baseModel.setMobile(2);
         baseModel.setOtherId(otherId);
         // onNext hands every response to the callback, whatever its status. Loading is dismissed
-        // in onError and onComplete, and again by ContactResultHandler.onNext2.
+        // in onError and onComplete, and again by ContactResultHandler.onContactResult.
         ApiClient.getInstance().getService().getContactInfo(baseModel).subscribe(new Observer<BaseObjectBean<BaseBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -40,12 +40,12 @@ public class ContactHelper {
 
             @Override
             public void onNext(BaseObjectBean<BaseBean> value) {
-                callback.onNext2(value);
+                callback.onContactResult(value);
             }
 
             @Override
             public void onError(Throwable e) {
-                callback.onError2(e);
+                callback.onContactError(e);
                 UiUtils.dismissLoading();
             }
 
@@ -171,11 +171,11 @@ public class ContactHelper {
 
 
     /**
-     * Callback for requestContact. onNext2 also receives non-200 statuses and a null value.
+     * Callback for requestContact. onContactResult also receives non-200 statuses and a null value.
      */
     public interface ContactCallback {
-        void onNext2(BaseObjectBean<BaseBean> value);
+        void onContactResult(BaseObjectBean<BaseBean> value);
 
-        void onError2(Throwable e);
+        void onContactError(Throwable e);
     }
 }

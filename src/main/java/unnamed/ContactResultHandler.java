@@ -29,7 +29,7 @@ public class ContactResultHandler implements ContactHelper.ContactCallback {
     }
 
     @Override
-    public void onNext2(final BaseObjectBean<BaseBean> value) {
+    public void onContactResult(final BaseObjectBean<BaseBean> value) {
 
         // Each branch posts its dialog to the UI thread. The dismissLoading at the end runs on the
         // calling thread for every status.
@@ -104,6 +104,6 @@ public class ContactResultHandler implements ContactHelper.ContactCallback {
      * Nothing is done here. ContactHelper dismisses the loading indicator itself on error.
      */
     @Override
-    public void onError2(Throwable e) {
+    public void onContactError(Throwable e) {
     }
 }

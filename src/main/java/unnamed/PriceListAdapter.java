@@ -12,7 +12,7 @@ import java.util.List;
  * Diamond price list with a single selection. selectedPosition -1 means no row is highlighted.
  */
 public class PriceListAdapter extends BaseRecyclerAdapter<BaseBean> {
-    public OnItemClickListener listener2;
+    public OnItemClickListener priceClickListener;
     public int selectedPosition = -1;
 
     public PriceListAdapter(List<BaseBean> list) {
@@ -29,8 +29,8 @@ public class PriceListAdapter extends BaseRecyclerAdapter<BaseBean> {
         super.setOnItemClickListener(listener);
     }
 
-    public void setListener(OnItemClickListener listener2) {
-        this.listener2 = listener2;
+    public void setListener(OnItemClickListener priceClickListener) {
+        this.priceClickListener = priceClickListener;
     }
 
     @Override
@@ -63,8 +63,8 @@ public class PriceListAdapter extends BaseRecyclerAdapter<BaseBean> {
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                if (PriceListAdapter.this.listener2 != null) {
-                    PriceListAdapter.this.listener2.onItemClick(bean);
+                if (PriceListAdapter.this.priceClickListener != null) {
+                    PriceListAdapter.this.priceClickListener.onItemClick(bean);
                 }
                 PriceListAdapter.this.selectedPosition = position;
                 PriceListAdapter.this.notifyDataSetChanged();

@@ -29,7 +29,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<DynamicBean> {
         super(data);
     }
 
-    public ItemActionListener listener5;
+    public ItemActionListener actionListener;
 
     public static interface ItemActionListener {
         void onMoreClick();
@@ -212,7 +212,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<DynamicBean> {
         viewHolder.getView(R.id.moreIcon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener5 != null) listener5.onMoreClick();
+                if (actionListener != null) actionListener.onMoreClick();
 
             }
         });
@@ -245,7 +245,7 @@ public class TrendsAdapter extends BaseRecyclerAdapter<DynamicBean> {
             @Override
             public void onClick(View v) {
                 // Passes the position from the last bind, not the holder's current position.
-                if (listener5 != null) listener5.onDeleteItem(postion);
+                if (actionListener != null) actionListener.onDeleteItem(postion);
 
             }
         });

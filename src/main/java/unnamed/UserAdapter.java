@@ -76,9 +76,9 @@ public class UserAdapter extends BaseRecyclerAdapter<BaseBean> {
             holder.getView(R.id.tv_sayHi).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener6 != null) {
+                    if (sayHiListener != null) {
                         // Passes the position captured when this row was bound.
-                        listener6.onClick(position);
+                        sayHiListener.onClick(position);
                     }
                 }
             });
@@ -106,14 +106,14 @@ public class UserAdapter extends BaseRecyclerAdapter<BaseBean> {
         });
     }
 
-    public OnSayHiClickListener listener6;
+    public OnSayHiClickListener sayHiListener;
 
     /**
      * Only one say-hi listener is kept, so a later call replaces it. With null, say-hi clicks do
      * nothing.
      */
     public void setListener(OnSayHiClickListener listener) {
-        this.listener6 = listener;
+        this.sayHiListener = listener;
     }
 
     public interface OnSayHiClickListener {

@@ -38,10 +38,10 @@ public class UserVideoAdapter extends BaseRecyclerAdapter<UserVideosBean> {
         return R.layout.item_video_title;
     }
 
-    public OnVideoClickListener listener4;
+    public OnVideoClickListener videoClickListener;
 
-    public void setListener(OnVideoClickListener listener4) {
-        this.listener4 = listener4;
+    public void setListener(OnVideoClickListener videoClickListener) {
+        this.videoClickListener = videoClickListener;
     }
 
     @Override
@@ -81,8 +81,8 @@ public class UserVideoAdapter extends BaseRecyclerAdapter<UserVideosBean> {
             public void onClick(View v) {
                 // This reports the position captured at bind time. The listener may be unset, so
                 // it is checked on every click.
-                if (listener4 != null)
-                    listener4.onItemClick(position);
+                if (videoClickListener != null)
+                    videoClickListener.onItemClick(position);
 
             }
         });

@@ -176,7 +176,7 @@ class SMZoneActivity : BaseActivity() {
             )
         })
 
-        adapter.listener5 = object : TrendsAdapter.ItemActionListener {
+        adapter.actionListener = object : TrendsAdapter.ItemActionListener {
             override fun onMoreClick() {
                 finish()
             }
@@ -215,7 +215,7 @@ class SMZoneActivity : BaseActivity() {
 
     private fun showRewardDialog(tId: String?) {
         DialogHelper2.getInstance()
-            .showTextInputDialog(this@SMZoneActivity) { holder, view, dialog ->
+            .showTipConfirmDialog(this@SMZoneActivity) { holder, view, dialog ->
                 when (view!!.getId()) {
                     R.id.btn_confirm -> {
                         val mCheckBox = holder!!.getView(R.id.cb_dashang) as CheckBox?

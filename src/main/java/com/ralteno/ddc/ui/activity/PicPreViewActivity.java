@@ -41,7 +41,7 @@ public class PicPreViewActivity extends BaseActivity {
      * Opens the picture selector limited to images, with Glide as the loader. The picked result
      * comes back with request code 188.
      */
-    public void openGallery2() {
+    public void openGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(ImageEngineFactory.createGlideEngine())
@@ -69,7 +69,7 @@ public class PicPreViewActivity extends BaseActivity {
         int id = view.getId();
         if (id ==  R.id.image) {
           //选图
-            openGallery2();
+            openGallery();
         }
     }
 }

@@ -248,7 +248,7 @@ class PublishArticleActivity : BaseActivity(), View.OnClickListener {
         imageAdapter?.setMediaList(localMediaList)
 
         imageAdapter?.setAddListener {
-            openGallery3()
+            openGallery()
         }
         imageAdapter?.setPreviewListener { position ->
             openImagePreview(position)
@@ -267,7 +267,7 @@ class PublishArticleActivity : BaseActivity(), View.OnClickListener {
     }
 
 
-    fun openGallery3() {
+    fun openGallery() {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .imageEngine(ImageEngineFactory.createImageEngine())

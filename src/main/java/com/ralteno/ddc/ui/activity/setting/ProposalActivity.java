@@ -98,7 +98,7 @@ public class ProposalActivity extends BaseMvpActivity<SettingPresenter> implemen
         // The adapter gets the same list instance that the delete listener later removes from.
         imageAdapter = new ImageAdapter(this, selectedMedia, 0);
 
-        // Three matches maxSelectNum(3) in openGallery4 and the three image slots in
+        // Three matches maxSelectNum(3) in openGallery and the three image slots in
         // buildFeedbackModel; change all of them together.
         imageAdapter.setMaxCount(3);
         imageAdapter.setMediaList(selectedMedia);
@@ -106,7 +106,7 @@ public class ProposalActivity extends BaseMvpActivity<SettingPresenter> implemen
         imageAdapter.setAddListener(new ImageAdapter.AddListener() {
             @Override
             public void onAdd() {
-                openGallery4();
+                openGallery();
 
             }
         });
@@ -305,7 +305,7 @@ public class ProposalActivity extends BaseMvpActivity<SettingPresenter> implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 188 must match forResult(188) in openGallery4.
+        // Request code 188 must match forResult(188) in openGallery.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 188: {
@@ -313,7 +313,7 @@ public class ProposalActivity extends BaseMvpActivity<SettingPresenter> implemen
                         return;
                     }
                     // The picker returns the whole selection, not only new picks, so it replaces
-                    // the list. selectionData in openGallery4 preselects earlier picks.
+                    // the list. selectionData in openGallery preselects earlier picks.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     imageAdapter.setMediaList(selectedMedia);
                     break;
@@ -323,7 +323,7 @@ public class ProposalActivity extends BaseMvpActivity<SettingPresenter> implemen
     }
 
 
-    public void openGallery4() {
+    public void openGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(ImageEngineFactory.create())

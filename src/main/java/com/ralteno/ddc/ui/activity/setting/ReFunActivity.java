@@ -117,7 +117,7 @@ public class ReFunActivity extends BaseMvpActivity<SettingPresenter> implements 
         adapter.setAddListener(new ImageAdapter.AddListener() {
             @Override
             public void onAdd() {
-                openGallery5();
+                openGallery();
             }
         });
         adapter.setPreviewListener(new ImageAdapter.PreviewListener() {
@@ -268,7 +268,7 @@ public class ReFunActivity extends BaseMvpActivity<SettingPresenter> implements 
         }
     }
 
-    public void openGallery5() {
+    public void openGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(ImageEngineFactory.getInstance())

@@ -467,7 +467,7 @@ public class EditeMyInfoActivity extends BaseMvpActivity<SettingPresenter> imple
                 submitEditInfo();
                 break;
             case R.id.iv_head:
-                openGallery6(10);
+                openGallery(10);
                 break;
             case R.id.cl_name:
                 Intent intent = new Intent(this, CheckNameActivity.class);
@@ -532,7 +532,7 @@ public class EditeMyInfoActivity extends BaseMvpActivity<SettingPresenter> imple
                 }
                 break;
             case R.id.ll_usercard_layout:
-                openGallery6(22);
+                openGallery(22);
                 break;
             case R.id.cl_sm:
                 showSmTypeDialog();
@@ -541,7 +541,7 @@ public class EditeMyInfoActivity extends BaseMvpActivity<SettingPresenter> imple
     }
 
 
-    public void openGallery6(int requestCode) {
+    public void openGallery(int requestCode) {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(ImageEngineFactory.getEngine())

@@ -524,7 +524,7 @@ PageView {
             case R.id.giv_userheader:
             case R.id.iv_header_add:
                 //选择头像
-                openGallery7();
+                openGallery();
                 break;
         }
     }
@@ -532,7 +532,7 @@ PageView {
     /**
      * 选择照片
      */
-    public void openGallery7() {
+    public void openGallery() {
         // Single image only, with crop on. The crop opens at a 1:1 ratio but can be resized
         // freely, and the result returns through CHOOSE_REQUEST in onActivityResult.
         PictureSelector.create(RegisterUserInfoActivity2.this).openGallery(
