@@ -14,7 +14,7 @@ import java.util.List;
  * applies to rows already shown.
  */
 public class ArticleCommentAdapter extends BaseRecyclerAdapter<ArticleCommentBean> {
-    public OnCommentClickListener listener3;
+    public OnCommentClickListener commentClickListener;
 
     public interface OnCommentClickListener {
         void onCommentClick(int position, ArticleCommentBean data);
@@ -40,12 +40,12 @@ public class ArticleCommentAdapter extends BaseRecyclerAdapter<ArticleCommentBea
 
         TextView tvGirlSign = holder.getView(R.id.tv_age);
         TextView tvBoySign = holder.getView(R.id.tv_age_boy);
-        ImageView isdetex = holder.getView(R.id.iv_article_like);
+        ImageView likeIcon = holder.getView(R.id.iv_article_like);
         // Action 1 picks one icon; every other value picks the second.
         if (item.getAction() == 1)
-            isdetex.setImageResource(R.mipmap.zambia_1);
+            likeIcon.setImageResource(R.mipmap.zambia_1);
         else
-            isdetex.setImageResource(R.mipmap.zambia_0);
+            likeIcon.setImageResource(R.mipmap.zambia_0);
 
         // Only sex 2 shows tvGirlSign. Every other value, including 0, shows tvBoySign; the age
         // goes into whichever is visible.
@@ -62,8 +62,8 @@ public class ArticleCommentAdapter extends BaseRecyclerAdapter<ArticleCommentBea
 
         // The position is captured at bind time, not read when the click happens.
         holder.getView(R.id.iv_article_like).setOnClickListener(view -> {
-            if (listener3 != null) {
-                listener3.onCommentClick(position, item);
+            if (commentClickListener != null) {
+                commentClickListener.onCommentClick(position, item);
             }
         });
     }

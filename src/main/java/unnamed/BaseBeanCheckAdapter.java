@@ -45,12 +45,12 @@ public class BaseBeanCheckAdapter extends BaseRecyclerAdapter<BaseBean> {
         // The price is turned into plain text by string concatenation.
         setTextSafe(holder.getView(R.id.item_group_member_count), "" + item.getPrice());
         setVisibility2(holder.getView(R.id.task_allot_checkbox), View.VISIBLE);
-        CheckBox task_allot_checkbox = holder.getView(R.id.task_allot_checkbox);
-        task_allot_checkbox.setOnCheckedChangeListener(null);
+        CheckBox checkBox = holder.getView(R.id.task_allot_checkbox);
+        checkBox.setOnCheckedChangeListener(null);
         if (item.isCheck()) {
-            task_allot_checkbox.setChecked(true);
+            checkBox.setChecked(true);
         } else {
-            task_allot_checkbox.setChecked(false);
+            checkBox.setChecked(false);
         }
         // has_active is shown only when the state is exactly 1.
         if (item.getState() == 1) {
@@ -60,7 +60,7 @@ public class BaseBeanCheckAdapter extends BaseRecyclerAdapter<BaseBean> {
         }
         // Any change clears every other item, redraws the whole list, then stores this item's new
         // state. Unchecking therefore leaves nothing checked.
-        task_allot_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 recyclerView.requestFocus();

@@ -35,7 +35,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicBean> {
     public OnCommentClickListener commentListener;
     public OnDeleteClickListener deleteListener;
     //为1时显示评论入口
-    public int isGoldNum = 4;
+    public int displayMode = 4;
 
     public DynamicAdapter(List<DynamicBean> data) {
         super(data);
@@ -232,7 +232,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicBean> {
         }
 
         //评论显示逻辑
-        if (isGoldNum == 1) {
+        if (displayMode == 1) {
             setVisibility2(holder.getView(R.id.ll_comment), View.VISIBLE);
         } else {
             setVisibility2(holder.getView(R.id.ll_comment), View.GONE);
@@ -430,7 +430,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<DynamicBean> {
      * Only mode 1 shows the comment entry. The change applies to rows as they are next bound.
      */
     public void setDisplayMode(int mode) {
-        isGoldNum = mode;
+        displayMode = mode;
     }
 
     public int recordingPosition = 0;

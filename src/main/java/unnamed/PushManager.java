@@ -176,11 +176,11 @@ public class PushManager {
     public final void registerReceiveListener() {
         RongIM.addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
             @Override
-            public boolean onReceived(io.rong.imlib.model.Message message, int i, boolean b, boolean b1) {
-                // Messages with the third flag set are not handled: no refresh events, no popup,
+            public boolean onReceived(io.rong.imlib.model.Message message, int left, boolean hasPackage, boolean offline) {
+                // Messages with hasPackage set are not handled: no refresh events, no popup,
                 // and false is returned.
-                if (!b) {
-                    return PushManager.this.handleReceivedMessage(message, i);
+                if (!hasPackage) {
+                    return PushManager.this.handleReceivedMessage(message, left);
                 }
                 return false;
             }
@@ -191,7 +191,7 @@ public class PushManager {
      * Returns true only when the logged-in user's push setting equals 2, after playing the sound.
      * It returns false when there is no login or the setting differs.
      */
-    public final boolean handleReceivedMessage(io.rong.imlib.model.Message message, int i) {
+    public final boolean handleReceivedMessage(io.rong.imlib.model.Message message, int left) {
         String targetId = message.getTargetId();
         // Sender info is refreshed for every message, system ones included.
         UserManager.refreshUser(message.getSenderUserId(), null, false);
@@ -221,9 +221,9 @@ public class PushManager {
                 this.lastPushTime = currentTime;
             }
         }
-        // Every handled message posts a refresh event (code 10086) carrying the count i.
+        // Every handled message posts a refresh event (code 10086) carrying the count left.
         MessageRefreshMsg msg = new MessageRefreshMsg();
-        msg.setNum(i);
+        msg.setNum(left);
         msg.setMessage(message);
         EvBusUtils.postMsg(msg, 10086);
         if (UserManager.getInstance().getLoginBean() == null || 2 != UserManager.getInstance().getLoginBean().getUserDesc().getPushOn()) {

@@ -238,15 +238,15 @@ public class HeaderDynamicinfoWrapper extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * The sign is the MD5 of the current user's id. The userId argument is sent as the trends id.
+     * The sign is the MD5 of the current user's id.
      * callback must be non-null because every event is forwarded to it.
      */
-    public final void sendDynamicAction(String id, String userId, String cardId, RequestCallback callback) {
+    public final void deleteComment(String commentId, String trendsId, String cardId, RequestCallback callback) {
         BaseModel model = new BaseModel();
-        model.setCommontId(id);
+        model.setCommontId(commentId);
         model.setSign(Md5Utils.md5(UserManager.getInstance().getUserInfo().getAppUser().getId()));
         model.setToken(UserManager.getInstance().getUserInfo().getAppUser().getToken());
-        model.setTrendsId(userId);
+        model.setTrendsId(trendsId);
         model.setCardId(cardId);
         model.setMobile(2);//手机类型
         model.setAppVersion(AppUtils.getAppVersion(activity));
@@ -457,7 +457,7 @@ public class HeaderDynamicinfoWrapper extends RecyclerView.Adapter<RecyclerView.
 
         @Override
         public void onClick(View view) {
-            adapter.sendDynamicAction(comment.getId(), comment.getTrendsId(), comment.getCardId(),
+            adapter.deleteComment(comment.getId(), comment.getTrendsId(), comment.getCardId(),
                     new HeaderDynamicinfoWrapper.RequestCallback() {
                         @Override
                         public void onResult(BaseObjectBean<BaseBean> result) {

@@ -187,7 +187,7 @@ public class HeaderReplyWrapper extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
         });
-        vh.tvHuifu.setOnClickListener(new ReplyClickListener(dynamicBean, position));
+        vh.tvHuifu.setOnClickListener(new DeleteReplyClickListener(dynamicBean, position));
     }
 
     @Override
@@ -284,18 +284,18 @@ public class HeaderReplyWrapper extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    private class ReplyClickListener implements View.OnClickListener {
+    private class DeleteReplyClickListener implements View.OnClickListener {
         private DynamicBean dynamicBean;
         private int position;
 
-        public ReplyClickListener(DynamicBean dynamicBean, int position) {
+        public DeleteReplyClickListener(DynamicBean dynamicBean, int position) {
             this.dynamicBean = dynamicBean;
             this.position = position;
         }
 
         @Override
         public void onClick(View view) {
-            sendReply(dynamicBean.getId(), dynamicBean.getDynamicId(), this.dynamicBean.getUserId(), new RequestCallback() {
+            deleteReply(dynamicBean.getId(), dynamicBean.getDynamicId(), this.dynamicBean.getUserId(), new RequestCallback() {
                 @Override
                 public void onComplete() {
                 }
@@ -315,7 +315,7 @@ public class HeaderReplyWrapper extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public final void sendReply(String commentId, String dynamicId, String userid, RequestCallback callback) {
+    public final void deleteReply(String commentId, String dynamicId, String cardId, RequestCallback callback) {
         BaseModel baseModel = new BaseModel();
         baseModel.setCommontId(commentId);
         baseModel.setSign(Md5Utils.md5(UserManager.getInstance().getUserInfo().getAppUser().getId()));
@@ -323,7 +323,7 @@ public class HeaderReplyWrapper extends RecyclerView.Adapter<RecyclerView.ViewHo
         baseModel.setTrendsId(dynamicId);
         baseModel.setAppVersion(AppUtils.getVersionName(activity));
         baseModel.setMobile(2);
-        baseModel.setCardId(userid);
+        baseModel.setCardId(cardId);
         baseModel.setUserId(UserManager.getInstance().getUserInfo().getAppUser().getId());
         if (fullSpanType == 3) {
             ApiClient.getInstance().getService()

@@ -40,7 +40,7 @@ import unnamed.UiUtils;
  */
 public class PlayVideoActivity extends BaseActivity {
     @BindView(R.id.surface_view)
-    public SurfaceView mTextureIew;
+    public SurfaceView surfaceView;
     public SurfaceTexture surfaceTexture = null;
     public Surface surface = null;
     @BindView(R.id.rl_replay_view)
@@ -84,7 +84,7 @@ public class PlayVideoActivity extends BaseActivity {
     public void initView() {
         videoUrl = getIntent().getStringExtra("videoUrl");
         UiUtils.logEvent("url==>" + videoUrl);
-         mTextureIew.setKeepScreenOn(true);
+         surfaceView.setKeepScreenOn(true);
         // Shows a still image built from the video URL with a query suffix. It stays visible until
         // onPrepared hides it.
         ivVideoFirst.load(videoUrl + "?vframe/jpg/offset/1");
@@ -166,7 +166,7 @@ public class PlayVideoActivity extends BaseActivity {
         });
         // The display follows the surface life cycle. It is attached on create, redrawn on resize,
         // and detached on destroy so nothing draws to a gone surface.
-        mTextureIew.getHolder().addCallback(new SurfaceHolder.Callback() {
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(final SurfaceHolder holder) {
                 player.setDisplay(holder);

@@ -190,7 +190,7 @@ class ArticleDetailActivity : BaseActivity() , View.OnClickListener {
 
         }
 
-        adapter.listener3 = object : ArticleCommentAdapter.OnCommentClickListener {
+        adapter.commentClickListener = object : ArticleCommentAdapter.OnCommentClickListener {
             override fun onCommentClick(item: Int , bean:ArticleCommentBean) {
                 UiUtils.showLoading(this@ArticleDetailActivity)
                 if(bean.action==0){//-是否点赞 0没点赞  1已点赞

@@ -192,22 +192,22 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
      * trend id alone. loginBean and its app user must be present.
      */
     public final void loadComments() {
-        BaseModel a = new BaseModel();
-        a.setPageSize(20);
-        a.setPage(pageIndex);
-        a.setSign(Md5Utils.md5(loginBean.getAppUser().getId()));
-        a.setToken(loginBean.getAppUser().getToken());
-        a.setUserId(loginBean.getAppUser().getId());
-        a.setAppVersion(AppUtils.getAppVersion(this));
-        a.setMobile(2);
-        a.setTrendsId(dynamicId);
+        BaseModel model = new BaseModel();
+        model.setPageSize(20);
+        model.setPage(pageIndex);
+        model.setSign(Md5Utils.md5(loginBean.getAppUser().getId()));
+        model.setToken(loginBean.getAppUser().getToken());
+        model.setUserId(loginBean.getAppUser().getId());
+        model.setAppVersion(AppUtils.getAppVersion(this));
+        model.setMobile(2);
+        model.setTrendsId(dynamicId);
         if (dynamic != null) {
             if (dynamic.getUserId() != null) {
-                a.setCardId(dynamic.getUserId());
+                model.setCardId(dynamic.getUserId());
             }
-            a.setType(dynamic.getTrendsType() + "");
+            model.setType(dynamic.getTrendsType() + "");
         }
-        presenter.loadCommentList(a);
+        presenter.loadCommentList(model);
     }
 
 
@@ -702,14 +702,14 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
                         // The sign is the MD5 of the current user id followed by the card owner's
                         // id. The response comes back with tag 7.
                         UserManager.followUser(dynamic.getUserId(), null, true);
-                        BaseModel a = new BaseModel();
-                        a.setAppVersion(AppUtils.getAppVersion(getActivity()));
-                        a.setMobile(2);
-                        a.setCareId(dynamic.getUserId());
-                        a.setUserId(loginBean.getAppUser().getId());
-                        a.setToken(loginBean.getAppUser().getToken());
-                        a.setSign(Md5Utils.md5(loginBean.getAppUser().getId() + dynamic.getUserId()));
-                        presenter.followRequest(a);
+                        BaseModel model = new BaseModel();
+                        model.setAppVersion(AppUtils.getAppVersion(getActivity()));
+                        model.setMobile(2);
+                        model.setCareId(dynamic.getUserId());
+                        model.setUserId(loginBean.getAppUser().getId());
+                        model.setToken(loginBean.getAppUser().getToken());
+                        model.setSign(Md5Utils.md5(loginBean.getAppUser().getId() + dynamic.getUserId()));
+                        presenter.followRequest(model);
                     }
 
                 }
@@ -1063,14 +1063,14 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
      * hashes "1234".
      */
     public final BaseModel buildDetailModel() {
-        BaseModel a = new BaseModel();
-        a.setSign(Md5Utils.md5(loginBean.getAppUser().getId() + dynamicId));
-        a.setToken(loginBean.getAppUser().getToken());
-        a.setAppVersion(AppUtils.getAppVersion(getActivity()));
-        a.setUserId(loginBean.getAppUser().getId());
-        a.setMobile(2);
-        a.setTrendId(dynamicId);
-        return a;
+        BaseModel model = new BaseModel();
+        model.setSign(Md5Utils.md5(loginBean.getAppUser().getId() + dynamicId));
+        model.setToken(loginBean.getAppUser().getToken());
+        model.setAppVersion(AppUtils.getAppVersion(getActivity()));
+        model.setUserId(loginBean.getAppUser().getId());
+        model.setMobile(2);
+        model.setTrendId(dynamicId);
+        return model;
     }
 
 
@@ -1290,7 +1290,7 @@ public class DynamicInfoActivity extends BaseMvpActivity<DynamicPresenter> imple
     }
 
     public final void showRewardDialog(String trendsId) {
-        DialogHelper2.getInstance().showTextInputDialog(getActivity(), new DialogClickListener() {
+        DialogHelper2.getInstance().showTipConfirmDialog(getActivity(), new DialogClickListener() {
             @Override
             public void onClick(DialogHolder holder, View view, BaseDialog dialog) {
                 switch (view.getId()) {

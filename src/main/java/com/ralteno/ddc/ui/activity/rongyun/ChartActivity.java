@@ -254,14 +254,14 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
     public ChatViewModel chatViewModel;
 
     //点击聊天
-    public static void startChatActivity(Context conversationActivity, String targeId, String title, String avatar, String zhPageType) {
-        Intent intent = new Intent(conversationActivity, ChartActivity.class);
+    public static void startChatActivity(Context context, String targetId, String title, String avatar, String zhPageType) {
+        Intent intent = new Intent(context, ChartActivity.class);
         String conversationType = Conversation.ConversationType.PRIVATE.getName().toLowerCase();
         intent.putExtra("ConversationType", conversationType);
-        intent.putExtra("targetId", targeId);
+        intent.putExtra("targetId", targetId);
         intent.putExtra("title", title);
         intent.putExtra("zhPageType", zhPageType);
-        conversationActivity.startActivity(intent);
+        context.startActivity(intent);
     }
 
 
@@ -639,7 +639,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
     public io.rong.imlib.model.Message pendingMessage;
     public int helloFlag = 0;
     public final void setupMessageInterceptor() {
-        setMessageInterceptor2(new MessageInterceptor() {
+        setMessageInterceptor(new MessageInterceptor() {
             @Override
             public boolean interceptOnSendMessage(io.rong.imlib.model.Message message) {
                 UiUtils.logEvent("messageOnSend");
@@ -722,7 +722,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
         });
     }
 
-    public void setMessageInterceptor2(MessageInterceptor interceptor) {
+    public void setMessageInterceptor(MessageInterceptor interceptor) {
         IMCenter.getInstance().setMessageInterceptor(interceptor);
     }
 
@@ -1165,7 +1165,7 @@ public class ChartActivity extends BaseMvpActivity<SettingPresenter> implements 
 
     //打赏弹框
     public final void showRewardDialog(String trendId) {
-        DialogHelper2.getInstance().showTextInputDialog(this, new DialogClickListener() {
+        DialogHelper2.getInstance().showTipConfirmDialog(this, new DialogClickListener() {
 
             @Override
             public void onClick(DialogHolder holder, View clickView, BaseDialog dialog) {

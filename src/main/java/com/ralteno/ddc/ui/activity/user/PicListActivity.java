@@ -110,12 +110,12 @@ public class PicListActivity extends BaseMvpActivity<SettingPresenter> implement
 
     public int payType = 0;
 
-    public static void start(Activity context, String userId, String userName, int targetSex, int ispaly) {
+    public static void start(Activity context, String userId, String userName, int targetSex, int payType) {
         Intent starter = new Intent();
         starter.putExtra("targeId", userId);
         starter.putExtra("targeName", userName);
         starter.putExtra("targeSex", targetSex);
-        starter.putExtra("paytype", ispaly);
+        starter.putExtra("paytype", payType);
         starter.setClass(context, PicListActivity.class);
         context.startActivity(starter);
     }
