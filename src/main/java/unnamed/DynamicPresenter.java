@@ -54,11 +54,11 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
     }
 
     public void submitVote(BaseModel model) {
-        send(api().submitVote(model), 5, DynamicView::onSuccess);
+        send(api().submitVote(model), 4, DynamicView::onSuccess);
     }
 
     public void submitCancelVote(BaseModel model) {
-        send(api().submitCancelVote(model), 4, DynamicView::onSuccess);
+        send(api().submitCancelVote(model), 5, DynamicView::onSuccess);
     }
 
     public void deleteDynamic(BaseModel model) {

@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.app.Application;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.aliyun.player.AliPlayer;
@@ -12,8 +15,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Plays the video of the square's current page (one looping player) and remembers the next
- * pages' addresses as preloaded. The page's cover stays until the current video is prepared.
+ * Plays the video of the square's current page (one looping player, shown on a surface in the
+ * page's player view) and remembers the next pages' addresses as preloaded. The page's cover stays until the current video is prepared.
  * pause() releases the player; resume() prepares the current video again.
  */
 public class VideoPreloader {
@@ -95,6 +98,25 @@ public class VideoPreloader {
             playing.start();
         });
         playing.setOnErrorListener(error -> UiUtils.logEvent("video error: " + current.url));
+        SurfaceView surfaceView = new SurfaceView(application);
+        ((ViewGroup) current.playerView).removeAllViews();
+        ((ViewGroup) current.playerView).addView(surfaceView);
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                playing.setDisplay(holder);
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                playing.redraw();
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                playing.setDisplay(null);
+            }
+        });
         UrlSource source = new UrlSource();
         source.setUri(current.url);
         playing.setDataSource(source);

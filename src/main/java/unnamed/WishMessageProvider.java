@@ -69,7 +69,7 @@ public class WishMessageProvider extends BaseMessageItemProvider<ImWishMessage> 
             parent.getView(R.id.view).setBackgroundResource(R.drawable.im_wish_message_b_bubble);
             parent.getView(R.id.btn_gift).setEnabled(true);
         }
-        parent.setText(io.rong.callkit.R.id.tv_content, message.getContent());
+        parent.setText(R.id.tv_wish_content, message.getContent());
         // Held views are reused, so all unlocked-content views are hidden first and only the ones
         // for this type are shown again.
         parent.getView(R.id.iv_cover).setVisibility(View.GONE);

@@ -425,10 +425,9 @@ public final class Backend {
                     content), me, "comments"));
         });
         op("likeAction", r -> vote(r, "comment", comment(r).get("id").getAsString(), true));
-        // ReplyCommentActivity sends submitCancelVote for a reply it has no vote on and submitVote for one it has: both toggle
-        op("submitVote", r -> toggleVote(r, comment(r).get("id").getAsString()));
+        op("submitVote", r -> vote(r, "comment", comment(r).get("id").getAsString(), true));
         op("commentAction", r -> vote(r, "comment", comment(r).get("id").getAsString(), false));
-        op("submitCancelVote", r -> toggleVote(r, comment(r).get("id").getAsString()));
+        op("submitCancelVote", r -> vote(r, "comment", comment(r).get("id").getAsString(), false));
         for (String n : List.of("donateRequest", "rewardDynamic", "giveCoin", "donate", "sendCoinRequest", "sendReward"))
             op(n, this::tip);
         op("followRequest", r -> {
@@ -1144,12 +1143,6 @@ public final class Backend {
         if (v == null || i(v, "action") != action) throw new Fail(400, "您还没有" + (action == 1 ? "点赞" : "点踩") + "哦");
         t("votes").remove(v);
         return msg(r, "取消成功", null);
-    }
-
-    /** A vote on a comment that flips: none -> set (the request's action), same action -> withdrawn. */
-    private Object toggleVote(Req r, String commentId) {
-        int action = r.n("action", 1) == 2 ? 2 : 1, mine = myVote(r.me(), "comment", commentId);
-        return vote(r, "comment", commentId, mine == 0 || mine != action);
     }
 
     private Object likeDynamic(Req r, boolean on) {

@@ -217,6 +217,7 @@ public class ChatTest extends AppTestBase {
         in.setCanIncludeExpansion(true);
         deliver(in);
         waitFor("wish shown", () -> find(his.conversationFragment.getView(), "送出心愿礼物") != null);
+        assertNotNull(find(his.conversationFragment.getView(), "小雨向你发送了她的心愿单，送出心愿礼物可解锁内容"));
         int before = diamonds(PHONE);
         find(his.conversationFragment.getView(), "送出心愿礼物").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_im_wish_confirm).performClick();

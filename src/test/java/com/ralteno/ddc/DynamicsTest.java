@@ -10,10 +10,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -25,6 +27,7 @@ import com.ralteno.ddc.ui.activity.dynamic.AddDynamicActivity;
 import com.ralteno.ddc.ui.activity.dynamic.CoinActivity;
 import com.ralteno.ddc.ui.activity.dynamic.DynamicInfoActivity;
 import com.ralteno.ddc.ui.activity.dynamic.DynamicListActivity;
+import com.ralteno.ddc.ui.activity.dynamic.DynamicListNewPersonActivity;
 import com.ralteno.ddc.ui.activity.dynamic.ReplyCommentActivity;
 import com.ralteno.ddc.ui.activity.dynamic.SquareActivity;
 import com.ralteno.ddc.ui.activity.user.LoginNewActivity;
@@ -33,12 +36,15 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DynamicFragment;
 import unnamed.SpUtils;
@@ -68,7 +74,8 @@ public class DynamicsTest extends AppTestBase {
 
     @Test
     public void job24_publishWithPictureAndLabel() throws Exception {
-        View feed = feed(logIn(VIP_MAN));
+        MainActivity main = logIn(VIP_MAN);
+        View feed = feed(main);
         publish(feed, "今天的晚霞很好看", 1);
         JsonObject post = dynamic("今天的晚霞很好看");
         assertEquals("10003", post.get("userId").getAsString());
@@ -77,6 +84,22 @@ public class DynamicsTest extends AppTestBase {
         ((SmartRefreshLayout) feed.findViewById(R.id.refresh_layout)).autoRefresh(); // the user pulls the feed down
         RecyclerView rows = feed.findViewById(R.id.recycler_view);
         waitFor("new post on top", () -> "今天的晚霞很好看".equals(text(rows.getChildAt(1), R.id.tvContent)));
+
+        click(openMeRow(main, "小狗日记", DynamicListNewPersonActivity.class).llRelease); // a voice post keeps its label too
+        AddDynamicActivity voice = next(AddDynamicActivity.class);
+        ((EditText) voice.findViewById(R.id.et_content)).setText("听听海浪");
+        click(voice.findViewById(R.id.iv_add_voice));
+        idle();
+        Fragment take = voice.getSupportFragmentManager().findFragmentByTag("RecordAudioDialogFragment");
+        View record = ((ViewGroup) take.getView()).getChildAt(1);
+        click(record);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Files.write(((File) ReflectionHelpers.getField(take, "file")).toPath(), new byte[]{1, 2, 3});
+        click(record);
+        finishPublish(voice, 3);
+        JsonObject voicePost = dynamic("听听海浪");
+        assertEquals("运动", voicePost.get("label").getAsString());
+        assertTrue(voicePost.get("voice").getAsString().endsWith(".aac"));
     }
 
     @Test
@@ -140,15 +163,23 @@ public class DynamicsTest extends AppTestBase {
         assertEquals(comment("风景真好").get("id").getAsString(), stored.get("parentId").getAsString());
         RecyclerView replies = reply.findViewById(R.id.rcv_reply);
         View myReply = rowWith(replies, R.id.tv_content, "回复 大伟:同意");
+        ((SmartRefreshLayout) reply.findViewById(R.id.refreshLayout)).autoLoadMore(); // page 2 is empty
+        waitForToast("已加载全部回复");
         click(myReply.findViewById(R.id.iv_dianzan_icon));
         waitForToast("操作成功");
         waitFor("reply liked", () -> votes(stored.get("id").getAsString()) == 1);
         waitFor("reply like shown", () -> "1".equals(text(rowWithText(replies, R.id.tv_content, "回复 大伟:同意"), R.id.tv_dianzan_num)));
+        click(rowWith(replies, R.id.tv_content, "回复 大伟:同意").findViewById(R.id.iv_dianzan_icon)); // the same vote again withdraws it
+        waitForToast("取消成功");
+        assertEquals(0, votes(stored.get("id").getAsString()));
+        waitFor("reply like withdrawn", () -> "0".equals(text(rowWithText(replies, R.id.tv_content, "回复 大伟:同意"), R.id.tv_dianzan_num)));
         View again = rowWith(replies, R.id.tv_content, "回复 大伟:同意");
         assertEquals("删除", text(again, R.id.tv_huifu));
         click(again.findViewById(R.id.tv_huifu));
         waitFor("reply deleted", () -> backend.rows("comments").stream().noneMatch(c -> "同意".equals(c.get("content").getAsString())));
         waitFor("reply gone", () -> replies.getAdapter().getItemCount() == 0);
+        click(reply.findViewById(R.id.tv_back));
+        assertTrue(reply.isFinishing());
 
         View own = rowWith(rows, R.id.tv_content, "我也想去");
         click(own.findViewById(R.id.tv_delete));
@@ -282,6 +313,7 @@ public class DynamicsTest extends AppTestBase {
         View page = waitForView(() -> square.binding.viewPager.findViewWithTag(0));
         assertEquals("下班路上的晚霞", text(page, R.id.tv_video_content));
         waitFor("cover gives way to the playing video", () -> page.findViewById(R.id.iv_video_cover_image).getVisibility() == View.GONE);
+        assertTrue("shown on the page's player view", ((ViewGroup) page.findViewById(R.id.video_view)).getChildAt(0) instanceof android.view.SurfaceView);
         click(square.findViewById(R.id.tv_chat));
         assertEquals("com.ralteno.ddc.ui.activity.rongyun.ChartActivity", nextStarted().getComponent().getClassName());
     }
@@ -306,6 +338,11 @@ public class DynamicsTest extends AppTestBase {
         AddDynamicActivity add = openPublish(feed);
         ((EditText) add.findViewById(R.id.et_content)).setText(text);
         pickPicture(add);
+        finishPublish(add, labelIndex);
+    }
+
+    /** Picks the label at labelIndex, then taps 发布. */
+    private void finishPublish(AddDynamicActivity add, int labelIndex) {
         RecyclerView labels = add.findViewById(R.id.rv_label);
         waitFor("labels", () -> labels.getChildCount() == 4);
         click(labels.getChildAt(labelIndex));

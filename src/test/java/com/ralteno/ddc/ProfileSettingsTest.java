@@ -222,11 +222,14 @@ public class ProfileSettingsTest extends AppTestBase {
         type(refund, R.id.tv_content, "误购会员");
         type(refund, R.id.tv_name, "李雷");
         type(refund, R.id.tv_ali_num, "lilei@alipay.example");
+        click(refund.cbCardTag); // the bank card instead
+        type(refund, R.id.tv_card_num, "6222020000000000");
+        assertFalse(refund.cbAliTag.isChecked());
         addScreenshot(refund, refund.gvImage);
         click(refund.btnSure);
         clickExpect(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm), "提交成功");
         JsonObject row = backend.rows("refunds").stream().filter(r -> "李雷".equals(r.get("name").getAsString())).findFirst().get();
-        assertStored(row, "money", "3000", "type", "3", "contentNum", "lilei@alipay.example", "content", "误购会员");
+        assertStored(row, "money", "3000", "type", "3", "kind", "2", "contentNum", "6222020000000000", "content", "误购会员");
         assertTrue(row.get("image1").getAsString().contains("/files/icon/"));
     }
 

@@ -137,6 +137,7 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
     // 语音相关功能
     public String voicePath;
     public String voiceKey;
+    public String voiceBucket;
     public int voiceLength = 0;
     public AudioPlayerManager audioPlayer;
     public boolean recording = false;
@@ -754,7 +755,7 @@ public class AddDynamicActivity extends BaseMvpActivity<DynamicPresenter> implem
                 UiUtils.dismissLoading();
                 UiUtils.logEvent("------succss----");
                 voicePath = uploadFileInfo.getUrl();
-                labelTags = uploadFileInfo.getBucket();
+                voiceBucket = uploadFileInfo.getBucket();
                 voiceKey = uploadFileInfo.getKey();
                 UiUtils.showLoadingWithMessage(AddDynamicActivity.this, "发布中...");
                 presenter.publishDynamic(buildDynamicModel());

@@ -177,18 +177,18 @@ public class ReplyCommentActivity extends BaseMvpActivity<DynamicPresenter> impl
     public final void handleLikeAction(int position, int action) {
         if (replyList.get(position).getAction() == 1) {
             if (action == 1) {
-                voteComment(replyList.get(position).getId(), position, action);
+                cancelVote(replyList.get(position).getId(), position, action);
             } else {
                 showToast("您已经点赞了哦");
             }
         } else if (replyList.get(position).getAction() == 2) {
             if (action == 2) {
-                voteComment(replyList.get(position).getId(), position, action);
+                cancelVote(replyList.get(position).getId(), position, action);
             } else {
                 showToast("您已经点踩了哦");
             }
         } else {
-            cancelVote(replyList.get(position).getId(), position, action);
+            voteComment(replyList.get(position).getId(), position, action);
         }
     }
 
@@ -300,6 +300,7 @@ public class ReplyCommentActivity extends BaseMvpActivity<DynamicPresenter> impl
                 case 4:
                     if (model.getStatus() == 200) {
                         showToast("操作成功");
+                        pageNo = 1;
                         loadReplies();
                     } else {
                         showToast(model.getMsg());
@@ -308,6 +309,7 @@ public class ReplyCommentActivity extends BaseMvpActivity<DynamicPresenter> impl
                 case 5:
                     if (model.getStatus() == 200) {
                         showToast("取消成功");
+                        pageNo = 1;
                         loadReplies();
                     } else {
                         showToast(model.getMsg());
@@ -320,6 +322,7 @@ public class ReplyCommentActivity extends BaseMvpActivity<DynamicPresenter> impl
     @OnClick({R.id.tv_back, R.id.iv_close, R.id.btn_send, R.id.rl_img})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.tv_back:
             case R.id.iv_close:
                 finish();
                 break;

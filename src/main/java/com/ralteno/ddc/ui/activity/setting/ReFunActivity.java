@@ -193,7 +193,7 @@ public class ReFunActivity extends BaseMvpActivity<SettingPresenter> implements 
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.id.iv_top_back, R.id.tv_top_right, R.id.ll_diamand_money, R.id.ll_vip_money, R.id.ll_register_money, R.id.btn_lianxi, R.id.btn_sure})
+    @OnClick({R.id.iv_top_back, R.id.tv_top_right, R.id.ll_diamand_money, R.id.ll_vip_money, R.id.ll_register_money, R.id.cb_ali_tag, R.id.cb_card_tag, R.id.btn_lianxi, R.id.btn_sure})
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.iv_top_back:
@@ -216,6 +216,16 @@ public class ReFunActivity extends BaseMvpActivity<SettingPresenter> implements 
                 ivRegisterMoney.setVisibility(View.VISIBLE);
                 ivDiamandMoney.setVisibility(View.GONE);
                 ivVipMoney.setVisibility(View.GONE);
+                break;
+            case R.id.cb_ali_tag:
+                payKind = 1;
+                cbAliTag.setChecked(true);
+                cbCardTag.setChecked(false);
+                break;
+            case R.id.cb_card_tag:
+                payKind = 2;
+                cbAliTag.setChecked(false);
+                cbCardTag.setChecked(true);
                 break;
             case R.id.btn_lianxi:
                 startActivity(new Intent(this, AssistantActivity.class));
