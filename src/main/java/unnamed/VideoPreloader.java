@@ -16,8 +16,9 @@ import java.util.Set;
 
 /**
  * Plays the video of the square's current page (one looping player, shown on a surface in the
- * page's player view) and remembers the next pages' addresses as preloaded. The page's cover stays until the current video is prepared.
- * pause() releases the player; resume() prepares the current video again.
+ * page's player view) and remembers the next pages' addresses as preloaded. The page's cover
+ * stays until the current video is prepared. pause() releases the player; resume() prepares the
+ * current video again.
  */
 public class VideoPreloader {
     private static VideoPreloader instance;
